@@ -1,0 +1,37 @@
+package com.realsil.sdk.dfu.utils;
+
+import core.base.common.util.log.Logger;
+
+public class BondStateRunnable implements Runnable {
+    public final DfuBondHandler owner;
+
+    public BondStateRunnable(DfuBondHandler dfuBondHandler) {
+        this.owner = dfuBondHandler;
+    }
+
+    @Override
+    public void run() {
+        int i = this.owner.state;
+        if (i == 262) {
+            DfuBaseConnection baseConnection = this.owner;
+            // Refresh the stored bond state from the device so the check below uses its current
+            // value.
+            baseConnection.bondState = baseConnection.getBondState(baseConnection.device);
+            Logger.debug(">> mBondState: " + this.owner.bondState);
+            // 11 is BluetoothDevice.BOND_BONDING
+            if (this.owner.bondState == 11) {
+                Logger.info("BOND_BONDING: wait to discover service");
+                // Work goes to a new thread, so run returns without waiting.
+                new Thread(DfuBondHandler.createDiscoverServiceRunnable(this.owner)).start();
+                return;
+            }
+            // Any bond state other than bonding, including not bonded, takes the bonded path.
+            new Thread(DfuBondHandler.createBondedRunnable(this.owner)).start();
+        } else if (i == 261) {
+            Logger.info("STATE_PROCESS_PAIRING_REQUEST: wait to discover service");
+            new Thread(DfuBondHandler.createDiscoverServiceRunnable(this.owner)).start();
+        } else {
+            Logger.info("ignore state:" + this.owner.state);
+        }
+    }
+}

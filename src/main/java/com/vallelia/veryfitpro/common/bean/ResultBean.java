@@ -1,0 +1,8 @@
+package com.vallelia.veryfitpro.common.bean;
+
+public class ResultBean<T> {
+    public int code;
+    public int resultCode;
+    public String message;
+    public T data;
+}

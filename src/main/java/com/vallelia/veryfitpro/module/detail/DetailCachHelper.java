@@ -1,0 +1,87 @@
+package com.vallelia.veryfitpro.module.detail;
+
+import com.id.app.comm.lib.utils.SharePreferenceUtils;
+import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
+import com.vallelia.veryfitpro.data.database.bean.ProHealthHeartRate;
+import com.vallelia.veryfitpro.data.database.bean.ProHealthSleep;
+import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * An eagerly created singleton that turns week and year indexes, or an explicit year and month,
+ * into ProHealthDataManager queries for sport, sleep and heart rate lists.
+ */
+public class DetailCachHelper {
+    private static DetailCachHelper DetailCacheHelper = new DetailCachHelper();
+    private DetailCachHelper() {
+    }
+    public static DetailCachHelper getInstance() {
+        return DetailCacheHelper;
+    }
+    public List<ProHealthSport> getWeekHealthSport(int weekIndex) {
+        int weekDay = getStartWeekDay();
+        // The week index is negated before the query, so an index of 1 is passed on as -1.
+        List<ProHealthSport> proHealthSportLists = ProHealthDataManager.getProHealthSportWeekList(-weekIndex, weekDay);
+          return proHealthSportLists;
+    }
+    public List<ProHealthSport> getYearHealthSport(int yearIndex) {
+        // The year is relative to the current calendar year: index 0 is this year and -1 is the
+        // previous one.
+        int year = Calendar.getInstance().get(Calendar.YEAR) + yearIndex;
+        List<ProHealthSport> proHealthSportLists = ProHealthDataManager.getProHealthSportYearList(year);
+        return proHealthSportLists;
+    }
+    /**
+     * Month queries take an absolute year and month rather than a relative index.
+     */
+    public List<ProHealthSport> getMonthHealthSprort(int year, int month) {
+        List<ProHealthSport> list = ProHealthDataManager.getProHealthSportMonthList(year, month);
+        return list;
+    }
+    public List<ProHealthSleep> getWeekHealthSleep(int weekIndex) {
+        int weekDay = getStartWeekDay();
+        List<ProHealthSleep> proHealthSleeps = ProHealthDataManager.getProHealthSleepWeekList(-weekIndex, weekDay);
+        return proHealthSleeps;
+    }
+    public List<ProHealthSleep> getMonthHealthSleep(int year, int month) {
+        List<ProHealthSleep> list = ProHealthDataManager.getProHealthSleepMonthList(year, month);
+        return list;
+    }
+    public List<ProHealthSleep> getYearHealthSleep(int yearIndex) {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + yearIndex;
+        List<ProHealthSleep> list = ProHealthDataManager.getProHealthSleepYearList(year);
+        return list;
+    }
+    public List<ProHealthHeartRate> getWeekHealthHeartRate(int weekindex) {
+        int weekDay = getStartWeekDay();
+        List<ProHealthHeartRate> heartRates = ProHealthDataManager.getProHealthHeartRateWeekList(-weekindex, weekDay);
+        return heartRates;
+    }
+    public List<ProHealthHeartRate> getMonthHeartRate(int year, int month) {
+        List<ProHealthHeartRate> healthHeartRates = ProHealthDataManager.getProHealthHeartRateMonthList(year, month);
+        return healthHeartRates;
+    }
+    public List<ProHealthHeartRate> getYearHealthHeartRate(int yearindex) {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + yearindex;
+        List<ProHealthHeartRate> list = ProHealthDataManager.getProHealthHeartRateYearList(year);
+        return list;
+    }
+    // maps the stored week start setting to the day offset used by the week queries
+    public int getStartWeekDay(){
+        int defaltWeekIndex = 1;
+        int weekStartIndex = SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", defaltWeekIndex);
+        int weekDay = 0;
+        // A stored value of 0 maps to offset 6, and 1 maps to 0, which is also the result when
+        // nothing is stored. Any other value maps to 1.
+        if (weekStartIndex == 0) {
+            weekDay = 6;
+        }else if (weekStartIndex == 1) {
+            weekDay = 0;
+        }else {
+            weekDay = 1;
+        }
+        return weekDay;
+    }
+}

@@ -1,0 +1,50 @@
+package com.vallelia.veryfitpro.module.device;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.customview.ItemToggleLayout;
+
+/**
+ * Binds every field of PressureActivity, and each lookup throws if the layout lacks that id. No
+ * click handlers are set here, because PressureActivity attaches its own in initEvent.
+ */
+public class PressureActivity$$ViewBinder<T extends PressureActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.disturb_model_toggle, "field 'disturbModelToggle'");
+    target.disturbModelToggle = finder.castView(view, R.id.disturb_model_toggle, "field 'disturbModelToggle'");
+    view = finder.findRequiredView(source, R.id.disturb_model_intro_tv, "field 'disturbModelIntroTv'");
+    target.disturbModelIntroTv = finder.castView(view, R.id.disturb_model_intro_tv, "field 'disturbModelIntroTv'");
+    view = finder.findRequiredView(source, R.id.start_times_tv, "field 'startTimesTv'");
+    target.startTimesTv = finder.castView(view, R.id.start_times_tv, "field 'startTimesTv'");
+    // The time rows are kept as fields so initEvent can register the activity as their click
+    // listener.
+    view = finder.findRequiredView(source, R.id.start_time_rl, "field 'startTimeRl'");
+    target.startTimeRl = finder.castView(view, R.id.start_time_rl, "field 'startTimeRl'");
+    view = finder.findRequiredView(source, R.id.end_times_tv, "field 'endTimesTv'");
+    target.endTimesTv = finder.castView(view, R.id.end_times_tv, "field 'endTimesTv'");
+    view = finder.findRequiredView(source, R.id.end_time_rl, "field 'endTimeRl'");
+    target.endTimeRl = finder.castView(view, R.id.end_time_rl, "field 'endTimeRl'");
+    view = finder.findRequiredView(source, R.id.setting_time_ll, "field 'settingTimeLl'");
+    target.settingTimeLl = finder.castView(view, R.id.setting_time_ll, "field 'settingTimeLl'");
+  }
+
+  /**
+   * Only the fields are cleared. Listeners already set on the views remain.
+   */
+  @Override public void unbind(T target) {
+    target.disturbModelToggle = null;
+    target.disturbModelIntroTv = null;
+    target.startTimesTv = null;
+    target.startTimeRl = null;
+    target.endTimesTv = null;
+    target.endTimeRl = null;
+    target.settingTimeLl = null;
+  }
+}
