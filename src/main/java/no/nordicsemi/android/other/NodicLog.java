@@ -25,9 +25,11 @@ public class NodicLog {
     private static final String FILE_TIMESTAMP_PATTERN = "yyyy-MM-dd HH:mm:ss.SSSZ";
 
     public static void i(String tag, String msg) {
+        writeToFile(tag, msg);
     }
 
     public static void e(String tag, String msg) {
+        writeToFile(tag, msg);
     }
 
     /**
