@@ -1,0 +1,8 @@
+// Plain stand-in for the Facebook SDK's error.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}

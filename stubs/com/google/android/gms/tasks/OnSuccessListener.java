@@ -1,0 +1,6 @@
+// Plain stand-in for Google Play services' task listener.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}
