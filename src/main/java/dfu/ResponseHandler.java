@@ -20,13 +20,15 @@ public class ResponseHandler extends GattCallback {
     public void onConnectionStateChange(int state) {
         super.onConnectionStateChange(state);
         // Only states 768 and 0 release the connect wait. connect() judges success from
-        // connectionState, not from this flag.
+        // connectionState, set here, not from this flag.
         if (state == 768) {
+            dfuThread.setConnectionState(514);
             synchronized (dfuThread.getConnectionLock()) {
                 dfuThread.setConnectionStateChanged(true);
                 dfuThread.getConnectionLock().notifyAll();
             }
         } else if (state == 0) {
+            dfuThread.setConnectionState(0);
             synchronized (dfuThread.getConnectionLock()) {
                 dfuThread.setConnectionStateChanged(true);
                 dfuThread.getConnectionLock().notifyAll();

@@ -290,7 +290,7 @@ public class ACDeviceLocalManager {
         byte[] payload = ByteBuffer.allocate(8).putLong(AC.majorDomainId << 16).array();
         byte[] messageByte = new LocalMessage((byte) 30, payload).toBytes();
         return new DatagramPacket(messageByte, messageByte.length,
-                InetAddress.getByName("255.255.255.255"), 7689);
+                InetAddress.getByName(AC.lanBroadcastIp), 7689);
     }
 
     public void registerLocalDataReceiver(AC.LocalDataReceiver receiver) {

@@ -12,7 +12,7 @@ public class ACDeviceLocalSend implements Runnable {
     private int timeout;
     private int timeInterval;
     private ACMessage zMessage;
-    public final String SERVERIP = "255.255.255.255";
+    public final String SERVERIP = AC.lanBroadcastIp;
     public static final String TAG = "ACDeviceLocalSend";
 
     public final int SERVERPORT = 7689;

@@ -401,7 +401,7 @@ public class DeviceSynchPresenter {
             DeviceConfigHelper.updateSDKConfig();
             isUpdateSdkConfig = false;
         }
-        BleSdkWrapper.registerSyncConfigCallBack(new IConfigCallBackWrapper() {
+        BleSdkWrapper.registerSyncConfigCallBack(new ConfigCallBackWrapper() {
             @Override
             public void onSuccess() {
                 super.onSuccess();

@@ -156,7 +156,7 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
 
         // The stored month is lowered by one before the lookup, so getDate receives a zero-based
         // month.
-        interval = CacheHelper.getInstance().getHeartRateIntervalByDate(DateUtil.getDate(sportData.getYear(), sportData.getMonth() - 1, sportData.getDay()));
+        interval = CacheHelper.getInstance().getHeartRateIntervalByDate(DateUtil.getDate(sportData.getYear(), sportData.getMonth(), sportData.getDay()));
 
 
         amOrPm = getResources().getStringArray(R.array.amOrpm);

@@ -122,7 +122,7 @@ public class SportRunHistoryDetailPresenter extends BasePresenter<ISportRunHisto
         // The duration is in seconds and is converted to whole minutes. For example, a 10:05 start
         // plus 1830 s ends at 10:35.
         String endTime = TimeUtil.timeFormatterForTimeAxis(sportData.getHour() * 60 + sportData.getMinute() + sportData.getDurations() / 60, TimeUtil.is24Hour(null), str, true);
-        ProHealthHeartRate heartRate = CacheHelper.getInstance().getHeartRateIntervalByDate(DateUtil.getDate(sportData.getYear(), sportData.getMonth() - 1, sportData.getDay()));
+        ProHealthHeartRate heartRate = CacheHelper.getInstance().getHeartRateIntervalByDate(DateUtil.getDate(sportData.getYear(), sportData.getMonth(), sportData.getDay()));
 
         mDataMode.setStartTime(startTime);
         mDataMode.setEndTime(endTime);

@@ -70,7 +70,7 @@ public class WeightMesaurePresenter extends WeightPresenter {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d");
 
-        String birth = share.getUserBirthday();
+        String birth = String.valueOf(share.getUserBirthday());
         // The stored birthday is treated as a year and completed to January 1, so "1990" parses as
         // 1990-1-1. If parsing fails, birthdate stays null and is passed to buildUser as null.
         birth = birth + "-1-1";

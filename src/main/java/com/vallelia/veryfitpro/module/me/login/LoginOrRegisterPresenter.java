@@ -342,7 +342,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
                         return;
                     }
                 }
-                callBackLoginResult(false, -1, new HttpException());
+                callBackLoginResult(false, resultBean != null ? resultBean.code : -1, new HttpException());
             }
 
             @Override

@@ -10,7 +10,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  * Shared logic for device health tables; subclasses supply per-table conditions and field
  * accessors, and db_get and db_delete also limit rows to the connected device.
  */
-abstract class BaseHealthDataPresenterImpl<T> extends BaseHealthDbOperator<T> implements IHealthDataPresenter<T> {
+public abstract class BaseHealthDataPresenterImpl<T> extends BaseHealthDbOperator<T> implements IHealthDataPresenter<T> {
 
     /*********************abstract 方法 每个数据表自行实现***********************/
     abstract WhereCondition get_EQ_Condition_Year(int year);

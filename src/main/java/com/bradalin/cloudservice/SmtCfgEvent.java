@@ -1,0 +1,5 @@
+package com.bradalin.cloudservice;
+
+/** Event passed by the TI smart-config library to its listener. */
+public class SmtCfgEvent {
+}

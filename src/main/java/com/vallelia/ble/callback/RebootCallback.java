@@ -1,0 +1,35 @@
+package com.vallelia.ble.callback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Hands the reboot result to the registered listeners, over a snapshot.
+ */
+public class RebootCallback {
+    public interface ICallBack {
+        void onSuccess();
+
+        void onFailed();
+    }
+
+    private static final List<ICallBack> callBacks = new CopyOnWriteArrayList<>();
+
+    public static void register(ICallBack callBack) {
+        if (callBack != null) callBacks.add(callBack);
+    }
+
+    public static void unregister(ICallBack callBack) {
+        callBacks.remove(callBack);
+    }
+
+    public static void onRebootResult(boolean success) {
+        for (ICallBack callBack : callBacks) {
+            if (success) {
+                callBack.onSuccess();
+            } else {
+                callBack.onFailed();
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.vallelia.ble.callback;
+
+public class UnbindCallBack {
+    public interface ICallBack {
+        void onSuccess();
+
+        void onFailed();
+    }
+}

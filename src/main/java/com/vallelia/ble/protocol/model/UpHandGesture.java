@@ -1,0 +1,11 @@
+package com.vallelia.ble.protocol.model;
+
+public class UpHandGesture {
+    public int onOff;
+    public int showSecond;
+    public int hasTimeRange;
+    public int startHour;
+    public int startMinute;
+    public int endHour;
+    public int endMinute;
+}

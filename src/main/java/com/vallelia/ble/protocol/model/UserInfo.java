@@ -1,0 +1,10 @@
+package com.vallelia.ble.protocol.model;
+
+public class UserInfo {
+    public int year;
+    public int month;
+    public int day;
+    public int height;
+    public float weight;
+    public int gender;
+}

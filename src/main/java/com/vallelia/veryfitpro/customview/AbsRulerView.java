@@ -1,0 +1,111 @@
+package com.vallelia.veryfitpro.customview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.vallelia.veryfitpro.R;
+
+/**
+ * A horizontal ruler between min and max; dragging moves the value under the centre line by step.
+ */
+abstract class AbsRulerView extends View {
+
+    protected float min;
+    protected float max = 100;
+    protected float step = 1;
+    protected float value;
+    protected int bigStep = 10;
+    protected String unit = "";
+    protected String desc = "";
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float lastX;
+    private float dragged;
+    private final float tickSpace;
+
+    AbsRulerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        tickSpace = 10 * getResources().getDisplayMetrics().density;
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    protected void setRange(String unit, String desc, float max, float min, float step, int bigStep) {
+        this.unit = unit == null ? "" : unit;
+        this.desc = desc == null ? "" : desc;
+        this.max = max;
+        this.min = min;
+        this.step = step;
+        this.bigStep = bigStep;
+        setValue(value);
+    }
+
+    protected void setValue(float v) {
+        value = Math.max(min, Math.min(max, v));
+        invalidate();
+        onValueChanged();
+    }
+
+    protected void onValueChanged() {
+    }
+
+    protected String valueText() {
+        return step < 1 ? String.format("%.1f", value) : String.valueOf(Math.round(value));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize((int) (paint.getTextSize() * 6), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float cx = getWidth() / 2f;
+        float h = getHeight();
+        paint.setColor(getResources().getColor(R.color.text_color));
+        canvas.drawText(valueText() + " " + unit + (desc.length() > 0 ? " " + desc : ""), cx, paint.getTextSize() * 1.5f, paint);
+        paint.setColor(getResources().getColor(R.color.small_font_color));
+        int half = (int) (cx / tickSpace) + 1;
+        for (int i = -half; i <= half; i++) {
+            float v = value + i * step;
+            if (v < min - step / 2 || v > max + step / 2) {
+                continue;
+            }
+            float x = cx + i * tickSpace;
+            long units = Math.round(v / step);
+            boolean big = bigStep > 0 && units % bigStep == 0;
+            canvas.drawLine(x, h, x, h - (big ? h / 3 : h / 6), paint);
+            if (big) {
+                canvas.drawText(step < 1 ? String.format("%.1f", v) : String.valueOf(Math.round(v)), x, h - h / 3 - 4, paint);
+            }
+        }
+        paint.setColor(getResources().getColor(R.color.theme_tittle_bg));
+        canvas.drawRect(cx - 2, h / 2, cx + 2, h, paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = event.getX();
+                dragged = 0;
+                getParent().requestDisallowInterceptTouchEvent(true);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                dragged += lastX - event.getX();
+                lastX = event.getX();
+                int ticks = (int) (dragged / tickSpace);
+                if (ticks != 0) {
+                    dragged -= ticks * tickSpace;
+                    setValue(value + ticks * step);
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+}

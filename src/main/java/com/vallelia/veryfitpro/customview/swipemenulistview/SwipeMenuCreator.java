@@ -1,0 +1,5 @@
+package com.vallelia.veryfitpro.customview.swipemenulistview;
+
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}

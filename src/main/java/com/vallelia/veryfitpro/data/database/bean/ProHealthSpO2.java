@@ -1,0 +1,86 @@
+package com.vallelia.veryfitpro.data.database.bean;
+
+import java.util.Date;
+
+/**
+ * Entity mapped to table "PRO_HEALTH_SP_O2" by ProHealthSpO2Dao.
+ */
+public class ProHealthSpO2 {
+    private Long id;
+    private String macAddress;
+    private int year;
+    private int month;
+    private int day;
+    private int startTime;
+    private Date date;
+
+    public ProHealthSpO2(Long id, String macAddress, int year, int month, int day, int startTime, Date date) {
+        this.id = id;
+        this.macAddress = macAddress;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.startTime = startTime;
+        this.date = date;
+    }
+
+    public ProHealthSpO2() {
+    }
+
+    public Long getId() {
+        return this.id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getMacAddress() {
+        return this.macAddress;
+    }
+
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
+    }
+
+    public int getYear() {
+        return this.year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return this.month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return this.day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public int getStartTime() {
+        return this.startTime;
+    }
+
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
+    }
+
+    public Date getDate() {
+        return this.date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+}

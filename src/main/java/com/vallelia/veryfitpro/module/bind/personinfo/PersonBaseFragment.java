@@ -1,0 +1,24 @@
+package com.vallelia.veryfitpro.module.bind.personinfo;
+
+import com.vallelia.veryfitpro.base.BaseViewPagerFragment;
+
+/**
+ * A step of the person info pager; setPagerIndex moves the pager through the listener.
+ */
+public abstract class PersonBaseFragment extends BaseViewPagerFragment {
+
+    private OnPagerChangedListener listener;
+
+    public PersonBaseFragment() {
+    }
+
+    public PersonBaseFragment(OnPagerChangedListener listener) {
+        this.listener = listener;
+    }
+
+    protected void setPagerIndex(int index) {
+        if (listener != null) {
+            listener.setPagerIndex(index);
+        }
+    }
+}

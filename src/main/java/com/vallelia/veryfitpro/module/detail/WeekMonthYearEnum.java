@@ -1,0 +1,5 @@
+package com.vallelia.veryfitpro.module.detail;
+
+public enum WeekMonthYearEnum {
+    WEEK, MONTH, YEAR
+}

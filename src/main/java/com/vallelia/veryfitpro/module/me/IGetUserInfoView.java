@@ -1,0 +1,7 @@
+package com.vallelia.veryfitpro.module.me;
+
+import com.vallelia.veryfitpro.base.IBaseView;
+
+public interface IGetUserInfoView extends IBaseView {
+    void getUserInfo(UserVO vo);
+}

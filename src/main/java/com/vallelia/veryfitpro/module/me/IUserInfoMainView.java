@@ -1,0 +1,7 @@
+package com.vallelia.veryfitpro.module.me;
+
+public interface IUserInfoMainView extends IGetUserInfoView {
+    void backUpSuccess(String date);
+
+    void clearDataSuccess();
+}

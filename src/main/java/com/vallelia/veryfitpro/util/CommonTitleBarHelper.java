@@ -1,0 +1,179 @@
+package com.vallelia.veryfitpro.util;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vallelia.veryfitpro.R;
+
+/**
+ * Fills the activity's title bar (layout_parent with layout_left, layout_mid and layout_right):
+ * a back button, the title, and a right image or text. Does nothing when the layout has no bar.
+ */
+public class CommonTitleBarHelper {
+
+    private Activity activity;
+    private LinearLayout layoutParent;
+    private ImageButton leftButton;
+    private TextView titleView;
+    private ImageView rightImage;
+    private TextView rightText;
+    private boolean animating;
+
+    public CommonTitleBarHelper(final Activity activity) {
+        this.activity = activity;
+        layoutParent = (LinearLayout) activity.findViewById(R.id.layout_parent);
+        LinearLayout left = (LinearLayout) activity.findViewById(R.id.layout_left);
+        LinearLayout mid = (LinearLayout) activity.findViewById(R.id.layout_mid);
+        LinearLayout right = (LinearLayout) activity.findViewById(R.id.layout_right);
+        if (left == null || mid == null || right == null) {
+            return;
+        }
+        leftButton = new ImageButton(activity);
+        leftButton.setImageResource(R.drawable.cancel);
+        leftButton.setBackgroundColor(Color.TRANSPARENT);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+        left.addView(leftButton);
+        titleView = new TextView(activity);
+        titleView.setTextSize(18);
+        titleView.setTextColor(activity.getResources().getColor(R.color.white));
+        titleView.setGravity(Gravity.CENTER);
+        mid.addView(titleView);
+        rightImage = new ImageView(activity);
+        rightImage.setVisibility(View.GONE);
+        right.addView(rightImage);
+        rightText = new TextView(activity);
+        rightText.setTextSize(16);
+        rightText.setTextColor(activity.getResources().getColor(R.color.white));
+        rightText.setVisibility(View.GONE);
+        right.addView(rightText);
+    }
+
+    /**
+     * 0: back and title; 1: back, title and a right image; 2: back, title and a right text.
+     */
+    public CommonTitleBarHelper initLayout(int type) {
+        if (rightImage != null) {
+            rightImage.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+            rightText.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
+        }
+        return this;
+    }
+
+    public CommonTitleBarHelper setTitle(int resId) {
+        return setTitle(activity.getString(resId));
+    }
+
+    public CommonTitleBarHelper setTitle(String title) {
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+        return this;
+    }
+
+    public CommonTitleBarHelper setRightImg(int resId) {
+        if (rightImage != null) {
+            rightImage.setImageResource(resId);
+            rightImage.setVisibility(View.VISIBLE);
+        }
+        return this;
+    }
+
+    public CommonTitleBarHelper setRightText(int resId) {
+        if (rightText != null) {
+            rightText.setText(resId);
+            rightText.setVisibility(View.VISIBLE);
+        }
+        return this;
+    }
+
+    public void setRightTextPadding(int px) {
+        if (rightText != null) {
+            rightText.setPadding(px, 0, px, 0);
+        }
+    }
+
+    public CommonTitleBarHelper setRightOnClick(View.OnClickListener listener) {
+        if (rightImage != null) {
+            rightImage.setOnClickListener(listener);
+            rightText.setOnClickListener(listener);
+        }
+        return this;
+    }
+
+    public CommonTitleBarHelper setLeftOnClick(View.OnClickListener listener) {
+        if (leftButton != null) {
+            leftButton.setOnClickListener(listener);
+        }
+        return this;
+    }
+
+    public CommonTitleBarHelper setBarBackground(int colorRes) {
+        if (layoutParent != null) {
+            layoutParent.setBackgroundColor(activity.getResources().getColor(colorRes));
+        }
+        return this;
+    }
+
+    /**
+     * A right "save" image; a click turns it into a spinning progress (when animate) and calls the
+     * listener. With onlyOnce, clicks are ignored while it spins.
+     */
+    public CommonTitleBarHelper setRightAnimation(final View.OnClickListener listener, final boolean animate, final boolean onlyOnce) {
+        if (rightImage == null) {
+            return this;
+        }
+        rightImage.setImageResource(R.drawable.v_right_s);
+        rightImage.setVisibility(View.VISIBLE);
+        rightImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onlyOnce && animating) {
+                    return;
+                }
+                if (animate) {
+                    startRightAnimation();
+                }
+                listener.onClick(v);
+            }
+        });
+        return this;
+    }
+
+    public void startRightAnimation() {
+        if (rightImage == null) {
+            return;
+        }
+        animating = true;
+        RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setDuration(800);
+        rotate.setRepeatCount(Animation.INFINITE);
+        rotate.setInterpolator(new LinearInterpolator());
+        rightImage.startAnimation(rotate);
+    }
+
+    public void closeAnimation() {
+        animating = false;
+        if (rightImage != null) {
+            rightImage.clearAnimation();
+        }
+    }
+
+    public LinearLayout getTitleLayoutAll(Activity activity) {
+        return (LinearLayout) activity.findViewById(R.id.layout_parent);
+    }
+}

@@ -1,0 +1,103 @@
+package com.vallelia.veryfitpro.module.me;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.bluetooth.device.BLEDevice;
+import com.id.app.comm.lib.http.HttpException;
+import com.id.app.comm.lib.http.IHttpCallback;
+import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.common.bean.UserBean;
+import com.vallelia.veryfitpro.common.http.HttpClient;
+import com.vallelia.veryfitpro.customview.WheelViewDialog;
+import com.veryfit.multi.nativeprotocol.VirtualBand;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helpers for the account screens: wait for the server's answer, tap a dialog's button by its text. */
+public class Screens {
+
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("answered in time", done.getAsBoolean());
+    }
+
+    /** An account on the server stand-in, made as the app's register call makes it. */
+    public static void register(String account, String pwd) throws InterruptedException {
+        UserBean user = new UserBean();
+        user.account = account;
+        user.pwd = pwd;
+        final boolean[] done = {false};
+        HttpClient.getInstance().register(user, new IHttpCallback<String>() {
+            public void onSuccess(String s) { done[0] = true; }
+            public void onFaild(HttpException e) { }
+        });
+        until(() -> done[0]);
+    }
+
+    /** A new virtual band, connected as a paired band's radio would connect. */
+    public static VirtualBand connectBand() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        VirtualBand.reset();
+        BLEDevice device = new BLEDevice();
+        device.mDeviceAddress = "AA:BB:CC:DD:EE:02";
+        BLEManager.connect(device);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.mDeviceAddress))
+                .simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        return VirtualBand.get();
+    }
+
+    /** Taps the title bar's right (save) button. */
+    public static void save(Activity screen) {
+        ((ViewGroup) screen.findViewById(R.id.layout_right)).getChildAt(0).performClick();
+    }
+
+    /** Picks the item at index on the first wheel of the wheel dialog shown last and confirms it. */
+    public static void pick(int index) {
+        WheelViewDialog dialog = (WheelViewDialog) ShadowDialog.getLatestDialog();
+        dialog.getWv_1().setCurrentItem(index);
+        dialog.findViewById(R.id.set).performClick();
+    }
+
+    public static JsonObject json(String text) {
+        return new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    public static boolean click(View root, CharSequence text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

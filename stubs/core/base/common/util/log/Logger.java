@@ -1,0 +1,16 @@
+// Stand-in for the firmware-update vendor's logger (outside code that can't be had): writes to android.util.Log.
+package core.base.common.util.log;
+
+import android.util.Log;
+
+public class Logger {
+    private static final String TAG = "DfuUtils";
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+}
