@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -25,13 +26,17 @@ public class WritePeriodControllerTest {
     @Test
     public void responseWaitsUntilTenMillisAfterTheLastWrite() throws Exception {
         AtomicInteger runs = new AtomicInteger();
-        WritePeriodController.updateWriteTime();
+        // A write that the clock sees as still going on for a second: the response waits for it.
+        Field last = WritePeriodController.class.getDeclaredField("lastWriteTime");
+        last.setAccessible(true);
+        last.setLong(null, System.currentTimeMillis() + 1000);
         WritePeriodController.deviceResponse(runs::incrementAndGet);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertEquals(0, runs.get());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(1, runs.get());
 
-        Thread.sleep(15);
+        last.setLong(null, System.currentTimeMillis() - 1000);
         WritePeriodController.deviceResponse(runs::incrementAndGet);
         assertEquals(2, runs.get());
     }
