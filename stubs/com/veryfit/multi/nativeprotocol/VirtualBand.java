@@ -3,9 +3,11 @@ package com.veryfit.multi.nativeprotocol;
 import static com.veryfit.multi.nativeprotocol.Protocol.*;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,6 +45,7 @@ public final class VirtualBand {
     private final Map<Integer, String> settings = new HashMap<>();
     private final Map<Integer, Integer> refusals = new HashMap<>();
     private final List<Object[]> records = new ArrayList<>();
+    private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
 
     private VirtualBand() {
         basicInfo.addProperty("deivceId", 7001);
@@ -123,6 +126,14 @@ public final class VirtualBand {
         Protocol.data(DEVICE_PARA_CHANGED, json);
     }
 
+    /** A taken image is the JSON of the basic info the new firmware reports; the band leaves DFU mode with it. */
+    private void bootFirmware() {
+        JsonObject image = json(firmware.toByteArray());
+        for (Map.Entry<String, JsonElement> e : image.entrySet()) basicInfo.add(e.getKey(), e.getValue());
+        firmware.reset();
+        inDfuMode = false;
+    }
+
     int onCommand(int code, byte[] data) {
         Integer refused = refusals.get(code);
         if (refused != null && refused != 0) {
@@ -138,6 +149,7 @@ public final class VirtualBand {
                 settings.clear();
                 break;
             case BASIC_INFO:
+                if (inDfuMode && firmware.size() > 0) bootFirmware();
                 Protocol.data(code, basicInfo.toString());
                 break;
             case FUNCTION_TABLE:
@@ -189,6 +201,7 @@ public final class VirtualBand {
                     return 0;
                 }
                 firmwareBytes += data.length;
+                firmware.write(data, 0, data.length);
                 break;
             case BP_MEASURE_START:
                 measuringBloodPressure = exercise == null;

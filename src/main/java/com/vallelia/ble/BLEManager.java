@@ -716,6 +716,10 @@ public class BLEManager {
 
     public static void startDFU(BleDFUConfig config) {
         for (BleDFUState.IListener l : dfuListeners) l.onPrepare();
+        if (!isConnected()) {
+            for (BleDFUState.IListener l : dfuListeners) l.onFailed(BleDFUState.FailReason.NOT_CONNECTED);
+            return;
+        }
         byte[] file = read(config.getFilePath());
         if (file == null) {
             for (BleDFUState.IListener l : dfuListeners) l.onFailed(BleDFUState.FailReason.FILE_NOT_FOUND);

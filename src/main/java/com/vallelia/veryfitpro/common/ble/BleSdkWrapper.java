@@ -1,10 +1,10 @@
 package com.vallelia.veryfitpro.common.ble;
 
-import com.google.gson.Gson;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.business.sync.SyncPara;
+import com.vallelia.ble.callback.AppExchangeDataCallBack;
 import com.vallelia.ble.callback.BindCallBack;
 import com.vallelia.ble.callback.BloodPressureMeasureCallBack;
 import com.vallelia.ble.callback.ConnectCallBack;
@@ -14,8 +14,6 @@ import com.vallelia.ble.callback.QueryStatusCallBack;
 import com.vallelia.ble.callback.SettingCallBack;
 import com.vallelia.ble.callback.SyncCallBack;
 import com.vallelia.ble.callback.UnbindCallBack;
-import com.vallelia.ble.common.CommandEncoder;
-import com.vallelia.ble.protocol.handler.ProtocolHandler;
 import com.vallelia.ble.protocol.model.AppExchangeDataIngPara;
 import com.vallelia.ble.protocol.model.AppExchangeDataStartPara;
 import com.vallelia.ble.protocol.model.DeviceNoticeAppExchangeDataPauseAppReplyData;
@@ -37,8 +35,6 @@ public class BleSdkWrapper {
 
     /** Debug switch of the test screen between the scale and plain weight. */
     public static boolean isSupportWeight;
-
-    private static final Gson gson = new Gson();
 
     // ---- state ----
 
@@ -140,72 +136,73 @@ public class BleSdkWrapper {
         BLEManager.setUnit(units);
     }
 
-    /** Answered on OtherProtocolCallBack as SPO2 (event 162). */
     public static void setSPO2Param(SPO2Param param) {
-        ProtocolHandler.sendData(CommandEncoder.toBytes(gson.toJson(param)), 162);
+        BLEManager.setSPO2Param(param);
     }
 
-    /** Answered on OtherProtocolCallBack as PRESSURE (event 163). */
     public static void setPressureParam(PressureParam param) {
-        ProtocolHandler.sendData(CommandEncoder.toBytes(gson.toJson(param)), 163);
+        BLEManager.setPressureParam(param);
     }
-
-    // The SDK offers no command yet for weather data, blood pressure adjust and measurement, and
-    // the app-led workout exchange: these calls send nothing until it does.
 
     public static void setWeatherData(WeatherInfo weatherInfo) {
+        BLEManager.setWeatherData(weatherInfo);
     }
 
+    // ---- blood pressure ----
+
     public static void setBloodPressureAdjustPara(int systolic, int diastolic) {
+        BLEManager.setBloodPressureAdjustPara(systolic, diastolic);
     }
 
     public static void queryBloodPressureAdjustResult() {
+        BLEManager.queryBloodPressureAdjustResult();
     }
 
     public static void startMeasureBloodPressure() {
+        BLEManager.startMeasureBloodPressure();
     }
 
     public static void getBloodPressureData() {
+        BLEManager.getBloodPressureData();
     }
 
     public static void endMeasureBloodPressed() {
+        BLEManager.endMeasureBloodPressed();
     }
 
+    // ---- a workout the app runs with the band ----
+
     public static void appSwitchDataStart(AppExchangeDataStartPara para) {
+        BLEManager.appSwitchDataStart(para);
     }
 
     public static void appSwitchDataIng(AppExchangeDataIngPara para) {
+        BLEManager.appSwitchDataIng(para);
     }
 
     public static void appSwitchPause(int day, int hour, int minute, int second) {
+        BLEManager.appSwitchPause(day, hour, minute, second);
     }
 
     public static void appSwitchRestore(int day, int hour, int minute, int second) {
+        BLEManager.appSwitchRestore(day, hour, minute, second);
     }
 
     public static void appSwitchDataEnd(int day, int hour, int minute, int second, int type,
                                         int durations, int calories, int distance, int isSave) {
+        BLEManager.appSwitchDataEnd(day, hour, minute, second, type, durations, calories, distance, isSave);
     }
 
     public static void replyDeviceNoticeAppExchangeDataStop(DeviceNoticeAppExchangeDataStopAppReplyData data) {
+        BLEManager.replyDeviceNoticeAppExchangeDataStop(data);
     }
 
     public static void replyDeviceNoticeAppExchangeDataPause(DeviceNoticeAppExchangeDataPauseAppReplyData data) {
+        BLEManager.replyDeviceNoticeAppExchangeDataPause(data);
     }
 
     public static void replyDeviceNoticeAppExchangeDataResume(DeviceNoticeAppExchangeDataResumeAppReplyData data) {
-    }
-
-    public static void registerAppExchangeDataCallBack(AppExchangeDataCallBackWrapper callBack) {
-    }
-
-    public static void unregisterAppExchangeDataCallBack(AppExchangeDataCallBackWrapper callBack) {
-    }
-
-    public static void registerBloodPressureMeasureCallBack(BloodPressureMeasureCallBack.ICallBack callBack) {
-    }
-
-    public static void unregisterBloodPressureMeasureCallBack(BloodPressureMeasureCallBack.ICallBack callBack) {
+        BLEManager.replyDeviceNoticeAppExchangeDataResume(data);
     }
 
     // ---- listeners ----
@@ -255,11 +252,27 @@ public class BleSdkWrapper {
     }
 
     public static void registerQueryStatusCallBack(QueryStatusCallBack.ICallBack callBack) {
-        QueryStatusCallBack.register(callBack);
+        BLEManager.registerQueryStatusCallBack(callBack);
     }
 
     public static void unregisterQueryStatusCallBack(QueryStatusCallBack.ICallBack callBack) {
-        QueryStatusCallBack.unregister(callBack);
+        BLEManager.unregisterQueryStatusCallBack(callBack);
+    }
+
+    public static void registerBloodPressureMeasureCallBack(BloodPressureMeasureCallBack.ICallBack callBack) {
+        BLEManager.registerBloodPressureMeasureCallBack(callBack);
+    }
+
+    public static void unregisterBloodPressureMeasureCallBack(BloodPressureMeasureCallBack.ICallBack callBack) {
+        BLEManager.unregisterBloodPressureMeasureCallBack(callBack);
+    }
+
+    public static void registerAppExchangeDataCallBack(AppExchangeDataCallBack.ICallBack callBack) {
+        BLEManager.registerAppExchangeDataCallBack(callBack);
+    }
+
+    public static void unregisterAppExchangeDataCallBack(AppExchangeDataCallBack.ICallBack callBack) {
+        BLEManager.unregisterAppExchangeDataCallBack(callBack);
     }
 
     public static void registerSyncConfigCallBack(SyncCallBack.IConfigCallBack callBack) {

@@ -8,6 +8,7 @@ import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthHeartRateItem;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSportItem;
+import com.vallelia.veryfitpro.util.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

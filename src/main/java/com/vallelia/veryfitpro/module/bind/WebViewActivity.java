@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import butterknife.Bind;
-
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.base.BaseActivity;
 
@@ -19,9 +17,6 @@ public class WebViewActivity extends BaseActivity {
             R.string.mine_faq};
     private static final int[] URLS = {R.string.url_user_agreement, R.string.url_privacy_policy,
             R.string.url_bind_help, R.string.url_faq};
-
-    @Bind(R.id.webview)
-    WebView webView;
 
     public static void startActivity(Activity activity, int type) {
         Intent intent = new Intent(activity, WebViewActivity.class);
@@ -37,6 +32,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void initData() {
         int type = getIntent().getIntExtra("type", 1);
+        WebView webView = (WebView) findViewById(R.id.webview);
         commonTitleBarHelper.setTitle(TITLES[type - 1]);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

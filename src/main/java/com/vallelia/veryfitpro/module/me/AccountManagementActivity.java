@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import butterknife.Bind;
-import butterknife.OnClick;
-
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.base.BaseActivity;
 import com.vallelia.veryfitpro.common.dialog.CommonDialog;
@@ -14,10 +11,9 @@ import com.vallelia.veryfitpro.common.dialog.CommonDialog;
 /**
  * Account management: leads to the password change, and closes the account after a confirmation.
  */
-public class AccountManagementActivity extends BaseActivity<AccountManagementPresenter> implements IAccountManagementView {
+public class AccountManagementActivity extends BaseActivity<AccountManagementPresenter> implements IAccountManagementView, View.OnClickListener {
 
-    @Bind(R.id.progressbar)
-    ProgressBar mProgressbar;
+    private ProgressBar mProgressbar;
 
     @Override
     public int getLayoutResID() {
@@ -27,10 +23,13 @@ public class AccountManagementActivity extends BaseActivity<AccountManagementPre
     @Override
     public void initData() {
         commonTitleBarHelper.setTitle(R.string.account_management);
+        mProgressbar = (ProgressBar) findViewById(R.id.progressbar);
+        findViewById(R.id.ilv_change_password).setOnClickListener(this);
+        findViewById(R.id.ilv_close_account).setOnClickListener(this);
     }
 
-    @OnClick({R.id.ilv_change_password, R.id.ilv_close_account})
-    public void onViewClicked(View view) {
+    @Override
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ilv_change_password:
                 startActivity(ChangePasswordActivity.class);

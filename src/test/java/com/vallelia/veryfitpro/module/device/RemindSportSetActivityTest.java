@@ -1,0 +1,56 @@
+package com.vallelia.veryfitpro.module.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.google.gson.JsonObject;
+import com.id.app.comm.lib.IdoApp;
+import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.customview.wheel.WheelView;
+import com.vallelia.veryfitpro.module.me.Screens;
+import com.veryfit.multi.nativeprotocol.VirtualBand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RemindSportSetActivityTest {
+
+    @Test
+    public void longSitWindowAndIntervalReachTheBand() throws Exception {
+        IdoApp.init(RuntimeEnvironment.getApplication());
+        VirtualBand band = Screens.connectBand();
+        RemindSportSetActivity screen = Robolectric.setupActivity(RemindSportSetActivity.class);
+
+        flip(screen.findViewById(R.id.remind_sport_switch));
+        ((SeekBar) screen.findViewById(R.id.remind_sport_interval)).setProgress(45);
+        screen.findViewById(R.id.remind_sport_start).performClick();
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.min)).setCurrentItem(30);
+        ShadowDialog.getLatestDialog().findViewById(R.id.setTv).performClick();
+        Screens.save(screen);
+        Screens.until(screen::isFinishing);
+
+        JsonObject longSit = Screens.json(band.getSetting(101));
+        assertTrue(longSit.get("onOff").getAsBoolean());
+        assertEquals(60, longSit.get("interval").getAsInt());
+        assertEquals(9, longSit.get("startHour").getAsInt());
+        assertEquals(30, longSit.get("startMinute").getAsInt());
+        assertEquals(20, longSit.get("endHour").getAsInt());
+    }
+
+    /** Taps the switch of a settings row, as the user does. */
+    static void flip(View row) {
+        ((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(2).performClick();
+    }
+}
