@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /**
  * One entry of the home timeline: type picks its row, date is the record's time in epoch ms as
- * text.
+ * text. Lists of them sort newest first.
  */
-public class TimeLineBean implements Serializable {
+public class TimeLineBean implements Serializable, Comparable<TimeLineBean> {
     public int type;
     public String date;
     public String dateStr;
@@ -21,5 +21,10 @@ public class TimeLineBean implements Serializable {
 
     public void setDate(String date) {
         this.date = date;
+    }
+
+    @Override
+    public int compareTo(TimeLineBean o) {
+        return Long.compare(Long.parseLong(o.date), Long.parseLong(date));
     }
 }

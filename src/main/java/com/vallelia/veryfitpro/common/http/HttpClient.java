@@ -125,6 +125,7 @@ public class HttpClient {
     public void updateUserInfo(UserBean user, IHttpCallback<String> callback) {
         Map<String, String> params = userParams(user);
         params.remove("pwd");
+        params.put("userId", user.id);
         enqueue(() -> post("user/update", params), callback);
     }
 

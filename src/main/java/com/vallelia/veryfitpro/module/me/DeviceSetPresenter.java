@@ -194,8 +194,7 @@ public class DeviceSetPresenter extends BasePresenter {
 
     /**
      * If nothing parses from the stored JSON, the default is 23:00 to 07:00 with onOff 0x55.
-     * Otherwise only the hours are carried over, with 0 replaced as above. Minutes and onOff keep
-     * what a new SPO2Param holds.
+     * Otherwise the stored values are carried over, with an hour of 0 replaced as above.
      */
     public SPO2Param getSPO2Param() {
         String json = (String) SPUtils.get("BLOOD_OXYGEN_KEY", "");
@@ -213,6 +212,9 @@ public class DeviceSetPresenter extends BasePresenter {
             param = new SPO2Param();
             param.startHour = localParam.startHour != 0 ? localParam.startHour : 23;
             param.endHour = localParam.endHour != 0 ? localParam.endHour : 7;
+            param.startMinute = localParam.startMinute;
+            param.endMinute = localParam.endMinute;
+            param.onOff = localParam.onOff;
         }
         return param;
     }
@@ -236,6 +238,9 @@ public class DeviceSetPresenter extends BasePresenter {
             param = new PressureParam();
             param.startHour = localParam.startHour != 0 ? localParam.startHour : 23;
             param.endHour = localParam.endHour != 0 ? localParam.endHour : 7;
+            param.startMinute = localParam.startMinute;
+            param.endMinute = localParam.endMinute;
+            param.onOff = localParam.onOff;
         }
         return param;
     }

@@ -3,8 +3,6 @@ package com.vallelia.veryfitpro.module.me;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import butterknife.Bind;
-
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.base.BaseActivity;
 import com.vallelia.veryfitpro.module.strava.StravaModel;
@@ -14,9 +12,6 @@ import com.vallelia.veryfitpro.module.strava.StravaModel;
  */
 public class StravaAccreditActivity extends BaseActivity implements StravaModel.StravaAccreditListener {
 
-    @Bind(R.id.webview)
-    WebView webView;
-
     @Override
     public int getLayoutResID() {
         return R.layout.activity_webview;
@@ -25,6 +20,7 @@ public class StravaAccreditActivity extends BaseActivity implements StravaModel.
     @Override
     public void initData() {
         commonTitleBarHelper.setTitle(R.string.mine_third_party);
+        WebView webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

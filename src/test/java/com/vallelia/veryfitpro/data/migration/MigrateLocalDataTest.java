@@ -44,7 +44,7 @@ import java.util.List;
 public class MigrateLocalDataTest {
 
     /** Writes an old-version database with the old DAOs, as the previous app left it. */
-    static File makeOldDb(File file) {
+    public static File makeOldDb(File file) {
         file.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
         StandardDatabase sd = new StandardDatabase(db);

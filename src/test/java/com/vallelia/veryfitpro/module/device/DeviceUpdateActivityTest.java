@@ -76,8 +76,9 @@ public class DeviceUpdateActivityTest {
         return offered[0];
     }
 
-    private DeviceUpdateActivity open() throws Exception {
-        Intent intent = new Intent(app, DeviceUpdateActivity.class).putExtra(DeviceUpdateActivity.DEVIC_INFO_KEY, offeredUpdate());
+    /** Opens the screen with the offered update, as the device tab does, and taps update. */
+    private DeviceUpdateActivity openAndUpdate(DeviceUpdateInfo info) {
+        Intent intent = new Intent(app, DeviceUpdateActivity.class).putExtra(DeviceUpdateActivity.DEVIC_INFO_KEY, info);
         DeviceUpdateActivity screen = Robolectric.buildActivity(DeviceUpdateActivity.class, intent).setup().get();
         screen.findViewById(R.id.layout_update_button).performClick();
         return screen;
@@ -89,7 +90,7 @@ public class DeviceUpdateActivityTest {
 
     @Test
     public void offeredFirmwareIsDownloadedSentToTheBandAndTheBandRunsTheNewVersion() throws Exception {
-        DeviceUpdateActivity screen = open();
+        DeviceUpdateActivity screen = openAndUpdate(offeredUpdate());
         Screens.until(() -> app.getString(R.string.upgrade_success).equals(title(screen)));
 
         assertEquals(IMAGE.length, band.firmwareBytes);
@@ -103,9 +104,7 @@ public class DeviceUpdateActivityTest {
         DeviceUpdateInfo info = offeredUpdate();
         BleSdkWrapper.disConnect();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = new Intent(app, DeviceUpdateActivity.class).putExtra(DeviceUpdateActivity.DEVIC_INFO_KEY, info);
-        DeviceUpdateActivity screen = Robolectric.buildActivity(DeviceUpdateActivity.class, intent).setup().get();
-        screen.findViewById(R.id.layout_update_button).performClick();
+        DeviceUpdateActivity screen = openAndUpdate(info);
         Screens.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return app.getString(R.string.upgrade_failed).equals(title(screen));

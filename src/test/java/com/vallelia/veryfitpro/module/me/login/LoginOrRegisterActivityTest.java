@@ -88,6 +88,7 @@ public class LoginOrRegisterActivityTest {
         type(login, R.id.et_username, "");
         type(login, R.id.et_pwd, "secret1");
         login.findViewById(R.id.rl_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(app.getString(R.string.empty_email), ShadowToast.getTextOfLatestToast());
         assertNotEquals(app.getString(R.string.requesting),

@@ -1,0 +1,71 @@
+package com.vallelia.veryfitpro.module.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.id.app.comm.lib.IdoApp;
+import com.vallelia.ble.BLEManager;
+import com.id.app.comm.lib.utils.SharePreferenceUtils;
+import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.customview.wheel.WheelView;
+import com.vallelia.veryfitpro.module.me.Screens;
+import com.veryfit.multi.nativeprotocol.VirtualBand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AlarmListActivityTest {
+
+    @Test
+    public void twoAlarmsAddedAndOneEditedReachTheBandInOrderWithTheWeekStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IdoApp.init(app);
+        VirtualBand band = Screens.connectBand();
+        band.functionTable.addProperty("alarmWakeUp", true);
+        BLEManager.getFunctionTables();
+        SharePreferenceUtils.putInt(app, "WEEK_START_INDEX", 0);
+        AlarmListActivity screen = Robolectric.setupActivity(AlarmListActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.alarm_list);
+
+        list.findViewById(R.id.alarm_add).performClick();
+        list.findViewById(R.id.alarm_add).performClick();
+        list.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        NewAlarmSetActivity editor = Robolectric.buildActivity(NewAlarmSetActivity.class, edit.intent).setup().get();
+        ((WheelView) editor.findViewById(R.id.alarm_set_min)).setCurrentItem(45);
+        ((ViewGroup) editor.findViewById(R.id.repeat_week_day)).getChildAt(0).performClick();
+        Screens.save(editor);
+        Intent result = shadowOf(editor).getResultIntent();
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), result);
+        Screens.save(screen);
+        Screens.until(screen::isFinishing);
+
+        JsonArray alarms = new JsonParser().parse(band.getSetting(3)).getAsJsonArray();
+        assertEquals(2, alarms.size());
+        JsonObject first = alarms.get(0).getAsJsonObject();
+        assertEquals(1, first.get("alarmId").getAsInt());
+        assertEquals(45, first.get("alarmMinute").getAsInt());
+        JsonArray weeks = first.get("weekRepeat").getAsJsonArray();
+        assertFalse(weeks.get(5).getAsBoolean());
+        assertTrue(weeks.get(0).getAsBoolean());
+        assertEquals(2, alarms.get(1).getAsJsonObject().get("alarmId").getAsInt());
+        assertEquals(30, alarms.get(1).getAsJsonObject().get("alarmMinute").getAsInt());
+    }
+}
