@@ -4,6 +4,7 @@ package com.amap.api.maps;
 public class UiSettings {
     public boolean zoomControlsEnabled = true;
     public boolean rotateGesturesEnabled = true;
+    public boolean allGesturesEnabled = true;
 
     public void setZoomControlsEnabled(boolean enabled) {
         zoomControlsEnabled = enabled;
@@ -11,5 +12,9 @@ public class UiSettings {
 
     public void setRotateGesturesEnabled(boolean enabled) {
         rotateGesturesEnabled = enabled;
+    }
+
+    public void setAllGesturesEnabled(boolean enabled) {
+        allGesturesEnabled = enabled;
     }
 }

@@ -32,6 +32,10 @@ public final class Protocol {
     public static final int DEVICE_EXCHANGE_PAUSE = 360, DEVICE_EXCHANGE_RESUME = 361, DEVICE_EXCHANGE_STOP = 362;
     public static final int ENTER_DFU = 400, REBOOT = 403;
     public static final int OPEN_CAMERA = 520, TAKE_PHOTO = 521, CLOSE_CAMERA = 522, FIND_PHONE = 523;
+    /** Music keys the wearer presses while the band is in music mode. */
+    public static final int MUSIC_PLAY_PAUSE = 524, MUSIC_NEXT = 525, MUSIC_PREVIOUS = 526;
+    /** The phone's call and message notices; the band shows them and answers under the same id. */
+    public static final int CALLING = 410, CALL_ENDED = 411, NEW_MESSAGE = 413;
     public static final int SYNC_HEALTH = 600, SYNC_SPORT = 601, SYNC_SLEEP = 602, SYNC_HEART_RATE = 603,
             SYNC_BLOOD_PRESSURE = 604, SYNC_ACTIVITY = 605, SYNC_SPO2 = 606, SYNC_PRESSURE = 607,
             SYNC_HEART_RATE_SECOND = 608, SYNC_SWIMMING = 609, SYNC_GPS = 610;

@@ -116,7 +116,8 @@ public final class VirtualBand {
     }
 
     public void pressButton(int evtType) {
-        if (evtType != TAKE_PHOTO || cameraMode) {
+        boolean musicKey = evtType >= MUSIC_PLAY_PAUSE && evtType <= MUSIC_PREVIOUS;
+        if ((evtType != TAKE_PHOTO || cameraMode) && (!musicKey || musicMode)) {
             Protocol.result(evtType, 0);
         }
     }
@@ -177,6 +178,9 @@ public final class VirtualBand {
             case CAMERA_ON:
             case CAMERA_OFF:
                 cameraMode = code == CAMERA_ON;
+                break;
+            case CALL_ENDED:
+                settings.remove(CALLING);
                 break;
             case MUSIC_ON:
             case MUSIC_OFF:

@@ -267,6 +267,27 @@ public class BLEManager {
         sendCommand(Protocol.MUSIC_OFF);
     }
 
+    // ---- calls and messages shown on the band (answered through PhoneMsgNoticeCallBack) ----
+
+    public static void setIncomingCallInfo(String name, String phoneNumber) {
+        JsonObject call = new JsonObject();
+        call.addProperty("name", name);
+        call.addProperty("phoneNumber", phoneNumber);
+        sendJson(call.toString(), Protocol.CALLING);
+    }
+
+    public static void setStopInComingCall() {
+        sendCommand(Protocol.CALL_ENDED);
+    }
+
+    public static void setNewMessageDetailInfo(String app, String title, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("app", app);
+        message.addProperty("title", title);
+        message.addProperty("content", content);
+        sendJson(message.toString(), Protocol.NEW_MESSAGE);
+    }
+
     public static void getGpsStatus() {
         GpsFacade.getGpsStatus();
     }
@@ -865,6 +886,15 @@ public class BLEManager {
                 break;
             case Protocol.CLOSE_CAMERA:
                 onControl(DeviceControlAppCallBack.DeviceControlEventType.CLOSE_CAMERA);
+                break;
+            case Protocol.MUSIC_PLAY_PAUSE:
+                onControl(DeviceControlAppCallBack.DeviceControlEventType.MUSIC_PLAY_PAUSE);
+                break;
+            case Protocol.MUSIC_NEXT:
+                onControl(DeviceControlAppCallBack.DeviceControlEventType.MUSIC_NEXT);
+                break;
+            case Protocol.MUSIC_PREVIOUS:
+                onControl(DeviceControlAppCallBack.DeviceControlEventType.MUSIC_PREVIOUS);
                 break;
             case Protocol.FIND_PHONE:
                 for (DeviceControlAppCallBack.ICallBack l : controlCallBacks) l.onFindPhone(true, System.currentTimeMillis());

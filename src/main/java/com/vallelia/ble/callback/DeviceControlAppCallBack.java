@@ -12,6 +12,6 @@ public class DeviceControlAppCallBack {
     }
 
     public enum DeviceControlEventType {
-        OPEN_CAMERA, TAKE_ONE_PHOTO, CLOSE_CAMERA
+        OPEN_CAMERA, TAKE_ONE_PHOTO, CLOSE_CAMERA, MUSIC_PLAY_PAUSE, MUSIC_NEXT, MUSIC_PREVIOUS
     }
 }

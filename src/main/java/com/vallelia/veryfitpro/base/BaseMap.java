@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.id.app.comm.lib.utils.DateUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.veryfitpro.Constants;
 import com.vallelia.veryfitpro.R;
@@ -127,6 +128,11 @@ public abstract class BaseMap<V extends View, L> {
         shot(null);
     }
 
+    /** The same, with the start time as epoch milliseconds in text, as the timeline keeps it. */
+    public void drawAllAndShot(String startTime, int sportType) {
+        drawAllAndShot(Long.parseLong(startTime), sportType);
+    }
+
     public void endAndShot(MapScreenShotCallback callback) {
         drawAll();
         shot(callback);
@@ -196,12 +202,8 @@ public abstract class BaseMap<V extends View, L> {
      * Segment colour by speed between two fixes: red below 2 m/s, yellow below 4 m/s, else green.
      */
     protected int getColorList(LatLngBean current, LatLngBean last) {
-        double seconds = 1;
-        try {
-            seconds = Math.max(1, (Long.parseLong(current.currentTimeMillis) - Long.parseLong(last.currentTimeMillis)) / 1000.0);
-        } catch (NumberFormatException e) {
-            // no time on the fix: take one second
-        }
+        // The fixes carry their time as DateUtil.simpleDateFormat text; without one, a second is taken.
+        double seconds = Math.max(1, (DateUtil.getLongFromDateStr(current.currentTimeMillis) - DateUtil.getLongFromDateStr(last.currentTimeMillis)) / 1000.0);
         double speed = distance(last, current) / seconds;
         if (speed < 2) {
             return Color.RED;

@@ -51,16 +51,19 @@ public class DetailChart extends View {
         if (pageData.title != null) {
             canvas.drawText(pageData.title, 8, textH, paint);
         }
-        if (pageData.dots == null || pageData.dots.isEmpty()) {
+        if (pageData.dots == null) {
             return;
         }
-        ArrayList<Dot> first = pageData.dots.get(0);
-        int n = first.size();
+        // A period without records has a null series.
+        int n = 0;
+        for (ArrayList<Dot> series : pageData.dots) {
+            n = Math.max(n, series == null ? 0 : series.size());
+        }
         int max = 1;
         for (int i = 0; i < n; i++) {
             int sum = 0;
             for (ArrayList<Dot> series : pageData.dots) {
-                sum += i < series.size() ? series.get(i).data : 0;
+                sum += series != null && i < series.size() ? series.get(i).data : 0;
             }
             max = Math.max(max, sum);
         }
@@ -77,7 +80,7 @@ public class DetailChart extends View {
             float y = bottom;
             for (int s = 0; s < pageData.dots.size(); s++) {
                 ArrayList<Dot> series = pageData.dots.get(s);
-                int v = i < series.size() ? series.get(i).data : 0;
+                int v = series != null && i < series.size() ? series.get(i).data : 0;
                 float bar = h * v / max;
                 paint.setColor(getResources().getColor(COLORS[s % COLORS.length]));
                 canvas.drawRect(i * w + w / 4, y - bar, i * w + w * 3 / 4, y, paint);

@@ -5,6 +5,6 @@ public class UserInfo {
     public int month;
     public int day;
     public int height;
-    public float weight;
+    public int weight;
     public int gender;
 }

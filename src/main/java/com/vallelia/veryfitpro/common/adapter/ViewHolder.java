@@ -48,6 +48,12 @@ public class ViewHolder {
         return this;
     }
 
+    public ViewHolder setString(int viewId, int textRes) {
+        TextView view = getView(viewId);
+        view.setText(textRes);
+        return this;
+    }
+
     public ViewHolder setBackgroundResource(int viewId, int resId) {
         getView(viewId).setBackgroundResource(resId);
         return this;

@@ -17,6 +17,7 @@ import com.vallelia.veryfitpro.base.BaseActivity;
 import com.vallelia.veryfitpro.data.database.bean.NoticeOnOff;
 import com.vallelia.veryfitpro.module.bind.helper.CommonTitleBarUtil;
 import com.vallelia.veryfitpro.module.bind.personinfo.PersonInfoActivity;
+import com.vallelia.veryfitpro.module.device.ProSpDeviceManager;
 import com.vallelia.veryfitpro.util.DebugLog;
 
 public class PermissionsSettingActivity extends BaseActivity {
@@ -86,9 +87,9 @@ public class PermissionsSettingActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     // Runs on every resume, including the return from the settings page; it moves on only with
-    // both permissions granted and the listener setting empty.
+    // both permissions granted and notification access given.
     boolean isHavePer = checkSelfPermission(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
-    if (isHavePer && !isNotificationEnabled()) {
+    if (isHavePer && isNotificationEnabled()) {
       Intent intent = new Intent(this, PersonInfoActivity.class);
       startActivity(intent);
       NoticeOnOff notice = new NoticeOnOff();
@@ -96,6 +97,7 @@ public class PermissionsSettingActivity extends BaseActivity {
       notice.setQQonOff(true);
       notice.setMsgonOff(true);
       notice.setWxonOff(true);
+      ProSpDeviceManager.setNoticeOff(notice);
       share.setBindDeviceAddrTemp(mDeviceAddr);
       // Finishing here keeps Back from returning to this screen.
       finish();

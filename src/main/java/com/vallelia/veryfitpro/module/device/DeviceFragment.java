@@ -286,6 +286,8 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
         upHandItemLayout.setOnClickListener(new JumpActivityListener(NoticeWristActivity.class));
         mAGPSItem.setOnClickListener(new JumpActivityListener(AGPSUpdateModeSettingActivity.class));
         mHealthCare.setOnClickListener(new JumpActivityListener(HealthCareActivity.class));
+        il_blood.setOnClickListener(new JumpActivityListener(BloodOxygenActivity.class));
+        il_pressure.setOnClickListener(new JumpActivityListener(PressureActivity.class));
 
         BleSdkWrapper.registerConnectCallBack(baseConnCallBack);
         initUpdateFailedContent();

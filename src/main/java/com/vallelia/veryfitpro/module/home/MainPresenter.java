@@ -1,5 +1,7 @@
 package com.vallelia.veryfitpro.module.home;
 
+import android.content.Context;
+
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
 import com.id.app.comm.lib.log.LogUtil;
@@ -69,7 +71,7 @@ public class MainPresenter extends BasePresenter {
 
     private void location(){
         IBaseLocation presenter = LocationFactory.getLocationPresenter(0);
-        presenter.init(mWeak.get());
+        presenter.init((Context) mWeak.get());
         presenter.startLocation(true);
     }
 }

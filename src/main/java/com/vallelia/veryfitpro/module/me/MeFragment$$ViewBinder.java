@@ -33,8 +33,14 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ButterKnife
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.il_ranking_list, "field 'ilRankingList'");
+    view = finder.findRequiredView(source, R.id.il_ranking_list, "field 'ilRankingList' and method 'onClick'");
     target.ilRankingList = finder.castView(view, R.id.il_ranking_list, "field 'ilRankingList'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.il_weight, "field 'ilWeight' and method 'onClick'");
     target.ilWeight = finder.castView(view, R.id.il_weight, "field 'ilWeight'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -206,7 +206,7 @@ public class MeFragment extends BaseFragment<MineInfoMainPresenter> implements I
     }
 
     @OnClick({R.id.btn_register, R.id.il_person_info, R.id.il_sys_systems , R.id.il_faq,
-            R.id.il_target_setting,R.id.il_weight, R.id.item_third_party, R.id.mine_header,R.id.rlBackUp})
+            R.id.il_target_setting,R.id.il_weight, R.id.item_third_party, R.id.mine_header,R.id.rlBackUp, R.id.il_ranking_list})
     public void onClick(View view)
     {
         switch (view.getId())
@@ -223,6 +223,9 @@ public class MeFragment extends BaseFragment<MineInfoMainPresenter> implements I
                 break;
             case R.id.il_sys_systems: //系统设置
                 jumpAcitvity(SysSettingsActivity.class);
+                break;
+            case R.id.il_ranking_list:
+                jumpAcitvity(RankingListActivity.class);
                 break;
             case R.id.il_faq:
                 Intent intent = new Intent(getActivity(),WebViewActivity.class);

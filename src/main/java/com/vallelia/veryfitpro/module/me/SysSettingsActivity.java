@@ -269,13 +269,11 @@ public class SysSettingsActivity extends BaseActivity<SystemSettingsPresenter> i
                         @Override
                         public void onClick(View view) {
                             switch (view.getId()) {
-                                // Login state is cleared at once. The screen stays locked with the
-                                // sync layout shown until backUpSuccess signs out again and
-                                // finishes.
+                                // The screen stays locked with the sync layout shown until
+                                // backUpSuccess signs out and finishes.
                                 case R.id.tvSynchro:
                                     canClick = false;
                                     rlSyncho.setVisibility(View.VISIBLE);
-                                    loginOut();
                                     mPersenter.backUp();
                                     break;
                                 case R.id.tvSynchroNo:

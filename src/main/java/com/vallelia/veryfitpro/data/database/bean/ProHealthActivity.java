@@ -1,11 +1,12 @@
 package com.vallelia.veryfitpro.data.database.bean;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Entity mapped to table "PRO_HEALTH_ACTIVITY" by ProHealthActivityDao.
  */
-public class ProHealthActivity {
+public class ProHealthActivity implements Serializable {
     private boolean isUploaded;
     private Long activityId;
     private String macAddress;

@@ -16,6 +16,14 @@ public abstract class PersonBaseFragment extends BaseViewPagerFragment {
         this.listener = listener;
     }
 
+    /** The pager marks a page visible before its view exists; onResume then shows the page. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (getView() != null) {
+            super.setUserVisibleHint(isVisibleToUser);
+        }
+    }
+
     protected void setPagerIndex(int index) {
         if (listener != null) {
             listener.setPagerIndex(index);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pages that are given views.
+ * Endless pages that take turns with the given views: page n shows view n % size.
  */
 public class StatasDetailAdapter<T extends View> extends PagerAdapter {
 
@@ -19,7 +19,7 @@ public class StatasDetailAdapter<T extends View> extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return views.size();
+        return Integer.MAX_VALUE;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class StatasDetailAdapter<T extends View> extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = views.get(position);
+        View view = views.get(position % views.size());
         if (view.getParent() == null) {
             container.addView(view);
         }
@@ -38,6 +38,6 @@ public class StatasDetailAdapter<T extends View> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        // The view stays: it may already show the page that took its turn.
     }
 }

@@ -1,0 +1,114 @@
+package com.vallelia.veryfitpro.module.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.id.app.comm.lib.IdoApp;
+import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.LocalDataManager;
+import com.vallelia.ble.bluetooth.device.BLEDevice;
+import com.vallelia.ble.protocol.model.AntiLostMode;
+import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.module.bind.ScanDeviceActivity;
+import com.veryfit.multi.nativeprotocol.VirtualBand;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs G1 and B3 on the device tab, with a bound virtual band. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeviceFragmentTest {
+    static final String ADDRESS = "AA:BB:CC:DD:EE:04";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private VirtualBand band;
+
+    /** A band named "Band", connected and bound, whose basic info and function table the app holds. */
+    static VirtualBand boundBand(Application app) {
+        IdoApp.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        VirtualBand.reset();
+        BLEDevice device = new BLEDevice();
+        device.mDeviceAddress = ADDRESS;
+        device.mDeviceName = "Band";
+        BLEManager.connect(device);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS))
+                .simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        BLEManager.bind();
+        BLEManager.getBasicInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        return VirtualBand.get();
+    }
+
+    @Before
+    public void setUp() {
+        band = boundBand(app);
+    }
+
+    private FragmentActivity openDeviceTab() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static String text(FragmentActivity host, int id) {
+        return ((TextView) host.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsBandNameAddressBatteryAndFirmwareAndOpensSpO2AndStressRows() {
+        band.basicInfo.addProperty("energe", 64);
+        FragmentActivity host = openDeviceTab();
+
+        assertEquals("Band", text(host, R.id.tv_device_name));
+        assertTrue(text(host, R.id.tv_mac).contains(ADDRESS));
+        assertTrue(text(host, R.id.tv_battery).contains("64%"));
+        assertTrue(text(host, R.id.tv_device_version).endsWith("V12"));
+        host.findViewById(R.id.il_blood).performClick();
+        assertEquals(BloodOxygenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.il_pressure).performClick();
+        assertEquals(PressureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unbindClearsBandSettingsAndBindingAndOpensScan() {
+        AntiLostMode antiLost = new AntiLostMode();
+        antiLost.mode = 1;
+        BLEManager.setAntiLostMode(antiLost);
+        FragmentActivity host = openDeviceTab();
+
+        host.findViewById(R.id.tv_bind_state).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.unbund_dialog_delete_device).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(band.bound);
+        assertNull(band.getSetting(102));
+        assertFalse(BLEManager.isBind());
+        assertEquals(0, LocalDataManager.getAntiLostMode().mode);
+        assertEquals(0, (int) (Integer) SPUtils.get("DEVICE_ID", -1));
+        assertFalse(BLEManager.isConnected());
+        assertEquals(ScanDeviceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(host.isFinishing());
+    }
+}

@@ -1,0 +1,30 @@
+// Plain stand-in for the AMap SDK's marker.
+package com.amap.api.maps.model;
+
+public class MarkerOptions {
+    public LatLng position;
+    public BitmapDescriptor icon;
+    public float anchorX, anchorY;
+    public float zIndex;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions anchor(float x, float y) {
+        this.anchorX = x;
+        this.anchorY = y;
+        return this;
+    }
+
+    public MarkerOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+}
