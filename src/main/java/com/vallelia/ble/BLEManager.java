@@ -997,7 +997,7 @@ public class BLEManager {
     // ---- listeners ----
 
     public static void registerConnectCallBack(ConnectCallBack.ICallBack callBack) {
-        connectCallBacks.add(callBack);
+        if (!connectCallBacks.contains(callBack)) connectCallBacks.add(callBack);
     }
 
     public static void unregisterConnectCallBack(ConnectCallBack.ICallBack callBack) {
@@ -1005,7 +1005,7 @@ public class BLEManager {
     }
 
     public static void registerBindCallBack(BindCallBack.ICallBack callBack) {
-        bindCallBacks.add(callBack);
+        if (!bindCallBacks.contains(callBack)) bindCallBacks.add(callBack);
     }
 
     public static void unregisterBindCallBack(BindCallBack.ICallBack callBack) {
@@ -1013,7 +1013,7 @@ public class BLEManager {
     }
 
     public static void registerUnbindCallBack(UnbindCallBack.ICallBack callBack) {
-        unbindCallBacks.add(callBack);
+        if (!unbindCallBacks.contains(callBack)) unbindCallBacks.add(callBack);
     }
 
     public static void unregisterUnbindCallBack(UnbindCallBack.ICallBack callBack) {
@@ -1021,7 +1021,7 @@ public class BLEManager {
     }
 
     public static void registerGetDeviceInfoCallBack(GetDeviceInfoCallBack.ICallBack callBack) {
-        deviceInfoCallBacks.add(callBack);
+        if (!deviceInfoCallBacks.contains(callBack)) deviceInfoCallBacks.add(callBack);
     }
 
     public static void unregisterGetDeviceInfoCallBack(GetDeviceInfoCallBack.ICallBack callBack) {
@@ -1029,7 +1029,7 @@ public class BLEManager {
     }
 
     public static void registerDeviceControlAppCallBack(DeviceControlAppCallBack.ICallBack callBack) {
-        controlCallBacks.add(callBack);
+        if (!controlCallBacks.contains(callBack)) controlCallBacks.add(callBack);
     }
 
     public static void unregisterDeviceControlAppCallBack(DeviceControlAppCallBack.ICallBack callBack) {
@@ -1037,7 +1037,7 @@ public class BLEManager {
     }
 
     public static void registerGetGpsInfoCallBack(GpsCallBack.IGetGpsInfoCallBack callBack) {
-        gpsInfoCallBacks.add(callBack);
+        if (!gpsInfoCallBacks.contains(callBack)) gpsInfoCallBacks.add(callBack);
     }
 
     public static void unregisterGetGpsInfoCallBack(GpsCallBack.IGetGpsInfoCallBack callBack) {
@@ -1077,7 +1077,7 @@ public class BLEManager {
     }
 
     public static void registerBloodPressureMeasureCallBack(BloodPressureMeasureCallBack.ICallBack callBack) {
-        bpMeasureCallBacks.add(callBack);
+        if (!bpMeasureCallBacks.contains(callBack)) bpMeasureCallBacks.add(callBack);
     }
 
     public static void unregisterBloodPressureMeasureCallBack(BloodPressureMeasureCallBack.ICallBack callBack) {
@@ -1085,7 +1085,7 @@ public class BLEManager {
     }
 
     public static void registerAppExchangeDataCallBack(AppExchangeDataCallBack.ICallBack callBack) {
-        exchangeCallBacks.add(callBack);
+        if (!exchangeCallBacks.contains(callBack)) exchangeCallBacks.add(callBack);
     }
 
     public static void unregisterAppExchangeDataCallBack(AppExchangeDataCallBack.ICallBack callBack) {
@@ -1093,7 +1093,7 @@ public class BLEManager {
     }
 
     public static void registerSyncConfigCallBack(SyncCallBack.IConfigCallBack callBack) {
-        configCallBacks.add(callBack);
+        if (!configCallBacks.contains(callBack)) configCallBacks.add(callBack);
     }
 
     public static void unregisterSyncConfigCallBack(SyncCallBack.IConfigCallBack callBack) {
@@ -1101,7 +1101,7 @@ public class BLEManager {
     }
 
     public static void registerSyncHealthCallBack(SyncCallBack.IHealthCallBack callBack) {
-        healthCallBacks.add(callBack);
+        if (!healthCallBacks.contains(callBack)) healthCallBacks.add(callBack);
     }
 
     public static void unregisterSyncHealthCallBack(SyncCallBack.IHealthCallBack callBack) {
@@ -1109,7 +1109,7 @@ public class BLEManager {
     }
 
     public static void registerSyncActivityCallBack(SyncCallBack.IActivityCallBack callBack) {
-        activityCallBacks.add(callBack);
+        if (!activityCallBacks.contains(callBack)) activityCallBacks.add(callBack);
     }
 
     public static void unregisterSyncActivityCallBack(SyncCallBack.IActivityCallBack callBack) {

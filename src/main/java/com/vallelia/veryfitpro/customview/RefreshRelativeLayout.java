@@ -123,7 +123,8 @@ public class RefreshRelativeLayout extends RelativeLayout {
         return  freshHeight;
     }
 
-    private void setPaddingTop(int paddingTop) {
+    // Public: the ObjectAnimators on "paddingTop" find it by reflection.
+    public void setPaddingTop(int paddingTop) {
         setPadding(getPaddingLeft(), paddingTop, getPaddingRight(), getPaddingBottom());
         invalidate();
     }

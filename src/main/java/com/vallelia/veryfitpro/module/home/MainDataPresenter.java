@@ -504,7 +504,7 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
                     itemBean.offTime = sumOffset;
                     bloodOxygen.itemBeanList.add(itemBean);
                 }
-                bloodOxygen.avgBloodOxygen = sum / 20;
+                bloodOxygen.avgBloodOxygen = sum / items.size();
                 bloodOxygen.minBloodOxygen = minBloodOxygen;
                 bloodOxygen.maxBloodOxygen = maxBloodOxygen;
                 bloodOxygen.value = (int) bloodOxygen.avgBloodOxygen;

@@ -456,7 +456,7 @@ public class SysSettingsActivity extends BaseActivity<SystemSettingsPresenter> i
     }
 
     /**
-     * Backup done: unlock, hide the sync layout, clear the login again and close.
+     * Backup done: unlock, hide the sync layout, clear the login and close.
      */
     @Override
     public void backUpSuccess(String obj) {

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.veryfitpro.Constants;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.common.location.LocationService;
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +95,7 @@ public class SportRunActivityTest {
         assertEquals(150, stored.getDistance());
         assertEquals(98, stored.getAvg_hr_value());
         assertEquals(7, ProHealthDataManager.getProAppGpsTraceDataByDate(stored.getDate().getTime()).size());
+        assertTrue(new File(Constants.PIC_PATH, stored.getDate().getTime() + ".png").exists());
     }
 
     @Test

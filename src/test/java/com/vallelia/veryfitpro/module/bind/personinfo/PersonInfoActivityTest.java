@@ -1,0 +1,67 @@
+package com.vallelia.veryfitpro.module.bind.personinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.id.app.comm.lib.IdoApp;
+import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
+import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
+import com.vallelia.veryfitpro.customview.RulerView;
+import com.vallelia.veryfitpro.module.home.MainActivity;
+import com.vallelia.veryfitpro.module.me.Screens;
+import com.veryfit.multi.nativeprotocol.VirtualBand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job B2: the person-info wizard after the first bind. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PersonInfoActivityTest {
+
+    private static void tap(PersonInfoActivity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wizardPutsUserInfoUnitsAndGoalOnTheBandAndOpensMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IdoApp.init(app);
+        VirtualBand band = Screens.connectBand();
+        BleSdkWrapper.bind();
+        shadowOf(Looper.getMainLooper()).idle();
+        SPUtils.put("FIRST_SYNC", true);
+
+        PersonInfoActivity screen = Robolectric.setupActivity(PersonInfoActivity.class);
+        tap(screen, R.id.person_sex_girl);
+        tap(screen, R.id.sex_bottom_ll);
+        ((RulerView) screen.findViewById(R.id.person_info_birthday)).setData(1990);
+        tap(screen, R.id.person_birthday_next);
+        ShadowDialog.getLatestDialog().findViewById(R.id.unit_sure).performClick();
+        tap(screen, R.id.person_height_next);
+        tap(screen, R.id.person_weight_next);
+        ((RulerView) screen.findViewById(R.id.person_info_sport)).setData(12000);
+        tap(screen, R.id.person_target_next);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        DeviceSynchPresenter.getInstance().startSynch();
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject user = Screens.json(band.getSetting(107));
+        assertEquals("1 1990 165 50", user.get("gender") + " " + user.get("year") + " " + user.get("height") + " " + user.get("weight"));
+        JsonObject units = Screens.json(band.getSetting(108));
+        assertEquals("1 1", units.get("dist") + " " + units.get("weight"));
+        assertEquals(12000, Screens.json(band.getSetting(105)).get("sport_step").getAsInt());
+    }
+}

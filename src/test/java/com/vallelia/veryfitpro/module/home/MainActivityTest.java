@@ -1,0 +1,81 @@
+package com.vallelia.veryfitpro.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.vallelia.ble.BLEManager;
+import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
+import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
+import com.vallelia.veryfitpro.common.http.HttpClient;
+import com.vallelia.veryfitpro.module.device.CameraActivity;
+import com.vallelia.veryfitpro.module.me.Screens;
+import com.veryfit.multi.nativeprotocol.Protocol;
+import com.veryfit.multi.nativeprotocol.VirtualBand;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @After
+    public void tearDown() {
+        DeviceSynchPresenter.getInstance().closeResouce();
+        BleSdkWrapper.disConnect();
+    }
+
+    @Test
+    public void bandsOpenCameraCommandOpensTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        VirtualBand band = Screens.connectBand();
+        BleSdkWrapper.bind();
+        BLEManager.getFunctionTables();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+
+        band.pressButton(Protocol.OPEN_CAMERA);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertFalse(camera.getBooleanExtra("isSendCmd", true));
+    }
+
+    @Test
+    public void startupFirmwareCheckPromptsTheUpdateTheServerOffers() throws Exception {
+        AppServer server = AppServer.start();
+        HttpClient.setBaseUrl(server.baseUrl());
+        try {
+            Screens.connectBand();
+            BleSdkWrapper.bind();
+            BLEManager.getFunctionTables();
+            BleSdkWrapper.getBasicInfo();
+            shadowOf(Looper.getMainLooper()).idle();
+            server.putFirmware(7001, 13, new byte[]{1}, "新固件", "Band fix", true, false);
+
+            Robolectric.setupActivity(MainActivity.class);
+            Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) prompt.findViewById(R.id.tv_update_content)).getText().toString().contains("Band fix"));
+        } finally {
+            server.stop();
+        }
+    }
+}
