@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.id.app.comm.lib.IdoApp;
+import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.veryfitpro.R;
@@ -75,7 +77,8 @@ public class ScanDeviceActivityTest {
         ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
         Screens.until(() -> !scanner.getScanCallbacks().isEmpty());
         for (ScanCallback callback : scanner.getScanCallbacks()) {
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(radio, null, -50, 0));
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(radio,
+                    ScanRecord.parseFromBytes(new byte[]{5, (byte) 0xFF, 0x01, 0x02, 0x59, 0x1B}), -50, 0));
         }
         ListView list = screen.findViewById(R.id.lv_device);
         Screens.until(() -> list.getCount() == 1);
@@ -91,6 +94,7 @@ public class ScanDeviceActivityTest {
         assertTrue(band.bound);
         assertTrue(BLEManager.isBind());
         assertEquals(ADDRESS, LocalDataManager.getBindMacAddress());
+        assertEquals(7001, SPUtils.get("DEVICE_ID", 0));
         assertEquals(PersonInfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         DeviceSynchPresenter.getInstance().startSynch();

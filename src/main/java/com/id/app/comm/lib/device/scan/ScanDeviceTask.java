@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 
 import com.id.app.comm.lib.IdoApp;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
@@ -134,6 +135,11 @@ public class ScanDeviceTask {
         device.mDeviceName = result.getScanRecord() != null && result.getScanRecord().getDeviceName() != null
                 ? result.getScanRecord().getDeviceName() : result.getDevice().getName();
         device.mRssi = result.getRssi();
+        // The band advertises its device id in the first two bytes of its manufacturer data, low byte first.
+        SparseArray<byte[]> data = result.getScanRecord() != null ? result.getScanRecord().getManufacturerSpecificData() : null;
+        if (data != null && data.size() > 0 && data.valueAt(0).length >= 2) {
+            device.mDeviceId = (data.valueAt(0)[0] & 0xff) | (data.valueAt(0)[1] & 0xff) << 8;
+        }
         mDevices.add(device);
         mListener.onFindOne(device);
     }
