@@ -7,7 +7,6 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.id.app.comm.lib.IdoApp;
@@ -21,6 +20,7 @@ import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthHeartRateDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSleepDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportDataPresenter;
+import com.vallelia.veryfitpro.module.home.MainActivity;
 import com.vallelia.veryfitpro.module.me.Screens;
 
 import org.junit.Test;
@@ -68,10 +68,11 @@ public class DetailFragmentTest {
                 Thread.currentThread().interrupt();
             }
         });
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        DetailFragment detail = new DetailFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.rb_tab_details).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DetailFragment detail = (DetailFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DetailFragment).findFirst().get();
         laidOut.countDown();
         Screens.until(() -> shown(detail).contains(" 6000 "));
 

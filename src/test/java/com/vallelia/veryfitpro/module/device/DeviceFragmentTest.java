@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.id.app.comm.lib.IdoApp;
@@ -22,9 +21,13 @@ import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.protocol.model.AntiLostMode;
 import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
+import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
 import com.vallelia.veryfitpro.module.bind.ScanDeviceActivity;
+import com.vallelia.veryfitpro.module.home.MainActivity;
 import com.veryfit.multi.nativeprotocol.VirtualBand;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,23 +66,33 @@ public class DeviceFragmentTest {
     @Before
     public void setUp() {
         band = boundBand(app);
+        BLEManager.getFunctionTables();
     }
 
-    private FragmentActivity openDeviceTab() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
+    @After
+    public void tearDown() {
+        DeviceSynchPresenter.getInstance().closeResouce();
+        BleSdkWrapper.disConnect();
+    }
+
+    /** The main screen with its device tab picked (its radio group's change, as a tap on the tab makes it). */
+    private MainActivity openDeviceTab() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.rb_tab_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return host;
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        return main;
     }
 
-    private static String text(FragmentActivity host, int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
     public void showsBandNameAddressBatteryAndFirmwareAndOpensSpO2AndStressRows() {
         band.basicInfo.addProperty("energe", 64);
-        FragmentActivity host = openDeviceTab();
+        MainActivity host = openDeviceTab();
 
         assertEquals("Band", text(host, R.id.tv_device_name));
         assertTrue(text(host, R.id.tv_mac).contains(ADDRESS));
@@ -96,7 +109,7 @@ public class DeviceFragmentTest {
         AntiLostMode antiLost = new AntiLostMode();
         antiLost.mode = 1;
         BLEManager.setAntiLostMode(antiLost);
-        FragmentActivity host = openDeviceTab();
+        MainActivity host = openDeviceTab();
 
         host.findViewById(R.id.tv_bind_state).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.unbund_dialog_delete_device).performClick();

@@ -1,45 +1,61 @@
 package com.vallelia.veryfitpro.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.fitness.data.DataType;
-import com.id.app.comm.lib.IdoApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.ble.BLEManager;
+import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.bean.ACRankingValue;
+import com.vallelia.veryfitpro.common.bean.WeatherBean;
+import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
+import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 import com.vallelia.veryfitpro.common.thirddataplatform.GoogleFitPresenter;
+import com.vallelia.veryfitpro.customview.RefreshRelativeLayout;
 import com.vallelia.veryfitpro.data.CacheHelper;
-import com.vallelia.veryfitpro.module.me.RankListPresenter;
 import com.vallelia.veryfitpro.module.me.Screens;
-import com.vallelia.veryfitpro.module.me.StravaAccreditActivityTest;
 import com.vallelia.veryfitpro.module.me.ThirdPartyActivityTest;
-import com.vallelia.veryfitpro.module.strava.StravaModel;
-import com.vallelia.veryfitpro.util.WeatherHelper;
+import com.veryfit.multi.nativeprotocol.Protocol;
+import com.veryfit.multi.nativeprotocol.VirtualBand;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import stubserver.AppServer;
 
-/** The parts of the main screen's event-101 handler (MainActivity can't be built yet), run as it runs them. */
+/** Job I9: a sync pulled on the main screen reaches Google Fit, Strava, the ranking and the band's weather (event 101). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AfterSyncUploadsTest {
 
+    @After
+    public void tearDown() {
+        DeviceSynchPresenter.getInstance().closeResouce();
+        BleSdkWrapper.disConnect();
+    }
+
     @Test
-    public void syncedDayReachesRankingStravaAndGoogleFit() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        IdoApp.init(app);
+    public void syncedDayReachesGoogleFitStravaRankingAndTheBandsWeather() throws Exception {
         AppServer server = AppServer.start();
         HttpClient.setBaseUrl(server.baseUrl());
         try {
@@ -54,26 +70,42 @@ public class AfterSyncUploadsTest {
             });
             Screens.until(() -> linked[0]);
             SPUtils.put("googlefit", 1);
-            Activity main = Robolectric.setupActivity(Activity.class);
-            GoogleFitPresenter.modle = null;
             GoogleSignIn.signInAs("fay@example.com");
-            GoogleFitPresenter fit = GoogleFitPresenter.getInstance(main);
-            fit.handleSignInResult(GoogleFitPresenter.GOOGLE_SIGN_IN, GoogleSignIn.getClient(app, null).getSignInIntent());
+            WeatherBean weather = new WeatherBean();
+            weather.temp = 21;
+            weather.futureWeatherInfo = new ArrayList<>();
+            server.putWeather("113.9,22.5", weather);
+            SPUtils.put("POINT_KEY", "113.9,22.5");
+            VirtualBand band = Screens.connectBand();
+            band.functionTable.addProperty("weather", true);
+            BleSdkWrapper.bind();
+            BLEManager.getFunctionTables();
+            BLEManager.setWeatherSwitch(true);
 
-            ThirdPartyActivityTest.addSyncedDay();
-            StravaAccreditActivityTest.addRun(app, 1800, 5200);
-            CacheHelper.getInstance().clearCache();
-            CacheHelper.getInstance().refreshTodayCache();
+            MainActivity main = Robolectric.setupActivity(MainActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+            while (signIn.requestCode != GoogleFitPresenter.GOOGLE_SIGN_IN) {
+                signIn = shadowOf(main).getNextStartedActivityForResult();
+            }
+            shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-            fit.saveData();
-            RankListPresenter.updateRankInfo();
-            StravaModel.uploadDatas();
-            WeatherHelper.sendWeather();
+            JsonArray slots = new JsonArray();
+            slots.add(MainFragmentTest.today("stepCount", 1500));
+            slots.add(MainFragmentTest.today("stepCount", 1500));
+            band.addRecord(Protocol.SYNC_SPORT, MainFragmentTest.today("totalStepCount", 3000), slots);
+            JsonObject run = MainFragmentTest.today("type", 2);
+            run.addProperty("durations", 1800);
+            run.addProperty("distance", 5200);
+            band.addRecord(Protocol.SYNC_ACTIVITY, run, null);
+            pullToRefresh(main);
 
             Screens.until(() -> ThirdPartyActivityTest.inserted(DataType.TYPE_STEP_COUNT_DELTA) != null
-                    && server.stravaActivities().size() == 1);
+                    && server.stravaActivities().size() == 1 && band.getSetting(Protocol.WEATHER_DATA) != null);
             assertEquals(3000, ThirdPartyActivityTest.inserted(DataType.TYPE_STEP_COUNT_DELTA).intValue());
             assertEquals("5200", server.stravaActivities().get(0).get("distance"));
+            assertEquals(21, new JsonParser().parse(band.getSetting(Protocol.WEATHER_DATA)).getAsJsonObject().get("temp").getAsInt());
             final ACRankingValue[] rank = {null};
             HttpClient.getInstance().getRankInfo(userId, "CN", new IHttpCallback<ACRankingValue>() {
                 public void onSuccess(ACRankingValue v) { rank[0] = v; }
@@ -85,5 +117,17 @@ public class AfterSyncUploadsTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static void pullToRefresh(MainActivity main) {
+        View header = main.findViewById(R.id.fresh_view);
+        while (!(header instanceof RefreshRelativeLayout)) {
+            header = (View) header.getParent();
+        }
+        long t = SystemClock.uptimeMillis();
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 800, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.id.app.comm.lib.IdoApp;
@@ -23,6 +22,7 @@ import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
 import com.vallelia.veryfitpro.data.database.presenter.app.ProWeightDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportDataPresenter;
+import com.vallelia.veryfitpro.module.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,13 +78,15 @@ public class SysSettingsActivityTest {
         try {
             HealthDataBackUpTest.login(server, "sync@example.com");
             addRecords();
-            FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
-            MeFragment me = new MeFragment();
-            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-            me.getView().findViewById(R.id.il_ranking_list).performClick();
+            MainActivity home = Robolectric.setupActivity(MainActivity.class);
+            home.findViewById(R.id.rb_tab_user).performClick();
+            drainMainLooper();
+            while (shadowOf(home).getNextStartedActivity() != null) {
+            }
+            home.findViewById(R.id.il_ranking_list).performClick();
             assertEquals(RankingListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             drainMainLooper();
-            me.getView().findViewById(R.id.il_sys_systems).performClick();
+            home.findViewById(R.id.il_sys_systems).performClick();
             SysSettingsActivity screen = signOut(Robolectric.buildActivity(SysSettingsActivity.class,
                     shadowOf(home).getNextStartedActivity()).setup().get(), R.id.tvSynchro);
             Screens.until(screen::isFinishing);
