@@ -117,6 +117,8 @@ public final class VirtualBand {
 
     public void pressButton(int evtType) {
         boolean musicKey = evtType >= MUSIC_PLAY_PAUSE && evtType <= MUSIC_PREVIOUS;
+        // Opening the camera from the band puts the band itself in camera mode.
+        cameraMode |= evtType == OPEN_CAMERA;
         if ((evtType != TAKE_PHOTO || cameraMode) && (!musicKey || musicMode)) {
             Protocol.result(evtType, 0);
         }

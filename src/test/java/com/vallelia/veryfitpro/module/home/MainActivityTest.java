@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -56,6 +57,24 @@ public class MainActivityTest {
         Intent camera = shadowOf(main).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertFalse(camera.getBooleanExtra("isSendCmd", true));
+    }
+
+    @Test
+    public void cameraPermissionRefusedTellsTheBandToLeaveCameraMode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VirtualBand band = Screens.connectBand();
+        BleSdkWrapper.bind();
+        BLEManager.getFunctionTables();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        band.pressButton(Protocol.OPEN_CAMERA);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(band.cameraMode);
+        int request = shadowOf(main).getLastRequestedPermission().requestCode;
+        main.onRequestPermissionsResult(request, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(band.cameraMode);
     }
 
     @Test
