@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
+import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.protocol.model.Units;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.base.BaseActivity;
@@ -45,6 +46,7 @@ public class StepDistanceActivity extends BaseActivity {
                     public void success(Object data) {
                         AppSharedPreferencesUtils.getInstance().setStride(units.stride);
                         AppSharedPreferencesUtils.getInstance().setRunStride(units.strideRun);
+                        SPUtils.put("has_set_stride", true);
                         showToast(R.string.set_success);
                         finish();
                     }

@@ -12,12 +12,15 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.id.app.comm.lib.IdoApp;
+import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.protocol.model.Units;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.ble.DeviceConfigHelper;
 import com.vallelia.veryfitpro.customview.wheel.NewWheelView;
 import com.vallelia.veryfitpro.customview.wheel.WheelView;
+import com.vallelia.veryfitpro.module.me.MineInfoHelper;
+import com.vallelia.veryfitpro.module.me.MineInfoPresenter;
 import com.vallelia.veryfitpro.module.me.Screens;
 import com.veryfit.multi.nativeprotocol.VirtualBand;
 
@@ -128,6 +131,12 @@ public class BandSettings2Test {
         leave(screen);
         assertEquals(72, setting(108).get("stride").getAsInt());
         assertEquals(90, setting(108).get("strideRun").getAsInt());
+
+        // A later profile change keeps the step length the user set (waited for until its units are re-sent).
+        String units = band.getSetting(108);
+        new MineInfoPresenter().saveUser(MineInfoHelper.getCurrentUserBean());
+        Screens.until(() -> band.getSetting(108) != units);
+        assertEquals(72, AppSharedPreferencesUtils.getInstance().getStride());
     }
 
     @Test

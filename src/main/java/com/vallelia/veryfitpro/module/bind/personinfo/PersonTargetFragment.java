@@ -306,7 +306,7 @@ public class PersonTargetFragment extends PersonBaseFragment implements
                 }
                 // These key strings must match their readers exactly as spelled.
                 SPUtils.put("first_start_app", false);
-                SPUtils.put("FISRT_BIND", true);
+                SPUtils.put("FIRST_BIND", true);
 
                 UserInfo userInfo = LocalDataManager.getUserInfo();
                 UserBean userBean = MineInfoHelper.getCurrentUserBean();
