@@ -23,6 +23,7 @@ import com.veryfit.multi.nativeprotocol.Protocol;
 import com.veryfit.multi.nativeprotocol.VirtualBand;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import stubserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /** Storage access given, so no screen (this test's or an earlier one's, still listening to the band) waits on that request. */
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
     @After
     public void tearDown() {
@@ -61,7 +68,6 @@ public class MainActivityTest {
 
     @Test
     public void cameraPermissionRefusedTellsTheBandToLeaveCameraMode() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VirtualBand band = Screens.connectBand();
         BleSdkWrapper.bind();
         BLEManager.getFunctionTables();
