@@ -117,18 +117,18 @@ public class BLEManager {
     private static final int CHUNK = 1024;
     private static final Gson gson = new Gson();
 
-    private static final List<ConnectCallBack.ICallBack> connectCallBacks = new CopyOnWriteArrayList<>();
-    private static final List<BindCallBack.ICallBack> bindCallBacks = new CopyOnWriteArrayList<>();
-    private static final List<UnbindCallBack.ICallBack> unbindCallBacks = new CopyOnWriteArrayList<>();
-    private static final List<GetDeviceInfoCallBack.ICallBack> deviceInfoCallBacks = new CopyOnWriteArrayList<>();
-    private static final List<DeviceControlAppCallBack.ICallBack> controlCallBacks = new CopyOnWriteArrayList<>();
-    private static final List<GpsCallBack.IGetGpsInfoCallBack> gpsInfoCallBacks = new CopyOnWriteArrayList<>();
-    private static final List<SyncCallBack.IConfigCallBack> configCallBacks = new CopyOnWriteArrayList<>();
-    private static final List<SyncCallBack.IHealthCallBack> healthCallBacks = new CopyOnWriteArrayList<>();
-    private static final List<SyncCallBack.IActivityCallBack> activityCallBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<ConnectCallBack.ICallBack> connectCallBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<BindCallBack.ICallBack> bindCallBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<UnbindCallBack.ICallBack> unbindCallBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<GetDeviceInfoCallBack.ICallBack> deviceInfoCallBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<DeviceControlAppCallBack.ICallBack> controlCallBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<GpsCallBack.IGetGpsInfoCallBack> gpsInfoCallBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<SyncCallBack.IConfigCallBack> configCallBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<SyncCallBack.IHealthCallBack> healthCallBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<SyncCallBack.IActivityCallBack> activityCallBacks = new CopyOnWriteArrayList<>();
     private static final List<BleDFUState.IListener> dfuListeners = new CopyOnWriteArrayList<>();
-    private static final List<BloodPressureMeasureCallBack.ICallBack> bpMeasureCallBacks = new CopyOnWriteArrayList<>();
-    private static final List<AppExchangeDataCallBack.ICallBack> exchangeCallBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<BloodPressureMeasureCallBack.ICallBack> bpMeasureCallBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<AppExchangeDataCallBack.ICallBack> exchangeCallBacks = new CopyOnWriteArrayList<>();
 
     private static ConnectionManager connection;
     private static Context connectionContext;
@@ -997,7 +997,7 @@ public class BLEManager {
     // ---- listeners ----
 
     public static void registerConnectCallBack(ConnectCallBack.ICallBack callBack) {
-        if (!connectCallBacks.contains(callBack)) connectCallBacks.add(callBack);
+        connectCallBacks.addIfAbsent(callBack);
     }
 
     public static void unregisterConnectCallBack(ConnectCallBack.ICallBack callBack) {
@@ -1005,7 +1005,7 @@ public class BLEManager {
     }
 
     public static void registerBindCallBack(BindCallBack.ICallBack callBack) {
-        if (!bindCallBacks.contains(callBack)) bindCallBacks.add(callBack);
+        bindCallBacks.addIfAbsent(callBack);
     }
 
     public static void unregisterBindCallBack(BindCallBack.ICallBack callBack) {
@@ -1013,7 +1013,7 @@ public class BLEManager {
     }
 
     public static void registerUnbindCallBack(UnbindCallBack.ICallBack callBack) {
-        if (!unbindCallBacks.contains(callBack)) unbindCallBacks.add(callBack);
+        unbindCallBacks.addIfAbsent(callBack);
     }
 
     public static void unregisterUnbindCallBack(UnbindCallBack.ICallBack callBack) {
@@ -1021,7 +1021,7 @@ public class BLEManager {
     }
 
     public static void registerGetDeviceInfoCallBack(GetDeviceInfoCallBack.ICallBack callBack) {
-        if (!deviceInfoCallBacks.contains(callBack)) deviceInfoCallBacks.add(callBack);
+        deviceInfoCallBacks.addIfAbsent(callBack);
     }
 
     public static void unregisterGetDeviceInfoCallBack(GetDeviceInfoCallBack.ICallBack callBack) {
@@ -1029,7 +1029,7 @@ public class BLEManager {
     }
 
     public static void registerDeviceControlAppCallBack(DeviceControlAppCallBack.ICallBack callBack) {
-        if (!controlCallBacks.contains(callBack)) controlCallBacks.add(callBack);
+        controlCallBacks.addIfAbsent(callBack);
     }
 
     public static void unregisterDeviceControlAppCallBack(DeviceControlAppCallBack.ICallBack callBack) {
@@ -1037,7 +1037,7 @@ public class BLEManager {
     }
 
     public static void registerGetGpsInfoCallBack(GpsCallBack.IGetGpsInfoCallBack callBack) {
-        if (!gpsInfoCallBacks.contains(callBack)) gpsInfoCallBacks.add(callBack);
+        gpsInfoCallBacks.addIfAbsent(callBack);
     }
 
     public static void unregisterGetGpsInfoCallBack(GpsCallBack.IGetGpsInfoCallBack callBack) {
@@ -1077,7 +1077,7 @@ public class BLEManager {
     }
 
     public static void registerBloodPressureMeasureCallBack(BloodPressureMeasureCallBack.ICallBack callBack) {
-        if (!bpMeasureCallBacks.contains(callBack)) bpMeasureCallBacks.add(callBack);
+        bpMeasureCallBacks.addIfAbsent(callBack);
     }
 
     public static void unregisterBloodPressureMeasureCallBack(BloodPressureMeasureCallBack.ICallBack callBack) {
@@ -1085,7 +1085,7 @@ public class BLEManager {
     }
 
     public static void registerAppExchangeDataCallBack(AppExchangeDataCallBack.ICallBack callBack) {
-        if (!exchangeCallBacks.contains(callBack)) exchangeCallBacks.add(callBack);
+        exchangeCallBacks.addIfAbsent(callBack);
     }
 
     public static void unregisterAppExchangeDataCallBack(AppExchangeDataCallBack.ICallBack callBack) {
@@ -1093,7 +1093,7 @@ public class BLEManager {
     }
 
     public static void registerSyncConfigCallBack(SyncCallBack.IConfigCallBack callBack) {
-        if (!configCallBacks.contains(callBack)) configCallBacks.add(callBack);
+        configCallBacks.addIfAbsent(callBack);
     }
 
     public static void unregisterSyncConfigCallBack(SyncCallBack.IConfigCallBack callBack) {
@@ -1101,7 +1101,7 @@ public class BLEManager {
     }
 
     public static void registerSyncHealthCallBack(SyncCallBack.IHealthCallBack callBack) {
-        if (!healthCallBacks.contains(callBack)) healthCallBacks.add(callBack);
+        healthCallBacks.addIfAbsent(callBack);
     }
 
     public static void unregisterSyncHealthCallBack(SyncCallBack.IHealthCallBack callBack) {
@@ -1109,7 +1109,7 @@ public class BLEManager {
     }
 
     public static void registerSyncActivityCallBack(SyncCallBack.IActivityCallBack callBack) {
-        if (!activityCallBacks.contains(callBack)) activityCallBacks.add(callBack);
+        activityCallBacks.addIfAbsent(callBack);
     }
 
     public static void unregisterSyncActivityCallBack(SyncCallBack.IActivityCallBack callBack) {

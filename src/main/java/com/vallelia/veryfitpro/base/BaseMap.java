@@ -2,12 +2,17 @@ package com.vallelia.veryfitpro.base;
 
 import android.app.Activity;
 import android.location.Location;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.DateUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.veryfitpro.Constants;
@@ -240,5 +245,26 @@ public abstract class BaseMap<V extends View, L> {
         dLon = (dLon * 180.0) / (a / sqrtMagic * Math.cos(radLat) * Math.PI);
         ll.latitude += dLat;
         ll.longitude += dLon;
+    }
+
+    /**
+     * The kilometre mark: the mark background with the number centred on it in white. Decoded
+     * resources are immutable, and Canvas needs a mutable bitmap, hence the ARGB_8888 copy.
+     */
+    protected static Bitmap mileMarkBitmap(int mile) {
+        Bitmap bmp = BitmapFactory.decodeResource(IdoApp.getAppContext().getResources(),
+                R.drawable.mark_bg).copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(bmp);
+        Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(40.0f); //像素
+        String h = String.valueOf(mile);
+        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+        int left = (int) ((bmp.getWidth() - paint.measureText(h)) / 2.0f);
+        // ascent is negative, so this centres the text vertically. Example: height
+        // 100, ascent -37, descent 10 gives a baseline at (100 - 10 + 37) / 2 = 63.
+        int bottom = (int) ((bmp.getHeight() - fontMetrics.descent - fontMetrics.ascent) / 2.0f);
+        canvas.drawText(h, left, bottom, paint);
+        return bmp;
     }
 }

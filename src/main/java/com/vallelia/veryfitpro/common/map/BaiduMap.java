@@ -1,10 +1,7 @@
 package com.vallelia.veryfitpro.common.map;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
@@ -336,24 +333,7 @@ public class BaiduMap extends BaseMap<TextureMapView, LatLng> {
                     markerOption2.draggable(true);
                     markerOption2.zIndex(200);
 
-                    // Decoded resources are immutable, and Canvas needs a mutable bitmap, hence
-                    // the ARGB_8888 copy.
-                    Bitmap bmp = BitmapFactory.decodeResource(IdoApp.getAppContext().getResources(),
-                            R.drawable.mark_bg).copy(Bitmap.Config.ARGB_8888, true);
-                    Canvas canvas = new Canvas(bmp);
-                    //设置画笔
-                    Paint paint = new Paint();
-                    paint.setColor(Color.WHITE);
-                    paint.setTextSize(40.0f); //像素
-                    String h = String.valueOf(mile);
-
-                    Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-                    int left = (int) ((bmp.getWidth() - paint.measureText(h)) / 2.0f);
-                    // ascent is negative, so this centres the text vertically. Example: height
-                    // 100, ascent -37, descent 10 gives a baseline at (100 - 10 + 37) / 2 = 63.
-                    int bottom = (int) ((bmp.getHeight() - fontMetrics.descent - fontMetrics.ascent) / 2.0f);
-                    canvas.drawText(h, left, bottom, paint);
-                    markerOption2.icon(BitmapDescriptorFactory.fromBitmap(bmp));
+                    markerOption2.icon(BitmapDescriptorFactory.fromBitmap(mileMarkBitmap(mile)));
                     markerOption2.anchor(0.5f, 0.5f);
                     aMap.addOverlay(markerOption2);
                     mile++;

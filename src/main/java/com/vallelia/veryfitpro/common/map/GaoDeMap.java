@@ -1,10 +1,7 @@
 package com.vallelia.veryfitpro.common.map;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
@@ -25,7 +22,6 @@ import com.id.app.comm.lib.utils.AsyncTaskUtil;
 import com.id.app.comm.lib.utils.BitmapUtil;
 import com.id.app.comm.lib.utils.LogPath;
 import com.id.app.comm.lib.utils.ScreenUtil;
-import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.base.BaseMap;
 import com.vallelia.veryfitpro.common.bean.LatLngBean;
 
@@ -237,19 +233,8 @@ public class GaoDeMap extends BaseMap<TextureMapView, LatLng> {
             // Marks are numbered from 1; each entry of mileMarkList indexes getLatLngBeanList().
             int mile = 1;
             for (int index : mileMarkList) {
-                Bitmap bmp = BitmapFactory.decodeResource(IdoApp.getAppContext().getResources(),
-                        R.drawable.mark_bg).copy(Bitmap.Config.ARGB_8888, true);
-                Canvas canvas = new Canvas(bmp);
-                Paint paint = new Paint();
-                paint.setColor(Color.WHITE);
-                paint.setTextSize(40.0f);
-                String h = String.valueOf(mile);
-                Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-                int left = (int) ((bmp.getWidth() - paint.measureText(h)) / 2.0f);
-                int bottom = (int) ((bmp.getHeight() - fontMetrics.descent - fontMetrics.ascent) / 2.0f);
-                canvas.drawText(h, left, bottom, paint);
                 aMap.addMarker(new MarkerOptions().position(fromLatLngBean(getLatLngBeanList().get(index)))
-                        .icon(BitmapDescriptorFactory.fromBitmap(bmp)).anchor(0.5f, 0.5f).zIndex(200));
+                        .icon(BitmapDescriptorFactory.fromBitmap(mileMarkBitmap(mile))).anchor(0.5f, 0.5f).zIndex(200));
                 mile++;
             }
         }
