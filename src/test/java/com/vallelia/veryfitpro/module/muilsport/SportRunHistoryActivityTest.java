@@ -65,7 +65,7 @@ public class SportRunHistoryActivityTest {
         assertEquals("3.00", text(detail, R.id.history_record_distance_tv));
         assertEquals("00:25:00", text(detail, R.id.history_record_time_tv));
         assertEquals("8'20\"", text(detail, R.id.history_record_pace_tv));
-        assertEquals("Run count: 1", text(detail, R.id.run_count_tv));
+        assertEquals("Run no. 1", text(detail, R.id.run_count_tv));
         TextureMapView map = detail.findViewById(R.id.mapViewGaode);
         int points = 0;
         for (Object o : map.getMap().getOverlays()) {
