@@ -1,5 +1,6 @@
 // Stand-in for the app's server (outside code that can't be had): a small HTTP server on the JDK's
-// com.sun.net.httpserver with in-memory state, answering the calls HttpClient makes.
+// com.sun.net.httpserver with in-memory state, answering the calls HttpClient makes, and serving the
+// maker's web pages that WebViewActivity shows (a plain page each).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -52,6 +53,16 @@ public class AppServer {
     private JsonObject agps;
     private int otaDownloadLimit = Integer.MAX_VALUE;
     private int nextId = 1;
+
+    /** The maker's web pages under pages/: title and what the page is. */
+    private static final Map<String, String[]> PAGES = new HashMap<>();
+
+    static {
+        PAGES.put("user_agreement.html", new String[]{"User agreement", "The terms under which the app, the band and the account are used."});
+        PAGES.put("privacy_policy.html", new String[]{"Privacy policy", "What personal and health data the app collects, why, and how it is kept."});
+        PAGES.put("bind_help.html", new String[]{"Help", "How to pair the band with the phone, and what to try when it is not found."});
+        PAGES.put("faq.html", new String[]{"FAQ", "Answers to common questions about the band and the app."});
+    }
 
     private AppServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -183,6 +194,14 @@ public class AppServer {
             if (path.startsWith("files/")) {
                 byte[] data = files.get(path.substring("files/".length()));
                 reply(exchange, data == null ? 404 : 200, data == null ? new byte[0] : data);
+                return;
+            }
+            if (path.startsWith("pages/")) {
+                String[] page = PAGES.get(path.substring("pages/".length()));
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                reply(exchange, page == null ? 404 : 200, page == null ? new byte[0] : ("<html><head><title>" + page[0]
+                        + "</title></head><body><h1>" + page[0] + "</h1><p>" + page[1] + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> form = new HashMap<>();

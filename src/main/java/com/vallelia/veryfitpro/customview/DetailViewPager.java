@@ -13,7 +13,8 @@ import com.vallelia.veryfitpro.module.detail.WeekMonthYearEnum;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Pages of DetailChart, newest last; the page shown is reported to the listener.
+ * Pages of DetailChart, newest last; the page shown is reported to the listener. The data comes
+ * newest first (PageDataUtil), so page p shows datas[size - 1 - p] and the current period opens.
  */
 public class DetailViewPager extends ViewPager {
 
@@ -57,7 +58,7 @@ public class DetailViewPager extends ViewPager {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                DetailChart chart = new DetailChart(getContext(), DetailViewPager.this.datas.get(position));
+                DetailChart chart = new DetailChart(getContext(), page(position));
                 container.addView(chart);
                 return chart;
             }
@@ -73,9 +74,13 @@ public class DetailViewPager extends ViewPager {
         }
     }
 
+    private DetailChart.PageData page(int position) {
+        return datas.get(datas.size() - 1 - position);
+    }
+
     private void notifySelected(int position) {
         if (listener != null && position >= 0 && position < datas.size()) {
-            listener.onPageSelected(datas.get(position), position);
+            listener.onPageSelected(page(position), position);
         }
     }
 }

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.BLESpecialAPI;
 import com.vallelia.ble.LocalDataManager;
+import com.vallelia.ble.protocol.model.SupportFunctionInfo;
 import com.vallelia.ble.protocol.model.Units;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.data.backup.HealthDataBackUpTest;
@@ -57,6 +59,13 @@ public class TestToolsTest {
 
         click(tools, R.id.btn_unit);
         assertEquals(2, LocalDataManager.getUnits().dist);
+
+        SupportFunctionInfo functions = new SupportFunctionInfo();
+        functions.alarmCount = 5;
+        BLESpecialAPI.saveSupportFunctionInfo(functions);
+        click(tools, R.id.btn_fun);
+        String shown = ((TextView) tools.findViewById(R.id.tv_msg)).getText().toString();
+        assertTrue(shown, shown.contains("\"alarmCount\":5") && shown.contains("\"weather\":false"));
 
         click(tools, R.id.btn_copy_db);
         assertTrue(new File(app.getExternalFilesDir(null), "veryfitPro3_0_temp.db").exists());

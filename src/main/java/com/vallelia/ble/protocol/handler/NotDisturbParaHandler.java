@@ -42,7 +42,8 @@ final class NotDisturbParaHandler {
     public static void handleNotDisturbData(int evtType, byte[] params, int paramsLen) {
         switch (evtType) {
             case 316:
-                parseNotDisturbPara(params, paramsLen);
+                // A payload comes only with success (code 0); failures arrive as results.
+                parseNotDisturbPara(params, 0);
                 break;
             default:
                 break;

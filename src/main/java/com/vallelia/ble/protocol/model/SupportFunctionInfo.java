@@ -1,5 +1,7 @@
 package com.vallelia.ble.protocol.model;
 
+import com.google.gson.Gson;
+
 public class SupportFunctionInfo {
     public int alarmCount;
     public int sport_show_num;
@@ -108,4 +110,10 @@ public class SupportFunctionInfo {
     public boolean VKontakte;
     public boolean WatchDial;
     public boolean weather;
+
+    /** The function table's fields and values, as JSON. */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
+    }
 }

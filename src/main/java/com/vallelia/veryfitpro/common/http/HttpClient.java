@@ -68,6 +68,10 @@ public class HttpClient {
         sBaseUrl = url.endsWith("/") ? url : url + "/";
     }
 
+    public static String getBaseUrl() {
+        return sBaseUrl;
+    }
+
     public static synchronized HttpClient getInstance() {
         if (instance == null) {
             instance = new HttpClient();

@@ -11,6 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.vallelia.veryfitpro.Constants;
+import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.util.DialogUtil;
 
 import java.io.File;
@@ -18,7 +19,7 @@ import java.io.FileOutputStream;
 
 /**
  * Gets a picture from the camera or the gallery, has it cropped square, and keeps the result;
- * for the user's header it is saved as photoPath in the picture folder.
+ * for the user's header it is saved as photoPath in the picture folder and where the upload reads it.
  */
 public class PhotoHelper {
 
@@ -98,9 +99,12 @@ public class PhotoHelper {
             Bitmap bitmap = BitmapFactory.decodeFile(outPutFile.getPath());
             if (bitmap != null) {
                 try {
-                    FileOutputStream out = new FileOutputStream(new File(Constants.PIC_PATH, photoPath));
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.close();
+                    // photoPath is the header the screens show; getUserHeader the file the upload sends.
+                    for (File file : new File[]{new File(Constants.PIC_PATH, photoPath), CacheHelper.getInstance().getUserHeader()}) {
+                        FileOutputStream out = new FileOutputStream(file);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
+                    }
                 } catch (Exception e) {
                     return bitmap;
                 }

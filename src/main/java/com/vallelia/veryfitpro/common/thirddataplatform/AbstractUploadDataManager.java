@@ -177,7 +177,7 @@ public abstract class AbstractUploadDataManager{
             }
             for (i = 0; i < sportDataItemList.size(); i++) {
                 Date date=sportDataItemList.get(i).getDate();
-                int year=date.getYear();
+                int year=date.getYear()+1900;
                 int month=date.getMonth();
                 int day=date.getDate();
                 Calendar c = Calendar.getInstance();

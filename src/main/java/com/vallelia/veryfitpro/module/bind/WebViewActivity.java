@@ -7,9 +7,10 @@ import android.webkit.WebViewClient;
 
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.base.BaseActivity;
+import com.vallelia.veryfitpro.common.http.HttpClient;
 
 /**
- * Shows a web page chosen by the "type" extra: 1 user agreement, 2 privacy policy, 3 binding help, 4 FAQ.
+ * Shows a web page of the app's server chosen by the "type" extra: 1 user agreement, 2 privacy policy, 3 binding help, 4 FAQ.
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -36,6 +37,6 @@ public class WebViewActivity extends BaseActivity {
         commonTitleBarHelper.setTitle(TITLES[type - 1]);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getString(URLS[type - 1]));
+        webView.loadUrl(HttpClient.getBaseUrl() + getString(URLS[type - 1]));
     }
 }

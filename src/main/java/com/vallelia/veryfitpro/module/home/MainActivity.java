@@ -211,7 +211,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IBaseVi
             }
         }, mIsDfu, true);
 
-        mPersenter.appCreate();
+        // Run once the window is attached: an answer that came earlier found the main page not yet
+        // visible, and MainFragment.ota dropped its upgrade prompt.
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                mPersenter.appCreate();
+            }
+        });
         //初始化Google Fit
         initUploadDataManager();
     }

@@ -9,14 +9,22 @@ import android.Manifest;
 import android.app.Application;
 
 import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.data.DataType;
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.veryfitpro.module.me.Screens;
+import com.vallelia.veryfitpro.module.me.ThirdPartyActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,5 +45,33 @@ public class GoogleFitUploadTest {
 
         upload.close();
         assertFalse(upload.isUpload());
+    }
+
+    @Test
+    public void uploadsTodaysStepsFromTheQuarterHourTheyBegin() throws Exception {
+        // A zone where it is now about noon, so today's second quarter hour has begun whenever this runs.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (43200000L - System.currentTimeMillis() % 86400000L), "noon"));
+        Application app = RuntimeEnvironment.getApplication();
+        GoogleFitUpload upload = GoogleFitUpload.getInstance(app);
+        try {
+            IdoApp.init(app);
+            shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS, Manifest.permission.ACCESS_FINE_LOCATION);
+            SPUtils.put("googlefit", 1);
+            ThirdPartyActivityTest.addSyncedDay();
+            upload.init(app);
+
+            upload.uploadData();
+            Screens.until(() -> ThirdPartyActivityTest.inserted(DataType.TYPE_STEP_COUNT_DELTA) != null);
+            Calendar quarterPastMidnight = Calendar.getInstance();
+            quarterPastMidnight.set(Calendar.HOUR_OF_DAY, 0);
+            quarterPastMidnight.set(Calendar.MINUTE, 15);
+            quarterPastMidnight.set(Calendar.SECOND, 0);
+            assertEquals(quarterPastMidnight.getTimeInMillis() / 1000,
+                    Fitness.INSERTED.get(0).getDataPoints().get(0).getStartTime(TimeUnit.MILLISECONDS) / 1000);
+        } finally {
+            upload.close();
+            TimeZone.setDefault(zone);
+        }
     }
 }

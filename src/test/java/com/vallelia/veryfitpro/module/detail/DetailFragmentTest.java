@@ -1,5 +1,6 @@
 package com.vallelia.veryfitpro.module.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.id.app.comm.lib.IdoApp;
 import com.vallelia.ble.BLESpecialAPI;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
@@ -75,6 +78,11 @@ public class DetailFragmentTest {
                 .filter(f -> f instanceof DetailFragment).findFirst().get();
         laidOut.countDown();
         Screens.until(() -> shown(detail).contains(" 6000 "));
+        // The chart opens on this week's page, the one beside last week's.
+        Calendar weekEnd = (Calendar) thisWeek.clone();
+        weekEnd.add(Calendar.DATE, 6);
+        SimpleDateFormat day = new SimpleDateFormat("MM/dd");
+        assertEquals(" " + day.format(thisWeek.getTime()) + "-" + day.format(weekEnd.getTime()) + " ", chartShown(detail));
 
         detail.tabLayout.getChildAt(1).performClick();
         assertShows(detail, hourMin(420));
@@ -154,6 +162,20 @@ public class DetailFragmentTest {
             s.append(drawn.getDrawnTextEvent(i).text).append(' ');
         }
         return s.toString();
+    }
+
+    /** The title that the chart page in view draws. */
+    private static String chartShown(DetailFragment detail) {
+        ViewGroup pager = detail.chartContainer;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                Canvas canvas = new Canvas(Bitmap.createBitmap(600, 200, Bitmap.Config.ARGB_8888));
+                page.draw(canvas);
+                return " " + shadowOf(canvas).getDrawnTextEvent(0).text + " ";
+            }
+        }
+        return null;
     }
 
     private static void tap(View v) throws Exception {

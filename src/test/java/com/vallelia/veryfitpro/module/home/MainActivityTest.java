@@ -2,11 +2,15 @@ package com.vallelia.veryfitpro.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppServer;
@@ -42,8 +47,17 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
     @After
     public void tearDown() {
+        // A main screen left open would still take the next test's events (EventBus is static).
+        controller.pause().stop().destroy();
         DeviceSynchPresenter.getInstance().closeResouce();
         BleSdkWrapper.disConnect();
     }
@@ -54,7 +68,7 @@ public class MainActivityTest {
         VirtualBand band = Screens.connectBand();
         BleSdkWrapper.bind();
         BLEManager.getFunctionTables();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = open();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
@@ -71,7 +85,7 @@ public class MainActivityTest {
         VirtualBand band = Screens.connectBand();
         BleSdkWrapper.bind();
         BLEManager.getFunctionTables();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = open();
         shadowOf(Looper.getMainLooper()).idle();
 
         band.pressButton(Protocol.OPEN_CAMERA);
@@ -95,9 +109,14 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             server.putFirmware(7001, 13, new byte[]{1}, "新固件", "Band fix", true, false);
 
-            Robolectric.setupActivity(MainActivity.class);
+            MainActivity main = open();
             Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog prompt = ShadowDialog.getLatestDialog();
+            Context owner = prompt.getContext();
+            while (!(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            assertSame(main, owner);
             assertTrue(((TextView) prompt.findViewById(R.id.tv_update_content)).getText().toString().contains("Band fix"));
         } finally {
             server.stop();

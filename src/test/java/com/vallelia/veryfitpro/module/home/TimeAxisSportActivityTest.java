@@ -43,13 +43,13 @@ public class TimeAxisSportActivityTest {
     @Test
     public void aRecordedRunShowsDistancePaceZonesAndItsTrackOnTheMap() {
         IdoApp.init(RuntimeEnvironment.getApplication());
-        Date start = new GregorianCalendar(2025, 2, 10, 7, 0).getTime();
+        Date start = new GregorianCalendar(2025, 2, 10, 7, 30).getTime();
         for (int i = 0; i < 7; i++) {
             ProAppGpsTrace p = new ProAppGpsTrace();
             p.setStartDate(start.getTime());
             p.setLatitude(22.5 + i * 0.0045);
             p.setLongitude(113.9);
-            p.setCreateTimeString(String.format("2025-03-10 07:%02d:%02d", i * 250 / 60, i * 250 % 60));
+            p.setCreateTimeString(String.format("2025-03-10 07:%02d:%02d", 30 + i * 250 / 60, i * 250 % 60));
             ProHealthDataManager.addProAppGpsTraceData(p);
         }
         ProHealthActivity run = new ProHealthActivity();
@@ -79,6 +79,7 @@ public class TimeAxisSportActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeAxisSportActivity.class).putExtra("runData", runData);
         Activity screen = Robolectric.buildActivity(TimeAxisSportActivity.class, intent).setup().get();
 
+        assertEquals("2025-03-10 07:30:00 AM", text(screen, R.id.sport_time_tv));
         assertEquals("3.00", text(screen, R.id.history_record_distance_tv));
         assertEquals("8'20\"", text(screen, R.id.history_record_pace_tv));
         assertEquals("140", text(screen, R.id.history_record_hr_tv));

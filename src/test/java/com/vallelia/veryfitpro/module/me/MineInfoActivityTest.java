@@ -1,8 +1,15 @@
 package com.vallelia.veryfitpro.module.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -21,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
 
 import stubserver.AppServer;
 
@@ -28,18 +38,46 @@ import stubserver.AppServer;
 @Config(application = Application.class)
 public class MineInfoActivityTest {
 
-    @Test
-    public void changedNameHeightAndWeightReachServerBandAndStoredProfile() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        IdoApp.init(app);
+    /** A server with Dan's account, Dan logged in. */
+    private static AppServer login() throws Exception {
+        IdoApp.init(RuntimeEnvironment.getApplication());
         AppServer server = AppServer.start();
         HttpClient.setBaseUrl(server.baseUrl());
+        Screens.register("dan@example.com", "secret1");
+        String id = server.user("dan@example.com").get("id").getAsString();
+        SPUtils.put("userId", id);
+        SPUtils.put("USER_INFO_KEY", "{\"id\":\"" + id + "\",\"account\":\"dan@example.com\",\"username\":\"user\",\"gender\":1}");
+        CacheHelper.getInstance().setLogin(true);
+        return server;
+    }
+
+    @Test
+    public void aCroppedAvatarReachesTheServer() throws Exception {
+        AppServer server = login();
         try {
-            Screens.register("dan@example.com", "secret1");
-            String id = server.user("dan@example.com").get("id").getAsString();
-            SPUtils.put("userId", id);
-            SPUtils.put("USER_INFO_KEY", "{\"id\":\"" + id + "\",\"account\":\"dan@example.com\",\"username\":\"user\",\"gender\":1}");
-            CacheHelper.getInstance().setLogin(true);
+            MineInfoActivity screen = Robolectric.setupActivity(MineInfoActivity.class);
+            screen.findViewById(R.id.mine_header).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.photo_select_photos).performClick();
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+            Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+            // The crop screen writes the square picture where it was asked to.
+            try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+                Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+
+            Screens.until(() -> server.user("dan@example.com").has("headerUrl"));
+            assertTrue(server.file(server.user("dan@example.com").get("headerUrl").getAsString()).length > 0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void changedNameHeightAndWeightReachServerBandAndStoredProfile() throws Exception {
+        AppServer server = login();
+        try {
             VirtualBand band = Screens.connectBand();
 
             MineInfoActivity screen = Robolectric.setupActivity(MineInfoActivity.class);

@@ -45,14 +45,14 @@ public class SportRunHistoryActivityTest {
         band.mDeviceAddress = MAC;
         BLESpecialAPI.saveLastConnectedDeviceInfo(band);
         SPUtils.put("MAP_SOUCE_KEY", 1);
-        Date start = new GregorianCalendar(2025, 2, 10, 7, 0).getTime();
+        Date start = new GregorianCalendar(2025, 2, 10, 7, 30).getTime();
         ProHealthDataManager.addDataFromApp(activity(2, start, 1500, 3000, 0));
         for (int i = 0; i < 7; i++) {
             ProAppGpsTrace p = new ProAppGpsTrace();
             p.setStartDate(start.getTime());
             p.setLatitude(22.5 + i * 0.0045);
             p.setLongitude(113.9);
-            p.setCreateTimeString(String.format("2025-03-10 07:%02d:%02d", i * 250 / 60, i * 250 % 60));
+            p.setCreateTimeString(String.format("2025-03-10 07:%02d:%02d", 30 + i * 250 / 60, i * 250 % 60));
             ProHealthDataManager.addProAppGpsTraceData(p);
         }
         ProHealthDataManager.addDataFromApp(activity(5, new GregorianCalendar(2025, 2, 11, 18, 0).getTime(), 1800, 0, 121));
@@ -62,6 +62,7 @@ public class SportRunHistoryActivityTest {
     public void aRunRowOpensItsDetailOnTheMap() {
         Activity detail = openRow(false);
         assertEquals(SportRunHistoryDetailActivity.class.getName(), detail.getClass().getName());
+        assertEquals("2025-03-10 07:30:00 AM", text(detail, R.id.sport_time_tv));
         assertEquals("3.00", text(detail, R.id.history_record_distance_tv));
         assertEquals("00:25:00", text(detail, R.id.history_record_time_tv));
         assertEquals("8'20\"", text(detail, R.id.history_record_pace_tv));

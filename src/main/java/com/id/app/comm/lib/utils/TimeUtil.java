@@ -51,13 +51,13 @@ public class TimeUtil {
     /** minutes of the day (wraps past midnight); showAmPm false leaves the AM/PM text out. */
     public static String timeFormatter(int minutes, boolean is24, String[] amPm, boolean showAmPm) {
         int m = ((minutes % 1440) + 1440) % 1440;
-        return timeFormatter(m / 60, m % 60, is24, amPm, showAmPm);
+        return clock(m / 60, String.format(Locale.US, ":%02d", m % 60), is24, amPm, showAmPm);
     }
 
     /** amPmFirst puts the AM/PM text before the time (axis labels), else after it. */
     public static String timeFormatter(int minutes, boolean is24, String[] amPm, boolean showAmPm, boolean amPmFirst) {
         int m = ((minutes % 1440) + 1440) % 1440;
-        String time = timeFormatter(m / 60, m % 60, is24, amPm, false);
+        String time = timeFormatter(m, is24, amPm, false);
         if (is24 || !showAmPm || amPm == null) {
             return time;
         }
@@ -66,14 +66,21 @@ public class TimeUtil {
     }
 
     public static String timeFormatter(int hour, int minute, boolean is24, String[] amPm) {
-        return timeFormatter(hour, minute, is24, amPm, true);
+        return clock(hour, String.format(Locale.US, ":%02d", minute), is24, amPm, true);
     }
 
-    public static String timeFormatter(int hour, int minute, boolean is24, String[] amPm, boolean showAmPm) {
+    /** minutes of the day (wraps past midnight) and seconds, as hh:mm:ss. */
+    public static String timeFormatter(int minutes, int seconds, boolean is24, String[] amPm, boolean showAmPm) {
+        int m = ((minutes % 1440) + 1440) % 1440;
+        return clock(m / 60, String.format(Locale.US, ":%02d:%02d", m % 60, seconds), is24, amPm, showAmPm);
+    }
+
+    /** The hour, then the rest of the time as given (":mm" or ":mm:ss"), then AM/PM in 12-hour form. */
+    private static String clock(int hour, String rest, boolean is24, String[] amPm, boolean showAmPm) {
         if (is24) {
-            return String.format(Locale.US, "%02d:%02d", hour, minute);
+            return String.format(Locale.US, "%02d", hour) + rest;
         }
-        String time = String.format(Locale.US, "%02d:%02d", format24To12(hour), minute);
+        String time = String.format(Locale.US, "%02d", format24To12(hour)) + rest;
         if (!showAmPm || amPm == null || amPm.length < 2) {
             return time;
         }
