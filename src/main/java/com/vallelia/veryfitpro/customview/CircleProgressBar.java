@@ -43,6 +43,16 @@ public class CircleProgressBar extends View {
         return progress;
     }
 
+    /** Square: as wide as it may be, but no higher than the space it is given. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int side = MeasureSpec.getSize(widthMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            side = Math.min(side, MeasureSpec.getSize(heightMeasureSpec));
+        }
+        setMeasuredDimension(side, side);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float s = paint.getStrokeWidth();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.vallelia.veryfitpro.R;
 
 /**
- * The pull-to-refresh header: 1 pulling, 2 release to sync, 3 syncing (with progress),
- * 4 success, 5 failure, 7 disconnected.
+ * The pull-to-refresh header: 1 pulling, 2 release to sync, 3 connected (syncing, with a
+ * progress), 4 success, 5 failure, 7 disconnected.
  */
 public class FreshView extends TextView {
 
@@ -25,7 +25,7 @@ public class FreshView extends TextView {
     }
 
     public void setState(int state) {
-        setState(state, 0);
+        setState(state, -1);
     }
 
     public void setState(int state, int progress) {
@@ -38,7 +38,11 @@ public class FreshView extends TextView {
                 setText(R.string.fresh_release);
                 break;
             case 3:
-                setText(getResources().getString(R.string.fresh_syncing) + " " + progress + "%");
+                if (progress < 0) {
+                    setText(R.string.fresh_connected);
+                } else {
+                    setText(getResources().getString(R.string.fresh_syncing) + " " + progress + "%");
+                }
                 break;
             case 4:
                 setText(R.string.fresh_success);

@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.callback.OtherProtocolCallBack;
+import com.vallelia.ble.callback.SettingCallBack;
 import com.vallelia.veryfitpro.R;
 
 /**
@@ -27,6 +30,8 @@ public class CommonTitleBarHelper {
     private ImageView rightImage;
     private TextView rightText;
     private boolean animating;
+    /** While it spins, the band's answer to a setting: a refusal releases the save for another try. */
+    private final BandAnswer bandAnswer = new BandAnswer();
 
     public CommonTitleBarHelper(final Activity activity) {
         this.activity = activity;
@@ -67,6 +72,9 @@ public class CommonTitleBarHelper {
      */
     public CommonTitleBarHelper initLayout(int type) {
         if (rightImage != null) {
+            if (type == 1) {
+                rightImage.setImageResource(R.drawable.v_right_s);
+            }
             rightImage.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
             rightText.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
         }
@@ -130,7 +138,7 @@ public class CommonTitleBarHelper {
 
     /**
      * A right "save" image; a click turns it into a spinning progress (when animate) and calls the
-     * listener. With onlyOnce, clicks are ignored while it spins.
+     * listener. With onlyOnce, clicks are ignored while it spins, until the band refuses the setting.
      */
     public CommonTitleBarHelper setRightAnimation(final View.OnClickListener listener, final boolean animate, final boolean onlyOnce) {
         if (rightImage == null) {
@@ -158,6 +166,7 @@ public class CommonTitleBarHelper {
             return;
         }
         animating = true;
+        listenToBand(true);
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(800);
@@ -168,6 +177,7 @@ public class CommonTitleBarHelper {
 
     public void closeAnimation() {
         animating = false;
+        listenToBand(false);
         if (rightImage != null) {
             rightImage.clearAnimation();
         }
@@ -175,5 +185,36 @@ public class CommonTitleBarHelper {
 
     public LinearLayout getTitleLayoutAll(Activity activity) {
         return (LinearLayout) activity.findViewById(R.id.layout_parent);
+    }
+
+    private void listenToBand(boolean listen) {
+        BLEManager.unregisterSettingCallBack(bandAnswer);
+        BLEManager.unregisterOtherProtocolCallBack(bandAnswer);
+        if (listen) {
+            BLEManager.registerSettingCallBack(bandAnswer);
+            BLEManager.registerOtherProtocolCallBack(bandAnswer);
+        }
+    }
+
+    private class BandAnswer implements SettingCallBack.ICallBack, OtherProtocolCallBack.ICallBack {
+        @Override
+        public void onSuccess(SettingCallBack.SettingType type) {
+            listenToBand(false);
+        }
+
+        @Override
+        public void onFailed(SettingCallBack.SettingType type) {
+            closeAnimation();
+        }
+
+        @Override
+        public void onSuccess(OtherProtocolCallBack.SettingType type) {
+            listenToBand(false);
+        }
+
+        @Override
+        public void onFailed(OtherProtocolCallBack.SettingType type) {
+            closeAnimation();
+        }
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs G19–G29: each setting chosen on its screen is on the virtual band once the screen is saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,5 +201,27 @@ public class BandSettings2Test {
         assertEquals(0xAA, stress.get("onOff").getAsInt());
         assertEquals(45, stress.get("startMinute").getAsInt());
         assertEquals(7, stress.get("endHour").getAsInt());
+    }
+
+    @Test
+    public void aSaveTheBandRefusedIsSentAgainOnTheNextTap() throws Exception {
+        StepDistanceActivity steps = Robolectric.setupActivity(StepDistanceActivity.class);
+        ((EditText) steps.findViewById(R.id.et_walk_stride)).setText("72");
+        PressureActivity stress = Robolectric.setupActivity(PressureActivity.class);
+        RemindSportSetActivityTest.flip(stress.findViewById(R.id.disturb_model_toggle));
+        band.refuse(108, 1);
+        band.refuse(163, 1);
+        for (Activity screen : new Activity[]{steps, stress}) {
+            Screens.save(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen.getString(R.string.set_fail), ShadowToast.getTextOfLatestToast());
+        }
+
+        band.refuse(108, 0);
+        band.refuse(163, 0);
+        leave(steps);
+        leave(stress);
+        assertEquals(72, setting(108).get("stride").getAsInt());
+        assertEquals(0xAA, setting(163).get("onOff").getAsInt());
     }
 }

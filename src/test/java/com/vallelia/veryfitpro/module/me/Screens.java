@@ -9,6 +9,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +83,14 @@ public class Screens {
         WheelViewDialog dialog = (WheelViewDialog) ShadowDialog.getLatestDialog();
         dialog.getWv_1().setCurrentItem(index);
         dialog.findViewById(R.id.set).performClick();
+    }
+
+    /** Lays the screen out on a 480x800 display and draws it (a test that calls this runs with @GraphicsMode(NATIVE)). */
+    public static void draw(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        root.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
     }
 
     public static JsonObject json(String text) {

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -108,6 +109,13 @@ public class SportRunActivityTest {
         // Six steps of 0.0002 degrees of latitude: about 22 m each.
         assertEquals(132, stored.getDistance(), 2);
         assertEquals(7, ProHealthDataManager.getProAppGpsTraceDataByDate(stored.getDate().getTime()).size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRunScreenDrawsItsReadingsBeforeTheFirstData() throws Exception {
+        boundBand();
+        Screens.draw(startRun(false));
     }
 
     private static VirtualBand boundBand() {

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.protocol.model.UserInfo;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.ProBodyData;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -89,6 +93,20 @@ public class WeightActivityTest {
         Intent index = shadowOf(screen).getNextStartedActivity();
         DataIndexActivity indexScreen = Robolectric.buildActivity(DataIndexActivity.class, index).setup().get();
         assertEquals("22.1", ((TextView) indexScreen.findViewById(R.id.bmi)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void measureOnTheScaleOpensAndDrawsTheMeasuringScreen() {
+        SPUtils.put("WEIGHT_TYPE", 1);
+        SPUtils.put("QN_BLE_DEVICE", "{}");
+        BLEManager.setUserInfoPending(new UserInfo()); // the profile the first-bind wizard keeps
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BalanceDataActivity screen = Robolectric.setupActivity(BalanceDataActivity.class);
+        screen.findViewById(R.id.balance_measure).performClick();
+        Intent measure = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BalanceMeasureActivity.class.getName(), measure.getComponent().getClassName());
+        Screens.draw(Robolectric.buildActivity(BalanceMeasureActivity.class, measure).setup().get());
     }
 
     @Test
