@@ -3,12 +3,16 @@ package com.veryfit.multi.nativeprotocol;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vallelia.ble.BLEManager;
+
 import java.nio.charset.Charset;
 
 /**
  * Stand-in for the Java side of the band's native protocol library. Commands go to the
- * VirtualBand (the frame coding over GATT is left out); its answers come back on the main
- * thread as result events (evtType, errorCode, msgId) and data events (evtType, JSON bytes).
+ * VirtualBand (the frame coding over GATT is left out) while the SDK's GATT link is up; while it
+ * is down the band receives nothing and each command is answered with NOT_CONNECTED. Answers come
+ * back on the main thread as result events (evtType, errorCode, msgId) and data events
+ * (evtType, JSON bytes).
  */
 public final class Protocol {
 
@@ -41,6 +45,8 @@ public final class Protocol {
             SYNC_HEART_RATE_SECOND = 608, SYNC_SWIMMING = 609, SYNC_GPS = 610;
     public static final int AGPS = 700, FIRMWARE = 701;
     public static final int DEVICE_PARA_CHANGED = 577;
+    /** The answer (result errorCode and return value) to a command sent while the link is down. */
+    public static final int NOT_CONNECTED = -1;
 
     static final Charset UTF8 = Charset.forName("UTF-8");
     private static Listener listener;
@@ -51,11 +57,19 @@ public final class Protocol {
     }
 
     public static int sendData(byte[] data, int code) {
-        return VirtualBand.get().onCommand(code, data);
+        return send(code, data);
     }
 
     public static int sendCommand(int type, int cmd) {
-        return VirtualBand.get().onCommand(cmd, null);
+        return send(cmd, null);
+    }
+
+    private static int send(int code, byte[] data) {
+        if (!BLEManager.isConnected()) {
+            result(code, NOT_CONNECTED);
+            return NOT_CONNECTED;
+        }
+        return VirtualBand.get().onCommand(code, data);
     }
 
     public static int stop(int type, int cmd) {
@@ -63,11 +77,11 @@ public final class Protocol {
     }
 
     public static int queryGpsStatus() {
-        return VirtualBand.get().onCommand(GPS_STATUS, null);
+        return send(GPS_STATUS, null);
     }
 
     public static int queryGpsParam(int paramType) {
-        return VirtualBand.get().onCommand(GPS_PARAM, String.valueOf(paramType).getBytes(UTF8));
+        return send(GPS_PARAM, String.valueOf(paramType).getBytes(UTF8));
     }
 
     public static int parseGpsPacket(byte[] data, int length) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +17,8 @@ import java.util.Map;
 /**
  * Stand-in for the band itself: keeps its device info, battery, function table, bind state,
  * every setting sent to it, its health records, a blood-pressure measurement or calibration and
- * an exercise the app started, and answers each command from that state
+ * an exercise the app started, and answers each command from that state (live data: today's
+ * totals from today's records and the exercise in progress)
  * through Protocol's result and data events. A test or the start plays the wearer through
  * the public calls below (records, button presses, refusals).
  */
@@ -25,7 +27,6 @@ public final class VirtualBand {
 
     public final JsonObject basicInfo = new JsonObject();
     public final JsonObject functionTable = new JsonObject();
-    public final JsonObject liveData = new JsonObject();
     public boolean bound;
     public boolean cameraMode;
     public boolean musicMode;
@@ -40,11 +41,13 @@ public final class VirtualBand {
     public boolean exercisePaused;
     private int[] wearerBloodPressure;
     private Integer adjustStatus;
-    private int steps, calories, distance, heartRateSerial;
+    private int steps, calories, distance, heartRateSerial, lastHeartRate;
     private final List<Integer> heartRates = new ArrayList<>();
     private final Map<Integer, String> settings = new HashMap<>();
     private final Map<Integer, Integer> refusals = new HashMap<>();
     private final List<Object[]> records = new ArrayList<>();
+    /** Every record the band took, kept after a sync: a band keeps counting the day. */
+    private final List<Object[]> history = new ArrayList<>();
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
 
     private VirtualBand() {
@@ -77,6 +80,42 @@ public final class VirtualBand {
         record.add("day", day);
         record.add("items", items == null ? new JsonArray() : items);
         records.add(new Object[]{evtType, record.toString()});
+        history.add(new Object[]{evtType, record});
+    }
+
+    /** The band's running totals: today's sport record plus the exercise in progress, the last heart rate measured. */
+    public JsonObject liveData() {
+        JsonObject sport = today(SYNC_SPORT), heart = today(SYNC_HEART_RATE);
+        JsonObject day = sport == null ? null : sport.getAsJsonObject("day");
+        int running = exercise == null ? 0 : 1;
+        JsonObject live = new JsonObject();
+        live.addProperty("totalStep", total(day, "totalStepCount") + running * steps);
+        live.addProperty("totalCalories", total(day, "totalCalory") + running * calories);
+        live.addProperty("totalDistances", total(day, "totalDistance") + running * distance);
+        live.addProperty("totalActiveTime", total(day, "totalActiveTime"));
+        JsonArray items = heart == null ? new JsonArray() : heart.getAsJsonArray("items");
+        int measured = items.size() == 0 ? 0 : total(items.get(items.size() - 1).getAsJsonObject(), "heartRaveValue");
+        live.addProperty("heartRate", running == 1 && lastHeartRate > 0 ? lastHeartRate : measured);
+        return live;
+    }
+
+    /** The latest record of this kind for today, or null. */
+    private JsonObject today(int evtType) {
+        Calendar now = Calendar.getInstance();
+        for (int i = history.size() - 1; i >= 0; i--) {
+            JsonObject record = (JsonObject) history.get(i)[1];
+            JsonObject day = record.getAsJsonObject("day");
+            if ((Integer) history.get(i)[0] == evtType && total(day, "year") == now.get(Calendar.YEAR)
+                    && total(day, "month") == now.get(Calendar.MONTH) + 1
+                    && total(day, "day") == now.get(Calendar.DAY_OF_MONTH)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private static int total(JsonObject o, String key) {
+        return o == null || !o.has(key) ? 0 : o.get(key).getAsInt();
     }
 
     public int recordCount() {
@@ -94,6 +133,7 @@ public final class VirtualBand {
         this.calories = calories;
         this.distance = distance;
         for (int hr : heartRates) this.heartRates.add(hr);
+        if (heartRates.length > 0) lastHeartRate = heartRates[heartRates.length - 1];
     }
 
     /** The wearer pauses, resumes or stops the app's exercise on the band; the band tells the app. */
@@ -159,7 +199,7 @@ public final class VirtualBand {
                 Protocol.data(code, functionTable.toString());
                 break;
             case LIVE_DATA:
-                Protocol.data(code, liveData.toString());
+                Protocol.data(code, liveData().toString());
                 break;
             case SOFT_VERSION:
                 Protocol.data(code, "{\"pcbVersion\":" + basicInfo.get("firmwareVersion") + "}");
@@ -244,7 +284,7 @@ public final class VirtualBand {
                 if (ret == 0) {
                     exercise = start;
                     exercisePaused = false;
-                    steps = calories = distance = 0;
+                    steps = calories = distance = lastHeartRate = 0;
                     heartRates.clear();
                 }
                 Protocol.data(code, "{\"ret_code\":" + ret + "}");

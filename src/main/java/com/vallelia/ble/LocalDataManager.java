@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * What the SDK knows of the bound band: settings as last set ("set_" keys, cleared on unbind),
- * device info it reported, and synced pressure/SpO2 records in blesdk_veryfit.db.
+ * device info it reported, and synced pressure/SpO2 records in blesdk_health.db.
  */
 public class LocalDataManager {
     static final String PRESSURE = "pressure", SPO2 = "spo2";
@@ -286,7 +286,7 @@ public class LocalDataManager {
         final Context context;
 
         DbHelper(Context context) {
-            super(context, "blesdk_veryfit.db", null, 1);
+            super(context, "blesdk_health.db", null, 1);
             this.context = context;
         }
 

@@ -83,8 +83,7 @@ public class BLEManagerTest {
     @Before
     public void setUp() {
         IdoApp.init(RuntimeEnvironment.getApplication());
-        VirtualBand.reset();
-        band = VirtualBand.get();
+        band = Screens.connectBand();
         BLEManager.registerSettingCallBack(settingCallBack);
         BLEManager.registerOtherProtocolCallBack(otherCallBack);
     }
@@ -206,7 +205,6 @@ public class BLEManagerTest {
         PhoneMsgNoticeCallBack.register(phone);
         DeviceParaChangedCallBack.register(para);
 
-        band = Screens.connectBand();
         BLEManager.reBoot();
         band.basicInfo.addProperty("energe", 10);
         BLEManager.startDFU(config(new byte[10]));
@@ -235,7 +233,6 @@ public class BLEManagerTest {
             public void onCanceled() { }
             public void onRetry(int retryCount) { }
         };
-        band = Screens.connectBand();
         BLEManager.addDFUStateListener(listener);
         BLEManager.startDFU(config(new byte[1536]));
         idle();

@@ -9,15 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.google.gson.JsonArray;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
+import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
 import com.vallelia.veryfitpro.data.migration.MigrateLocalDataTest;
 import com.vallelia.veryfitpro.data.migration.ui.MigrateLocalDataActivity;
 import com.vallelia.veryfitpro.module.bind.ScanDeviceActivity;
 import com.vallelia.veryfitpro.module.bind.WelcomeGuideActivity;
 import com.vallelia.veryfitpro.module.home.MainActivity;
+import com.vallelia.veryfitpro.module.home.MainFragmentTest;
 import com.vallelia.veryfitpro.module.me.Screens;
+import com.veryfit.multi.nativeprotocol.Protocol;
+import com.veryfit.multi.nativeprotocol.VirtualBand;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        DeviceSynchPresenter.getInstance().closeResouce();
+        BleSdkWrapper.disConnect();
+    }
 
     private Intent start() {
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -63,5 +79,23 @@ public class SplashActivityTest {
         Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(WelcomeGuideActivity.class.getName(), start().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLaterStartAfterSyncingSpO2AndStressOpensTheMainScreen() {
+        SPUtils.put("first_start_app", false);
+        VirtualBand band = Screens.connectBand();
+        BleSdkWrapper.bind();
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonArray spo2 = new JsonArray(), stress = new JsonArray();
+        spo2.add(MainFragmentTest.today("value", 97));
+        stress.add(MainFragmentTest.today("value", 42));
+        band.addRecord(Protocol.SYNC_SPO2, MainFragmentTest.today("startTime", 0), spo2);
+        band.addRecord(Protocol.SYNC_PRESSURE, MainFragmentTest.today("startTime", 0), stress);
+        DeviceSynchPresenter.getInstance().startSynch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, band.recordCount());
+
+        assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
     }
 }

@@ -34,6 +34,8 @@ public class BasePresenter<V extends IBaseView> {
         for (Method method : view.getClass().getMethods()) {
             if (method.getName().equals(methodName) && method.getParameterTypes().length == count) {
                 try {
+                    // The view may be an anonymous or package-private class.
+                    method.setAccessible(true);
                     return method.invoke(view, params);
                 } catch (Exception e) {
                     throw new RuntimeException(e);

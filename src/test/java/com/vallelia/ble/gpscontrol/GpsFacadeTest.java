@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.id.app.comm.lib.IdoApp;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.gps.callback.GpsCallBack;
 import com.vallelia.ble.gps.model.GPSInfo;
 import com.vallelia.ble.gps.model.GpsHotStartParam;
 import com.vallelia.ble.gps.model.GpsStatus;
+import com.vallelia.veryfitpro.module.me.Screens;
 import com.veryfit.multi.nativeprotocol.VirtualBand;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +33,8 @@ public class GpsFacadeTest {
 
     @Test
     public void commandsReachBandAndItsAnswersComeBack() {
-        VirtualBand.reset();
+        IdoApp.init(RuntimeEnvironment.getApplication());
+        Screens.connectBand();
         final List<String> got = new ArrayList<>();
         GpsCallBack.IGetGpsInfoCallBack callBack = new GpsCallBack.IGetGpsInfoCallBack() {
             public void onGetGpsInfo(GPSInfo gpsInfo) { }
@@ -51,6 +55,7 @@ public class GpsFacadeTest {
         shadowOf(Looper.getMainLooper()).idle();
         GpsFacade.closeGps();
         BLEManager.unregisterGetGpsInfoCallBack(callBack);
+        BLEManager.disConnect();
 
         assertFalse(GpsFacade.isGpsReady());
         assertEquals(Arrays.asList("status 1", "hot start"), got);

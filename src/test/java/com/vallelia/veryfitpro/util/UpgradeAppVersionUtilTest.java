@@ -44,7 +44,6 @@ public class UpgradeAppVersionUtilTest {
         IdoApp.init(app);
         GlobalParas.isCustomization = false; // customised builds offer no app update
         ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APP_ROOT_PATH).getParentFile().toPath());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0.1";
         AppServer server = AppServer.start();
         HttpClient.setBaseUrl(server.baseUrl());
         try {

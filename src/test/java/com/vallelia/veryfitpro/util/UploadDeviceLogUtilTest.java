@@ -13,7 +13,7 @@ import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.BLESpecialAPI;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.veryfitpro.common.http.HttpClient;
-import com.veryfit.multi.nativeprotocol.VirtualBand;
+import com.vallelia.veryfitpro.module.me.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,13 +35,14 @@ public class UploadDeviceLogUtilTest {
     @Before
     public void setUp() throws Exception {
         IdoApp.init(RuntimeEnvironment.getApplication());
-        VirtualBand.reset();
+        Screens.connectBand();
         server = AppServer.start();
         HttpClient.setBaseUrl(server.baseUrl());
     }
 
     @After
     public void tearDown() {
+        BLEManager.disConnect();
         server.stop();
     }
 

@@ -6,7 +6,8 @@ import com.id.app.comm.lib.http.IHttpCallback;
 import java.lang.ref.WeakReference;
 
 /**
- * Hands a result on to the source callback only while the presenter's view is still alive.
+ * Hands a result on to the source callback unless the view it was made with is gone (collected
+ * or detached); a wrapper made with no view at all hands every result on.
  */
 public class HttpCallbackWrapper<T> implements IHttpCallback<T> {
 
@@ -22,7 +23,7 @@ public class HttpCallbackWrapper<T> implements IHttpCallback<T> {
     }
 
     private boolean isAlive() {
-        return source != null && mWeak != null && mWeak.get() != null;
+        return source != null && (mWeak == null || mWeak.get() != null);
     }
 
     @Override

@@ -217,8 +217,8 @@ public class SendLogPresenter {
                 DebugLog.d("获取日志开始......");
                 // The SDK database is copied into LOG_PATH first so that the folder zip includes
                 // it.
-                String dbPath = mActivity.getDatabasePath("blesdk_veryfit.db").getAbsolutePath();
-                String dbLogPath = Constants.LOG_PATH + "/blesdk_veryfit.db";
+                String dbPath = mActivity.getDatabasePath("blesdk_health.db").getAbsolutePath();
+                String dbLogPath = Constants.LOG_PATH + "/blesdk_health.db";
                 cpDb2Sdcard2(dbPath, dbLogPath);
                 cpDb2Sdcard2(dbPath, dbLogPath);
                 try {
@@ -384,8 +384,8 @@ public class SendLogPresenter {
             public Object doInBackground(String... params) {
                 XZip zip = new XZip();
                 DebugLog.d("获取日志开始......");
-                String dbPath = mActivity.getDatabasePath("blesdk_veryfit.db").getAbsolutePath();
-                String dbLogPath = Constants.LOG_PATH + "/blesdk_veryfit.db";
+                String dbPath = mActivity.getDatabasePath("blesdk_health.db").getAbsolutePath();
+                String dbLogPath = Constants.LOG_PATH + "/blesdk_health.db";
                 cpDb2Sdcard2(dbPath, dbLogPath);
                 try {
                     zip.ZipFolder(Constants.LOG_PATH, logZipFile.getAbsolutePath());

@@ -3,18 +3,25 @@ package com.vallelia.veryfitpro.data.migration;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.widget.EditText;
 
+import com.bradalin.cloudservice.AC;
+import com.bradalin.service.ACAccountManager;
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.http.HttpClient;
+import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.data.backup.HealthDataBackUpTest;
 import com.vallelia.veryfitpro.data.backup.recover.HealthDataRecoverManager;
 import com.vallelia.veryfitpro.data.backup.recover.IHealthDataRecoverStateListener;
 import com.vallelia.veryfitpro.data.database.DataBaseConfig;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
+import com.vallelia.veryfitpro.module.me.login.LoginOrRegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,15 +37,22 @@ import stubserver.AppServer;
 public class RemoteDataMigrateTest {
 
     @Test
-    public void oldServerBackupIsDownloadedAndMigratedDuringRestore() throws Exception {
+    public void anOldCloudLoginBringsTheOldBackupIntoTheRestore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         IdoApp.init(app);
         AppServer server = AppServer.start();
         HttpClient.setBaseUrl(server.baseUrl());
+        CacheHelper.getInstance().setLogin(false);
         try {
-            String userId = HealthDataBackUpTest.login(server, "ann@example.com");
             File oldDb = MigrateLocalDataTest.makeOldDb(new File(app.getCacheDir(), "old_cloud.db"));
-            SPUtils.put(userId, server.putFile("old/" + userId + ".db", Files.readAllBytes(oldDb.toPath())));
+            ((ACAccountManager) AC.accountMgr()).addAccount("bob@example.com", "secret1", "Bob")
+                    .put("dbUrl", server.putFile("old/bob.db", Files.readAllBytes(oldDb.toPath())));
+            LoginOrRegisterActivity login = Robolectric.setupActivity(LoginOrRegisterActivity.class);
+            ((EditText) login.findViewById(R.id.et_username)).setText("bob@example.com");
+            ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
+            login.findViewById(R.id.rl_login).performClick();
+            HealthDataBackUpTest.until(() -> !"".equals(SPUtils.get("userId", "")));
+            assertEquals(server.user("bob@example.com").get("id").getAsString(), SPUtils.get("userId", ""));
 
             String[] end = new String[1];
             HealthDataRecoverManager.getManager().recover(new IHealthDataRecoverStateListener() {

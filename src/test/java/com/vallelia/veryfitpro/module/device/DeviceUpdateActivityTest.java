@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.ref.Reference;
 import java.time.Duration;
 
 import stubserver.AppServer;
@@ -67,12 +71,15 @@ public class DeviceUpdateActivityTest {
     private DeviceUpdateInfo offeredUpdate() throws Exception {
         DeviceUpdateInfo[] offered = {null};
         DevicePresenter presenter = new DevicePresenter();
-        presenter.attachView(new IDeviceView() {
+        IDeviceView tab = new IDeviceView() {
             public void getDevice(DeviceBean bean) { }
             public void getDeviceUpdateInfo(DeviceUpdateInfo bean) { offered[0] = bean; }
-        });
+        };
+        presenter.attachView(tab);
         presenter.getDeviceUpdateInfo();
         Screens.until(() -> offered[0] != null && offered[0].needUpdate);
+        // The presenter holds its view weakly; the tab stands for the device tab that holds it.
+        Reference.reachabilityFence(tab);
         return offered[0];
     }
 
@@ -94,6 +101,10 @@ public class DeviceUpdateActivityTest {
         Screens.until(() -> app.getString(R.string.upgrade_success).equals(title(screen)));
 
         assertEquals(IMAGE.length, band.firmwareBytes);
+        // The app reconnects after the update; the band, restarted, answers the radio again.
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:02"))
+                .simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         BLEManager.getBasicInfo();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(13, LocalDataManager.getBasicInfo().firmwareVersion);

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
@@ -99,6 +100,27 @@ public class MainActivityTest {
             Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog prompt = ShadowDialog.getLatestDialog();
             assertTrue(((TextView) prompt.findViewById(R.id.tv_update_content)).getText().toString().contains("Band fix"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aStartWithASavedLoginAndALoginBandLogsInAndTellsTheServerTheLastUse() throws Exception {
+        AppServer server = AppServer.start();
+        HttpClient.setBaseUrl(server.baseUrl());
+        try {
+            Screens.register("ann@example.com", "secret1");
+            SPUtils.put("emailKey", "ann@example.com");
+            SPUtils.put("pwdKey", "secret1");
+            VirtualBand band = Screens.connectBand();
+            band.functionTable.addProperty("logIn", true);
+            BleSdkWrapper.bind();
+            BLEManager.getFunctionTables();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Robolectric.setupActivity(MainActivity.class);
+            Screens.until(() -> server.user("ann@example.com").has("lastUseTime"));
         } finally {
             server.stop();
         }

@@ -107,6 +107,7 @@ public class MainFragmentTest {
         JsonObject sleep = today("totalSleepMinutes", 395);
         sleep.addProperty("sleepEndedTimeH", 7);
         band.addRecord(Protocol.SYNC_SLEEP, sleep, null);
+        band.addRecord(Protocol.SYNC_SPORT, today("totalStepCount", 4321), null);
         View header = main.findViewById(R.id.fresh_view);
         while (!(header instanceof RefreshRelativeLayout)) {
             header = (View) header.getParent();
@@ -118,6 +119,10 @@ public class MainFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, band.recordCount());
         assertEquals(sleepText(main, 6, 35), text(main, R.id.sleep_centerDataPie, R.id.total_time));
+        // The band's live totals, polled while the page shows, agree with the day it synced.
+        main.findViewById(R.id.btn_activity).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("4321", text(main, R.id.sport_centerDataPie, R.id.data));
     }
 
     @Test
@@ -151,7 +156,7 @@ public class MainFragmentTest {
         assertEquals(97, new MainDataPresenter().getBloodOxygen(CacheHelper.getInstance().getDateList().get(0)).bloodOxygen.avgBloodOxygen);
     }
 
-    static JsonObject today(String key, int value) {
+    public static JsonObject today(String key, int value) {
         Calendar now = Calendar.getInstance();
         int y = now.get(Calendar.YEAR), m = now.get(Calendar.MONTH) + 1, d = now.get(Calendar.DAY_OF_MONTH);
         JsonObject o = new JsonObject();

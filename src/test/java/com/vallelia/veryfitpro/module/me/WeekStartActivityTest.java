@@ -31,7 +31,7 @@ public class WeekStartActivityTest {
     @Test
     public void mondayChosenGoesToTheBandWhenTheScreenIsLeft() {
         IdoApp.init(RuntimeEnvironment.getApplication());
-        VirtualBand.reset();
+        Screens.connectBand();
         WeekStartActivity screen = Robolectric.setupActivity(WeekStartActivity.class);
 
         ListView list = (ListView) screen.findViewById(R.id.week_start_lv);
