@@ -21,6 +21,9 @@ import java.util.Date;
 
 public class MainPresenter extends BasePresenter {
 
+    /** The auto-login view: presenters hold their views weakly, so it is kept here until its answer. */
+    private ILoginOrRegiserView loginView;
+
     public void appCreate() {
         // Device update check and OTA cache upload need the network and are skipped offline.
         // Notification, location and auto-login below run either way.
@@ -38,7 +41,7 @@ public class MainPresenter extends BasePresenter {
         LoginOrRegisterPresenter presenter = new LoginOrRegisterPresenter();
         // The last-use time is sent after every login result, success or failure.
         // updateLastUseTime checks the login state itself.
-        presenter.attachView(new ILoginOrRegiserView() {
+        presenter.attachView(loginView = new ILoginOrRegiserView() {
             @Override
             public void loginResult(int status, HttpException e) {
                 updateLastUseTime();

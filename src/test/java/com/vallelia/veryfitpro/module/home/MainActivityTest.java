@@ -138,7 +138,7 @@ public class MainActivityTest {
             BLEManager.getFunctionTables();
             shadowOf(Looper.getMainLooper()).idle();
 
-            Robolectric.setupActivity(MainActivity.class);
+            open();
             Screens.until(() -> server.user("ann@example.com").has("lastUseTime"));
         } finally {
             server.stop();
