@@ -102,6 +102,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -136,6 +137,8 @@ public class BLEManager {
     private static int bindTries;
 
     private static final Map<Integer, byte[]> pending = new LinkedHashMap<>();
+    /** Settings sent now, by command code: their key and value, stored once the band accepts them. */
+    private static final Map<Integer, Object[]> sent = new HashMap<>();
     private static final Set<Integer> awaiting = new HashSet<>();
     private static boolean configFailed;
     private static SyncPara syncPara;
@@ -302,7 +305,11 @@ public class BLEManager {
 
     // ---- settings: sent now, or kept until the next config sync ----
 
+    /** Alarms sent are set alarms: status 0x55, as the alarm list reads them. */
     public static void setAlarm(List<Alarm> alarms) {
+        if (alarms != null) {
+            for (Alarm alarm : alarms) alarm.setAlarmStatus(0x55);
+        }
         set("alarm", 3, alarms, true);
     }
 
@@ -455,6 +462,10 @@ public class BLEManager {
         set("screenBrightness", 154, level, false);
     }
 
+    public static void setMenstrual(Menstrual menstrual) {
+        set("menstrual", 159, menstrual, true);
+    }
+
     public static void setMenstrualPending(Menstrual menstrual) {
         set("menstrual", 159, menstrual, false);
     }
@@ -491,12 +502,14 @@ public class BLEManager {
         ProtocolHandler.sendData(CommandEncoder.toBytes(gson.toJson(weather)), Protocol.WEATHER_DATA);
     }
 
+    /** A setting sent now is stored when the band accepts it; a pending one is stored at once. */
     private static void set(String key, int code, Object value, boolean now) {
-        LocalDataManager.save("set_" + key, value);
         byte[] data = CommandEncoder.toBytes(gson.toJson(value));
         if (now) {
+            sent.put(code, new Object[]{"set_" + key, value});
             ProtocolHandler.sendData(data, code);
         } else {
+            LocalDataManager.save("set_" + key, value);
             pending.put(code, data);
         }
     }
@@ -834,6 +847,9 @@ public class BLEManager {
     }
 
     private static void onResult(int evtType, int errorCode) {
+        Object[] setting = sent.remove(evtType);
+        if (setting != null && errorCode == 0) LocalDataManager.save((String) setting[0], setting[1]);
+        SettingCallBack.handOn();
         if (awaiting.remove(evtType)) {
             configFailed |= errorCode != 0;
             if (awaiting.isEmpty()) onConfigSynced();
@@ -897,7 +913,8 @@ public class BLEManager {
                 onControl(DeviceControlAppCallBack.DeviceControlEventType.MUSIC_PREVIOUS);
                 break;
             case Protocol.FIND_PHONE:
-                for (DeviceControlAppCallBack.ICallBack l : controlCallBacks) l.onFindPhone(true, System.currentTimeMillis());
+                // The band's event: 0 starts finding the phone, any other code stops it.
+                for (DeviceControlAppCallBack.ICallBack l : controlCallBacks) l.onFindPhone(errorCode == 0, System.currentTimeMillis());
                 break;
             default:
                 break;

@@ -115,8 +115,10 @@ public class LocalDataManager {
         return get("set_goal", Goal.class);
     }
 
+    /** The band's own zones until the app sets them: none set, no maximum heart rate. */
     public static HeartRateInterval getHeartRateInterval() {
-        return get("set_heartRateInterval", HeartRateInterval.class);
+        HeartRateInterval interval = get("set_heartRateInterval", HeartRateInterval.class);
+        return interval == null ? new HeartRateInterval() : interval;
     }
 
     public static HeartRateMeasureMode getHeartRateMode() {

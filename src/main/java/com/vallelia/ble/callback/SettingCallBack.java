@@ -1,11 +1,10 @@
 package com.vallelia.ble.callback;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hands each setting result to the registered listeners. A listener may unregister itself while
- * it is called: iteration runs over a snapshot.
+ * Hands each setting result to the registered listeners, each registered once. A listener may
+ * unregister itself while it is called: iteration runs over a snapshot.
  */
 public class SettingCallBack {
     public interface ICallBack {
@@ -21,23 +20,36 @@ public class SettingCallBack {
         QUICK_SPORT_MODE, SLEEP_MONITORING_TIME_RANGE, SCREEN_BRIGHTNESS, WALK_REMINDER, BREATHE_TRAIN
     }
 
-    private static final List<ICallBack> callBacks = new CopyOnWriteArrayList<>();
+    private static Runnable answer;
+    private static final CopyOnWriteArrayList<ICallBack> callBacks = new CopyOnWriteArrayList<>();
 
     public static void register(ICallBack callBack) {
-        if (callBack != null) callBacks.add(callBack);
+        if (callBack != null) callBacks.addIfAbsent(callBack);
     }
 
     public static void unregister(ICallBack callBack) {
         callBacks.remove(callBack);
     }
 
-    public static void onSetResult(boolean success, SettingType type) {
-        for (ICallBack callBack : callBacks) {
-            if (success) {
-                callBack.onSuccess(type);
-            } else {
-                callBack.onFailed(type);
+    /** The band's answer is kept until the SDK has stored an accepted setting; then handOn gives it to the listeners. */
+    public static void onSetResult(final boolean success, final SettingType type) {
+        answer = new Runnable() {
+            @Override
+            public void run() {
+                for (ICallBack callBack : callBacks) {
+                    if (success) {
+                        callBack.onSuccess(type);
+                    } else {
+                        callBack.onFailed(type);
+                    }
+                }
             }
-        }
+        };
+    }
+
+    public static void handOn() {
+        Runnable kept = answer;
+        answer = null;
+        if (kept != null) kept.run();
     }
 }

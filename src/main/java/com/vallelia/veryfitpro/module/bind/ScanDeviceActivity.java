@@ -700,8 +700,8 @@ public class ScanDeviceActivity extends BaseActivity<ScanDevicePresenter> implem
 
     private void jumpActivity() {
         closeDialog(bandResultDialog);
-        // First launch goes to PersonInfoActivity, except names containing "Pom2222". Those go to
-        // PermissionsSettingActivity only if contacts or phone-state permission, or notification
+        // First launch goes to PersonInfoActivity; names containing "Pom2222" go to
+        // PermissionsSettingActivity first if contacts or phone-state permission, or notification
         // access, is missing. Later launches go to MainActivity.
         boolean isFristStart = (boolean) SPUtils.get("first_start_app", true);
         if (isFristStart) {
@@ -709,6 +709,8 @@ public class ScanDeviceActivity extends BaseActivity<ScanDevicePresenter> implem
                 if (!checkSelfPermission(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE) || !AppUtil.isNotificationEnabled(this)) {
                     PermissionsSettingActivity.startActivity(this, mDeviceAddr);
                     finish();
+                } else {
+                    startActivityAndSelfFinish(PersonInfoActivity.class);
                 }
             } else {
                 startActivityAndSelfFinish(PersonInfoActivity.class);

@@ -683,8 +683,6 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
         }
         UpHandGesture gesture = getUpHandGesture();
         upHandItemToggleLayout.setOpen(gesture.onOff == 0xAA);
-        upHandItemToggleLayout.setVisibility(View.VISIBLE);
-        upHandItemLayout.setVisibility(View.GONE);
 
         ilHeartRateMonitor.setValue(heartRateMode.mode == 0x88 ? autoOrManuals[0] : autoOrManuals[1]);
         Menstrual menstrual = LocalDataManager.getMenstrual();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
+import com.vallelia.ble.callback.OtherProtocolCallBack;
 import com.vallelia.ble.protocol.model.Menstrual;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.base.BaseActivity;
@@ -14,7 +15,7 @@ import com.vallelia.veryfitpro.customview.ItemToggleLayout;
 import java.util.Calendar;
 
 /**
- * 健康关怀：经期提醒开关，经期设置进入 MenstrualSetActivity，保存后在下次配置同步时发给设备
+ * 健康关怀：经期提醒开关，经期设置进入 MenstrualSetActivity，保存时发给设备
  */
 public class HealthCareActivity extends BaseActivity {
     private static final int REQUEST_MENSTRUAL = 100;
@@ -32,10 +33,11 @@ public class HealthCareActivity extends BaseActivity {
         commonTitleBarHelper.setTitle(R.string.menstrual_set).setRightAnimation(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menstrual.on_off = toggleMenstrual.isOpen() ? 0xAA : 0x55;
-                BLEManager.setMenstrualPending(menstrual);
-                showToast(R.string.set_success);
-                finish();
+                if (isDeviceConnected()) {
+                    menstrual.on_off = toggleMenstrual.isOpen() ? 0xAA : 0x55;
+                    BLEManager.registerOtherProtocolCallBack(saved);
+                    BLEManager.setMenstrual(menstrual);
+                }
             }
         }, true, true);
         menstrual = LocalDataManager.getMenstrual();
@@ -61,6 +63,26 @@ public class HealthCareActivity extends BaseActivity {
             }
         });
     }
+
+    /** The band's answer to the menstrual setting: success closes the screen, failure keeps it open. */
+    private final OtherProtocolCallBack.ICallBack saved = new OtherProtocolCallBack.ICallBack() {
+        @Override
+        public void onSuccess(OtherProtocolCallBack.SettingType type) {
+            if (type == OtherProtocolCallBack.SettingType.MENSTRUAL) {
+                BLEManager.unregisterOtherProtocolCallBack(this);
+                showToast(R.string.set_success);
+                finish();
+            }
+        }
+
+        @Override
+        public void onFailed(OtherProtocolCallBack.SettingType type) {
+            if (type == OtherProtocolCallBack.SettingType.MENSTRUAL) {
+                BLEManager.unregisterOtherProtocolCallBack(this);
+                showToast(R.string.set_fail);
+            }
+        }
+    };
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

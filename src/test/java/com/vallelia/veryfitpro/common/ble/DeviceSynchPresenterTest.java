@@ -16,8 +16,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
+import com.vallelia.ble.protocol.model.Goal;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.veryfit.multi.nativeprotocol.Protocol;
 import com.veryfit.multi.nativeprotocol.VirtualBand;
@@ -44,11 +46,12 @@ public class DeviceSynchPresenterTest {
     @After
     public void tearDown() {
         DeviceSynchPresenter.getInstance().closeResouce();
+        DeviceSynchPresenter.getInstance().setUpdateSdkConfig(true);
         BleSdkWrapper.disConnect();
     }
 
-    @Test
-    public void firstSyncSendsStoredConfigAndStoresEveryBandRecord() {
+    /** A new virtual band, connected and bound; the bind's first-sync flag set as the scan screen sets it. */
+    private static VirtualBand boundBand() {
         Application app = RuntimeEnvironment.getApplication();
         IdoApp.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
@@ -63,6 +66,28 @@ public class DeviceSynchPresenterTest {
         BleSdkWrapper.bind();
         idle(0);
         SPUtils.put("FIRST_SYNC", true);
+        return band;
+    }
+
+    @Test
+    public void aConfigSyncTheBandRefusedRunsAgainAtTheNextSync() {
+        VirtualBand band = boundBand();
+        Goal goal = new Goal();
+        goal.sport_step = 8000;
+        band.refuse(105, 1);
+        BLEManager.setGoalPending(goal);
+        DeviceSynchPresenter.getInstance().startSynch();
+        idle(1);
+        band.refuse(105, 0);
+        BLEManager.setGoalPending(goal);
+        DeviceSynchPresenter.getInstance().startSynch();
+        idle(1);
+        assertEquals(8000, json(band.getSetting(105)).get("sport_step").getAsInt());
+    }
+
+    @Test
+    public void firstSyncSendsStoredConfigAndStoresEveryBandRecord() {
+        VirtualBand band = boundBand();
         SPUtils.put("WEIGHT_UNIT", 2);
 
         band.addRecord(Protocol.SYNC_SPORT, day("totalStepCount", 5400), items(day("stepCount", 300)));

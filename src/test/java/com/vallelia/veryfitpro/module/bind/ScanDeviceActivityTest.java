@@ -66,13 +66,11 @@ public class ScanDeviceActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    @Test
-    public void scanFindsBandUserPicksAndBindsDefaultsReachBandOnFirstSync() throws Exception {
+    /** The user scans, picks the band of this name from the list and binds it. */
+    private ScanDeviceActivity scanPickAndBind(String name) throws Exception {
         shadowOf(adapter).setEnabled(true);
-        VirtualBand band = VirtualBand.get();
-        band.functionTable.addProperty("sport_mode_sort", true);
         BluetoothDevice radio = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(radio).setName("Band");
+        shadowOf(radio).setName(name);
         ScanDeviceActivity screen = Robolectric.setupActivity(ScanDeviceActivity.class);
         ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
         Screens.until(() -> !scanner.getScanCallbacks().isEmpty());
@@ -90,6 +88,14 @@ public class ScanDeviceActivityTest {
         assertEquals(View.VISIBLE, bind.getVisibility());
         bind.performClick();
         idleFor(1);
+        return screen;
+    }
+
+    @Test
+    public void scanFindsBandUserPicksAndBindsDefaultsReachBandOnFirstSync() throws Exception {
+        VirtualBand band = VirtualBand.get();
+        band.functionTable.addProperty("sport_mode_sort", true);
+        ScanDeviceActivity screen = scanPickAndBind("Band");
 
         assertTrue(band.bound);
         assertTrue(BLEManager.isBind());
@@ -101,6 +107,17 @@ public class ScanDeviceActivityTest {
         idleFor(1);
         assertEquals(1, Screens.json(band.getSetting(124)).get("dial_id").getAsInt());
         assertEquals(8, Screens.json(band.getSetting(164)).getAsJsonArray("items").size());
+    }
+
+    @Test
+    public void pom2222BoundWithEveryPermissionGivenGoesOnToPersonInfo() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/com.efitpro.second.ui.services.IntelligentNotificationService");
+        ScanDeviceActivity screen = scanPickAndBind("Pom2222");
+
+        assertEquals(PersonInfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class AlarmListActivityTest {
 
     @Test
-    public void twoAlarmsAddedAndOneEditedReachTheBandInOrderWithTheWeekStart() throws Exception {
+    public void twoAlarmsAddedAndOneEditedReachTheBandInOrderWithTheWeekStartAndShowSyncedWhenReopened() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         IdoApp.init(app);
         VirtualBand band = Screens.connectBand();
@@ -50,7 +50,7 @@ public class AlarmListActivityTest {
         ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
         NewAlarmSetActivity editor = Robolectric.buildActivity(NewAlarmSetActivity.class, edit.intent).setup().get();
         ((WheelView) editor.findViewById(R.id.alarm_set_min)).setCurrentItem(45);
-        ((ViewGroup) editor.findViewById(R.id.repeat_week_day)).getChildAt(0).performClick();
+        assertTrue(Screens.click(editor.findViewById(R.id.repeat_week_day), "Sat"));
         Screens.save(editor);
         Intent result = shadowOf(editor).getResultIntent();
         shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), result);
@@ -67,5 +67,8 @@ public class AlarmListActivityTest {
         assertTrue(weeks.get(0).getAsBoolean());
         assertEquals(2, alarms.get(1).getAsJsonObject().get("alarmId").getAsInt());
         assertEquals(30, alarms.get(1).getAsJsonObject().get("alarmMinute").getAsInt());
+        ListView reopened = (ListView) Robolectric.setupActivity(AlarmListActivity.class).findViewById(R.id.alarm_list);
+        assertEquals(2, reopened.getAdapter().getCount());
+        assertEquals("Synced", ((TextView) reopened.getAdapter().getView(0, null, reopened).findViewById(R.id.alarm_sync)).getText().toString());
     }
 }

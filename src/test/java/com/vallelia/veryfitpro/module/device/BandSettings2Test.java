@@ -16,7 +16,6 @@ import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.protocol.model.Units;
 import com.vallelia.veryfitpro.R;
-import com.vallelia.veryfitpro.common.ble.DeviceConfigHelper;
 import com.vallelia.veryfitpro.customview.wheel.NewWheelView;
 import com.vallelia.veryfitpro.customview.wheel.WheelView;
 import com.vallelia.veryfitpro.module.me.MineInfoHelper;
@@ -70,6 +69,7 @@ public class BandSettings2Test {
         units.language = 1;
         units.timeMode = 1;
         BLEManager.setUnit(units);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -140,8 +140,7 @@ public class BandSettings2Test {
     }
 
     @Test
-    public void heartRateZonesAndMaxRate() throws Exception {
-        DeviceConfigHelper.updateSDKConfig();
+    public void heartRateZonesAndMaxRateBeforeAnyConfigSync() throws Exception {
         HeartRateRegionActivity screen = Robolectric.setupActivity(HeartRateRegionActivity.class);
         screen.findViewById(R.id.max_heart_rate_ctb).performClick();
         screen.findViewById(R.id.max_heart_rate_rl).performClick();

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.id.app.comm.lib.IdoApp;
@@ -102,6 +103,20 @@ public class DeviceFragmentTest {
         assertEquals(BloodOxygenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.il_pressure).performClick();
         assertEquals(PressureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void band0x263ShowsTheRaiseWristRowThatOpensItsScreen() {
+        band.basicInfo.addProperty("deivceId", 0x263);
+        band.functionTable.addProperty("upHandGestrue", true);
+        BLEManager.getBasicInfo();
+        BLEManager.getFunctionTables();
+        MainActivity host = openDeviceTab();
+
+        assertEquals(View.GONE, host.findViewById(R.id.it_notice_lift_wrist).getVisibility());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.it_notice_lift_wrist2).getVisibility());
+        host.findViewById(R.id.it_notice_lift_wrist2).performClick();
+        assertEquals(NoticeWristActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.vallelia.veryfitpro.module.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,9 +9,8 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.id.app.comm.lib.IdoApp;
-import com.vallelia.ble.BLEManager;
-import com.vallelia.ble.business.sync.SyncPara;
 import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.customview.ItemToggleLayout;
 import com.vallelia.veryfitpro.customview.wheel.WheelView;
 import com.vallelia.veryfitpro.module.me.Screens;
 import com.veryfit.multi.nativeprotocol.VirtualBand;
@@ -47,16 +47,14 @@ public class HealthCareActivityTest {
         shadowOf(screen).receiveResult(set.intent, shadowOf(menstrualScreen).getResultCode(),
                 shadowOf(menstrualScreen).getResultIntent());
         Screens.save(screen);
-        SyncPara para = new SyncPara();
-        para.isNeedSyncConfigData = true;
-        BLEManager.syncAllData(para);
-        Screens.until(() -> band.getSetting(159) != null);
+        Screens.until(screen::isFinishing);
 
         JsonObject menstrual = Screens.json(band.getSetting(159));
         assertEquals(0xAA, menstrual.get("on_off").getAsInt());
         assertEquals(30, menstrual.get("menstrual_cycle").getAsInt());
         assertEquals(5, menstrual.get("menstrual_length").getAsInt());
         assertEquals(10, menstrual.get("last_menstrual_day").getAsInt());
+        assertTrue(((ItemToggleLayout) Robolectric.setupActivity(HealthCareActivity.class).findViewById(R.id.toggle_menstrual)).isOpen());
     }
 
     private static void pick(int wheel, int index) {

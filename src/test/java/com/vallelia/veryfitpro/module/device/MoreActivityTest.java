@@ -1,6 +1,8 @@
 package com.vallelia.veryfitpro.module.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -23,14 +30,19 @@ import com.vallelia.veryfitpro.module.me.Screens;
 import com.veryfit.multi.nativeprotocol.Protocol;
 import com.veryfit.multi.nativeprotocol.VirtualBand;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +55,7 @@ import stubserver.AppServer;
 public class MoreActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private VirtualBand band;
+    private ActivityController<MoreActivity> controller;
 
     @Before
     public void setUp() {
@@ -52,6 +65,17 @@ public class MoreActivityTest {
         band.functionTable.addProperty("findPhone", true);
         BLEManager.getFunctionTables();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen, closed after the test so that its listener hears no later test's band. */
+    private MoreActivity open() {
+        controller = Robolectric.buildActivity(MoreActivity.class).setup();
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
     }
 
     private JsonObject setting(int code) {
@@ -71,7 +95,7 @@ public class MoreActivityTest {
             SPUtils.put("POINT_KEY", "113.9,22.5");
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            MoreActivity screen = Robolectric.setupActivity(MoreActivity.class);
+            MoreActivity screen = open();
 
             RemindSportSetActivityTest.flip(screen.findViewById(R.id.notice_weather));
             Screens.until(() -> band.getSetting(Protocol.WEATHER_DATA) != null);
@@ -86,19 +110,36 @@ public class MoreActivityTest {
 
     @Test
     public void antiLostOnReachesTheBand() {
-        MoreActivity screen = Robolectric.setupActivity(MoreActivity.class);
+        MoreActivity screen = open();
         RemindSportSetActivityTest.flip(screen.findViewById(R.id.notice_lost));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, setting(102).get("mode").getAsInt());
     }
 
     @Test
-    public void findPhoneOnReachesTheBandAndStartsAssistService() {
-        MoreActivity screen = Robolectric.setupActivity(MoreActivity.class);
-        RemindSportSetActivityTest.flip(screen.findViewById(R.id.notice_found_phone));
+    public void findPhoneOnStartsAssistServiceOnceWhoseRingingTheBandStartsAndStops() {
+        MoreActivity more = open();
+        controller.pause().resume();
+        RemindSportSetActivityTest.flip(more.findViewById(R.id.notice_found_phone));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("true", band.getSetting(103));
-        assertEquals(AssistService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AssistService.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        AssistService service = Robolectric.buildService(AssistService.class, started).create().get();
+        Uri ring = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ring), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        band.pressButton(Protocol.FIND_PHONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        Ringtone ringtone = ReflectionHelpers.getField(service, "ringtone");
+        assertTrue(ringtone.isPlaying());
+        // The band's stop of its find-phone event (its result code other than 0); VirtualBand has no call for it.
+        ReflectionHelpers.callStaticMethod(Protocol.class, "result",
+                ReflectionHelpers.ClassParameter.from(int.class, Protocol.FIND_PHONE), ReflectionHelpers.ClassParameter.from(int.class, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ringtone.isPlaying());
     }
 
     @Test
@@ -109,7 +150,7 @@ public class MoreActivityTest {
         day.addProperty("day", 16);
         day.addProperty("totalStepCount", 4000);
         band.addRecord(Protocol.SYNC_SPORT, day, null);
-        MoreActivity screen = Robolectric.setupActivity(MoreActivity.class);
+        MoreActivity screen = open();
 
         screen.findViewById(R.id.restart).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -1,9 +1,13 @@
 package com.vallelia.veryfitpro.module.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -11,6 +15,7 @@ import android.widget.SeekBar;
 import com.google.gson.JsonObject;
 import com.id.app.comm.lib.IdoApp;
 import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.customview.ItemToggleLayout;
 import com.vallelia.veryfitpro.customview.wheel.WheelView;
 import com.vallelia.veryfitpro.module.me.Screens;
 import com.veryfit.multi.nativeprotocol.VirtualBand;
@@ -47,6 +52,21 @@ public class RemindSportSetActivityTest {
         assertEquals(9, longSit.get("startHour").getAsInt());
         assertEquals(30, longSit.get("startMinute").getAsInt());
         assertEquals(20, longSit.get("endHour").getAsInt());
+    }
+
+    @Test
+    public void aRefusedLongSitLeavesTheAppShowingWhatTheBandHolds() throws Exception {
+        IdoApp.init(RuntimeEnvironment.getApplication());
+        VirtualBand band = Screens.connectBand();
+        band.refuse(101, 1);
+        RemindSportSetActivity screen = Robolectric.setupActivity(RemindSportSetActivity.class);
+
+        flip(screen.findViewById(R.id.remind_sport_switch));
+        Screens.save(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(band.getSetting(101));
+        assertFalse(((ItemToggleLayout) Robolectric.setupActivity(RemindSportSetActivity.class).findViewById(R.id.remind_sport_switch)).isOpen());
     }
 
     /** Taps the switch of a settings row, as the user does. */
