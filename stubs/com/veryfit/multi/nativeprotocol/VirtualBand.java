@@ -155,7 +155,15 @@ public final class VirtualBand {
         Protocol.data(DEVICE_EXCHANGE_STOP, "{\"is_save\":" + (save ? 1 : 0) + "}");
     }
 
+    /** The band's find-phone key: one press starts finding the phone (code 0), the next stops it (code 1). */
+    public boolean findingPhone;
+
     public void pressButton(int evtType) {
+        if (evtType == FIND_PHONE) {
+            findingPhone = !findingPhone;
+            Protocol.result(evtType, findingPhone ? 0 : 1);
+            return;
+        }
         boolean musicKey = evtType >= MUSIC_PLAY_PAUSE && evtType <= MUSIC_PREVIOUS;
         // Opening the camera from the band puts the band itself in camera mode.
         cameraMode |= evtType == OPEN_CAMERA;

@@ -849,7 +849,6 @@ public class BLEManager {
     private static void onResult(int evtType, int errorCode) {
         Object[] setting = sent.remove(evtType);
         if (setting != null && errorCode == 0) LocalDataManager.save((String) setting[0], setting[1]);
-        SettingCallBack.handOn();
         if (awaiting.remove(evtType)) {
             configFailed |= errorCode != 0;
             if (awaiting.isEmpty()) onConfigSynced();

@@ -2,7 +2,6 @@ package com.vallelia.ble.callback;
 
 import com.vallelia.ble.protocol.model.DeviceChangedPara;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -13,10 +12,10 @@ public class DeviceParaChangedCallBack {
         void onChanged(DeviceChangedPara para);
     }
 
-    private static final List<ICallBack> callBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<ICallBack> callBacks = new CopyOnWriteArrayList<>();
 
     public static void register(ICallBack callBack) {
-        if (callBack != null) callBacks.add(callBack);
+        if (callBack != null) callBacks.addIfAbsent(callBack);
     }
 
     public static void unregister(ICallBack callBack) {

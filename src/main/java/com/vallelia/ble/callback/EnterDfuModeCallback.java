@@ -1,6 +1,5 @@
 package com.vallelia.ble.callback;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -17,10 +16,10 @@ public class EnterDfuModeCallback {
         LOW_BATTERY, DEVICE_NOT_SUPPORT, PARA_ERROR, PARA_OTHER
     }
 
-    private static final List<ICallBack> callBacks = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<ICallBack> callBacks = new CopyOnWriteArrayList<>();
 
     public static void register(ICallBack callBack) {
-        if (callBack != null) callBacks.add(callBack);
+        if (callBack != null) callBacks.addIfAbsent(callBack);
     }
 
     public static void unregister(ICallBack callBack) {

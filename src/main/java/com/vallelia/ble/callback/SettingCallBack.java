@@ -20,7 +20,6 @@ public class SettingCallBack {
         QUICK_SPORT_MODE, SLEEP_MONITORING_TIME_RANGE, SCREEN_BRIGHTNESS, WALK_REMINDER, BREATHE_TRAIN
     }
 
-    private static Runnable answer;
     private static final CopyOnWriteArrayList<ICallBack> callBacks = new CopyOnWriteArrayList<>();
 
     public static void register(ICallBack callBack) {
@@ -31,25 +30,13 @@ public class SettingCallBack {
         callBacks.remove(callBack);
     }
 
-    /** The band's answer is kept until the SDK has stored an accepted setting; then handOn gives it to the listeners. */
-    public static void onSetResult(final boolean success, final SettingType type) {
-        answer = new Runnable() {
-            @Override
-            public void run() {
-                for (ICallBack callBack : callBacks) {
-                    if (success) {
-                        callBack.onSuccess(type);
-                    } else {
-                        callBack.onFailed(type);
-                    }
-                }
+    public static void onSetResult(boolean success, SettingType type) {
+        for (ICallBack callBack : callBacks) {
+            if (success) {
+                callBack.onSuccess(type);
+            } else {
+                callBack.onFailed(type);
             }
-        };
-    }
-
-    public static void handOn() {
-        Runnable kept = answer;
-        answer = null;
-        if (kept != null) kept.run();
+        }
     }
 }

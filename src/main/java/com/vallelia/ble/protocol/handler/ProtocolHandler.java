@@ -4,7 +4,9 @@ import com.veryfit.multi.nativeprotocol.Protocol;
 
 /**
  * Between the SDK and the native protocol library: sends commands and routes each result or
- * data event to the handler whose is...Event accepts it; the rest go to the SDK listener.
+ * data event to the handler whose is...Event accepts it; the rest go to the SDK listener. Every
+ * result reaches the SDK listener first, so a setting the band accepted is stored before the app
+ * hears of it.
  */
 public class ProtocolHandler {
 
@@ -13,6 +15,9 @@ public class ProtocolHandler {
     private static final Protocol.Listener router = new Protocol.Listener() {
         @Override
         public void onResult(int evtType, int errorCode, int msgId) {
+            if (sdkListener != null) {
+                sdkListener.onResult(evtType, errorCode, msgId);
+            }
             if (SettingHandler.isSettingEvent(evtType)) {
                 SettingHandler.handleSettingResult(evtType, errorCode, msgId);
             } else if (OtherProtocolHandler.isOtherSettingEvent(evtType)) {
@@ -27,9 +32,6 @@ public class ProtocolHandler {
                 NotDisturbParaHandler.handleGetInfoResult(evtType, errorCode, msgId);
             } else if (DeviceParaChangedHandler.isDeviceParaChanged(evtType)) {
                 DeviceParaChangedHandler.handleStatus(evtType, errorCode, msgId);
-            }
-            if (sdkListener != null) {
-                sdkListener.onResult(evtType, errorCode, msgId);
             }
         }
 

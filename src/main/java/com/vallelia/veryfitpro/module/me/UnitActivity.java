@@ -14,6 +14,7 @@ import com.id.app.comm.lib.utils.SPUtils;
 import com.id.app.comm.lib.utils.ScreenUtil;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
+import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.ble.callback.OtherProtocolCallBack;
 import com.vallelia.ble.protocol.model.CalorieAndDistanceGoal;
 import com.vallelia.ble.protocol.model.SupportFunctionInfo;
@@ -94,7 +95,7 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener {
             public void onClick(View view) {
                 // The sent units start from the device's cached Units, so any fields not set here
                 // keep their values. dist is 1 for the cm choice and 2 for miles.
-                Units unit = LocalDataManager.getUnits();
+                Units unit = BleSdkWrapper.getUnits();
                 unit.dist = tempIsCm ? 1 : 2;
                 unit.temp = tempIsCelsius;
                 unit.weight = tempWeight;

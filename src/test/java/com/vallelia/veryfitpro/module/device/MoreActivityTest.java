@@ -135,9 +135,7 @@ public class MoreActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Ringtone ringtone = ReflectionHelpers.getField(service, "ringtone");
         assertTrue(ringtone.isPlaying());
-        // The band's stop of its find-phone event (its result code other than 0); VirtualBand has no call for it.
-        ReflectionHelpers.callStaticMethod(Protocol.class, "result",
-                ReflectionHelpers.ClassParameter.from(int.class, Protocol.FIND_PHONE), ReflectionHelpers.ClassParameter.from(int.class, 1));
+        band.pressButton(Protocol.FIND_PHONE);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ringtone.isPlaying());
     }

@@ -35,7 +35,6 @@ public class UnitActivityTest {
         CalorieAndDistanceGoal goal = new CalorieAndDistanceGoal();
         goal.distance = 5000;
         BLEManager.setCalorieAndDistanceGoal(goal);
-        BLEManager.setUnit(new Units());
         shadowOf(Looper.getMainLooper()).idle();
 
         UnitActivity screen = Robolectric.setupActivity(UnitActivity.class);
