@@ -30,6 +30,7 @@ public final class VirtualBand {
     public boolean bound;
     public boolean cameraMode;
     public boolean musicMode;
+    public boolean findingPhone;
     public boolean inDfuMode;
     public int reboots;
     public int agpsBytes;
@@ -156,8 +157,6 @@ public final class VirtualBand {
     }
 
     /** The band's find-phone key: one press starts finding the phone (code 0), the next stops it (code 1). */
-    public boolean findingPhone;
-
     public void pressButton(int evtType) {
         if (evtType == FIND_PHONE) {
             findingPhone = !findingPhone;
