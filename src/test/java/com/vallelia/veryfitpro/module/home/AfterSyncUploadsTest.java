@@ -119,7 +119,7 @@ public class AfterSyncUploadsTest {
         }
     }
 
-    private static void pullToRefresh(MainActivity main) {
+    static void pullToRefresh(MainActivity main) {
         View header = main.findViewById(R.id.fresh_view);
         while (!(header instanceof RefreshRelativeLayout)) {
             header = (View) header.getParent();

@@ -108,15 +108,7 @@ public class MainFragmentTest {
         sleep.addProperty("sleepEndedTimeH", 7);
         band.addRecord(Protocol.SYNC_SLEEP, sleep, null);
         band.addRecord(Protocol.SYNC_SPORT, today("totalStepCount", 4321), null);
-        View header = main.findViewById(R.id.fresh_view);
-        while (!(header instanceof RefreshRelativeLayout)) {
-            header = (View) header.getParent();
-        }
-        long t = SystemClock.uptimeMillis();
-        header.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
-        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
-        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 800, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AfterSyncUploadsTest.pullToRefresh(main);
         assertEquals(0, band.recordCount());
         assertEquals(sleepText(main, 6, 35), text(main, R.id.sleep_centerDataPie, R.id.total_time));
         // The band's live totals, polled while the page shows, agree with the day it synced.
