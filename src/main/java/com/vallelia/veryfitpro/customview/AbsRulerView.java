@@ -21,6 +21,8 @@ abstract class AbsRulerView extends View {
     protected int bigStep = 10;
     protected String unit = "";
     protected String desc = "";
+    /** The caption drawn before the value, from the layout. */
+    protected String label;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastX;
     private float dragged;
@@ -67,7 +69,7 @@ abstract class AbsRulerView extends View {
         float cx = getWidth() / 2f;
         float h = getHeight();
         paint.setColor(getResources().getColor(R.color.text_color));
-        canvas.drawText(valueText() + " " + unit + (desc.length() > 0 ? " " + desc : ""), cx, paint.getTextSize() * 1.5f, paint);
+        canvas.drawText((label != null ? label + "  " : "") + valueText() + " " + unit + (desc.length() > 0 ? " " + desc : ""), cx, paint.getTextSize() * 1.5f, paint);
         paint.setColor(getResources().getColor(R.color.small_font_color));
         int half = (int) (cx / tickSpace) + 1;
         for (int i = -half; i <= half; i++) {

@@ -151,7 +151,7 @@ public class SportRunMainActivity extends BaseActivity<SportMainPresenter> imple
         }
         commonTitleBarHelper.initLayout(1);
         commonTitleBarHelper.setTitle(SportDataHelper.getNameBySportType(selectType, getResources()))
-                .setRightImg(R.drawable.sport_menu).setBarBackground(android.R.color.transparent)
+                .setRightImg(R.drawable.sport_menu).setBarBackground(R.color.theme_tittle_bg)
                 .setRightOnClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -43,7 +43,7 @@ public class SportTypeActivity extends BaseActivity<SportTypePresenter> implemen
                     public void onClick(View v) {
                         SportRunHistoryActivity.startActivity(SportTypeActivity.this, true);
                     }
-                }).setBarBackground(android.R.color.transparent);
+                }).setBarBackground(R.color.theme_tittle_bg);
         adapter = new LuAdapter<SportTypeBean>(this, sportTypes, R.layout.item_sport_type) {
             @Override
             public void convert(ViewHolder helper, SportTypeBean item) {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
@@ -20,6 +21,7 @@ import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.ProAppGpsTrace;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthActivity;
+import com.vallelia.veryfitpro.module.me.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -59,6 +62,7 @@ public class SportRunHistoryActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRunRowOpensItsDetailOnTheMap() {
         Activity detail = openRow(false);
         assertEquals(SportRunHistoryDetailActivity.class.getName(), detail.getClass().getName());
@@ -73,6 +77,11 @@ public class SportRunHistoryActivityTest {
             if (o instanceof Polyline) points = ((Polyline) o).getOptions().points.size();
         }
         assertEquals(7, points);
+        // Scrolled to its end, the detail draws its heart-rate zone bars too.
+        Screens.draw(detail);
+        ScrollView page = (ScrollView) detail.findViewById(R.id.sport_type_tv).getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        Screens.draw(detail);
     }
 
     @Test
