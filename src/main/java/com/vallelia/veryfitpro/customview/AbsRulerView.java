@@ -56,6 +56,15 @@ abstract class AbsRulerView extends View {
         return step < 1 ? String.format("%.1f", value) : String.valueOf(Math.round(value));
     }
 
+    /** A value as a tick's label; where desc names a unit of 60 of unit (hours of minutes), in both. */
+    protected String text(float v) {
+        int m = Math.round(v);
+        if (desc.length() > 0) {
+            return m / 60 + " " + desc + (m % 60 > 0 ? " " + m % 60 + " " + unit : "");
+        }
+        return step < 1 ? String.format("%.1f", v) : String.valueOf(m);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
@@ -67,20 +76,22 @@ abstract class AbsRulerView extends View {
         float cx = getWidth() / 2f;
         float h = getHeight();
         paint.setColor(getResources().getColor(R.color.text_color));
-        canvas.drawText(valueText() + " " + unit + (desc.length() > 0 ? " " + desc : ""), cx, paint.getTextSize() * 1.5f, paint);
+        canvas.drawText(desc.length() > 0 ? text(value) : valueText() + " " + unit, cx, paint.getTextSize() * 1.5f, paint);
         paint.setColor(getResources().getColor(R.color.small_font_color));
         int half = (int) (cx / tickSpace) + 1;
+        // The ticks stand on the values min + k * step, the value under the centre line among them.
+        float base = min + Math.round((value - min) / step) * step;
         for (int i = -half; i <= half; i++) {
-            float v = value + i * step;
+            float v = base + i * step;
             if (v < min - step / 2 || v > max + step / 2) {
                 continue;
             }
-            float x = cx + i * tickSpace;
+            float x = cx + (v - value) / step * tickSpace;
             long units = Math.round(v / step);
             boolean big = bigStep > 0 && units % bigStep == 0;
             canvas.drawLine(x, h, x, h - (big ? h / 3 : h / 6), paint);
             if (big) {
-                canvas.drawText(step < 1 ? String.format("%.1f", v) : String.valueOf(Math.round(v)), x, h - h / 3 - 4, paint);
+                canvas.drawText(text(v), x, h - h / 3 - 4, paint);
             }
         }
         paint.setColor(getResources().getColor(R.color.theme_tittle_bg));

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The fixed y axis beside a scrolling BalanceChartView: its labels from bottom to top.
+ * The fixed y axis beside a scrolling BalanceChartView: its labels from bottom to top, set in
+ * tenths like the chart's values.
  */
 public class BalanceChartSimpleView extends View {
 
@@ -41,7 +42,7 @@ public class BalanceChartSimpleView extends View {
         float bottom = getHeight() - paint.getTextSize();
         for (int i = 0; i < n; i++) {
             float y = n == 1 ? bottom : bottom - (bottom - top) * i / (n - 1);
-            canvas.drawText(String.valueOf(yValue.get(i)), 4, y, paint);
+            canvas.drawText(String.valueOf(yValue.get(i) / 10), 4, y, paint);
         }
     }
 }

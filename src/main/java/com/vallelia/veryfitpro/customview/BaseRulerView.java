@@ -47,4 +47,9 @@ public class BaseRulerView extends AbsRulerView {
         }
         return (data[0] + data[1]) + " " + units[0];
     }
+
+    @Override
+    protected String text(float index) {
+        return String.valueOf(units.length > 1 ? minMain + Math.round(index) / 12 : minMain + Math.round(index));
+    }
 }

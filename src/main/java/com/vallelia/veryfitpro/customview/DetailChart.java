@@ -10,8 +10,8 @@ import com.vallelia.veryfitpro.R;
 import java.util.ArrayList;
 
 /**
- * One page of the detail chart: a bar per dot (stacked for several series), the goal line, and
- * the page title.
+ * One page of the detail chart: a bar per dot of the first series (a total, with the other series
+ * stacked within it), the goal line, and the page title.
  */
 public class DetailChart extends View {
 
@@ -61,11 +61,8 @@ public class DetailChart extends View {
         }
         int max = 1;
         for (int i = 0; i < n; i++) {
-            int sum = 0;
-            for (ArrayList<Dot> series : pageData.dots) {
-                sum += series != null && i < series.size() ? series.get(i).data : 0;
-            }
-            max = Math.max(max, sum);
+            ArrayList<Dot> first = pageData.dots.get(0);
+            max = Math.max(max, first != null && i < first.size() ? first.get(i).data : 0);
         }
         int goal = 0;
         try {
@@ -84,7 +81,7 @@ public class DetailChart extends View {
                 float bar = h * v / max;
                 paint.setColor(getResources().getColor(COLORS[s % COLORS.length]));
                 canvas.drawRect(i * w + w / 4, y - bar, i * w + w * 3 / 4, y, paint);
-                y -= bar;
+                y = s == 0 ? bottom : y - bar;
             }
         }
         if (goal > 0) {

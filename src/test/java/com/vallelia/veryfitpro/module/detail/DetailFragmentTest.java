@@ -86,6 +86,8 @@ public class DetailFragmentTest {
 
         detail.tabLayout.getChildAt(1).performClick();
         assertShows(detail, hourMin(420));
+        // The night stands 420 of the 480-minute goal high, its deep and light sleep within it.
+        assertEquals(420f / 480, tallestBarOfGoal(detail), 0.01);
         detail.tabLayout.getChildAt(2).performClick();
         assertShows(detail, " " + avg(60, in(thisWeek, Calendar.YEAR), 0, false) + " ");
 
@@ -166,13 +168,29 @@ public class DetailFragmentTest {
 
     /** The title that the chart page in view draws. */
     private static String chartShown(DetailFragment detail) {
+        return " " + chartDrawn(detail).getDrawnTextEvent(0).text + " ";
+    }
+
+    /** The height of the tallest bar of the chart page in view over the height of its goal line. */
+    private static float tallestBarOfGoal(DetailFragment detail) {
+        ShadowCanvas drawn = chartDrawn(detail);
+        float top = Float.MAX_VALUE, bottom = 0;
+        for (int i = 0; i < drawn.getRectPaintHistoryCount(); i++) {
+            top = Math.min(top, drawn.getDrawnRect(i).top);
+            bottom = Math.max(bottom, drawn.getDrawnRect(i).bottom);
+        }
+        return (bottom - top) / (bottom - drawn.getDrawnLine(0).startY);
+    }
+
+    private static ShadowCanvas chartDrawn(DetailFragment detail) {
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup pager = detail.chartContainer;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {
                 Canvas canvas = new Canvas(Bitmap.createBitmap(600, 200, Bitmap.Config.ARGB_8888));
                 page.draw(canvas);
-                return " " + shadowOf(canvas).getDrawnTextEvent(0).text + " ";
+                return shadowOf(canvas);
             }
         }
         return null;

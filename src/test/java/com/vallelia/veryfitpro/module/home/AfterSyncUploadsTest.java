@@ -120,14 +120,20 @@ public class AfterSyncUploadsTest {
     }
 
     static void pullToRefresh(MainActivity main) {
+        pullToRefresh(main, 100, 0);
+    }
+
+    /** The pull from (x, y) in the header, down by 800 px in two moves. */
+    static void pullToRefresh(MainActivity main, int x, int y) {
         View header = main.findViewById(R.id.fresh_view);
         while (!(header instanceof RefreshRelativeLayout)) {
             header = (View) header.getParent();
         }
         long t = SystemClock.uptimeMillis();
-        header.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
-        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
-        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 800, 0));
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + 200, 0));
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + 800, 0));
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 800, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -118,6 +118,22 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void aPullStartingOnThePieSyncsTheBandsRecords() {
+        VirtualBand band = Screens.connectBand();
+        BleSdkWrapper.bind();
+        BLEManager.getFunctionTables();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        band.addRecord(Protocol.SYNC_SPORT, today("totalStepCount", 4321), null);
+        View pie = main.findViewById(R.id.sport_centerDataPie);
+        int[] at = new int[2], header = new int[2];
+        pie.getLocationInWindow(at);
+        ((View) main.findViewById(R.id.fresh_view).getParent()).getLocationInWindow(header);
+        AfterSyncUploadsTest.pullToRefresh(main, at[0] - header[0] + pie.getWidth() / 2, at[1] - header[1] + pie.getHeight() / 2);
+        assertEquals(0, band.recordCount());
+    }
+
+    @Test
     public void sharingHandsAScreenshotOfTheDayToTheChosenApp() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(new File(Constants.APP_ROOT_PATH).getParentFile().toPath());
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

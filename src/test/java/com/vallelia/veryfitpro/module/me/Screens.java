@@ -93,6 +93,17 @@ public class Screens {
         root.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
     }
 
+    /** The texts that a view draws, each between spaces (a test that calls this runs with @GraphicsMode(LEGACY)). */
+    public static String drawnText(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        StringBuilder s = new StringBuilder(" ");
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            s.append(shadowOf(canvas).getDrawnTextEvent(i).text).append(' ');
+        }
+        return s.toString();
+    }
+
     public static JsonObject json(String text) {
         return new JsonParser().parse(text).getAsJsonObject();
     }

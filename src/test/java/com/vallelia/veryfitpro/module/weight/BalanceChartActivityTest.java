@@ -12,6 +12,7 @@ import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.ProBodyData;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
 import com.vallelia.veryfitpro.module.home.MainDataPresenter;
+import com.vallelia.veryfitpro.module.me.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class BalanceChartActivityTest {
 
     @Test
@@ -54,6 +57,8 @@ public class BalanceChartActivityTest {
         assertEquals(548, (int) screen.mBodyWater.getValue().get(t));
         assertEquals(171, (int) screen.mProtein.getValue().get(t));
         assertEquals(30, (int) screen.mBone.getValue().get(t));
+        // The weight axis up to 10 kg over the heaviest day reads kilograms, not tenths.
+        assertEquals(" 0 21 42 63 84 ", Screens.drawnText(screen.mWeightY));
     }
 
     private static void store(Calendar c, float kg, float bmi, float fat, float visceralFat, float water, float protein, float bone) {

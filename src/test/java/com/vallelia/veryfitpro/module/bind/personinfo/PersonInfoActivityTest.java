@@ -23,11 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job B2: the person-info wizard after the first bind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PersonInfoActivityTest {
 
     private static void tap(PersonInfoActivity screen, int id) {
@@ -50,9 +52,13 @@ public class PersonInfoActivityTest {
         ((RulerView) screen.findViewById(R.id.person_info_birthday)).setData(1990);
         tap(screen, R.id.person_birthday_next);
         ShadowDialog.getLatestDialog().findViewById(R.id.unit_sure).performClick();
+        // The rulers label their ticks with the values they stand for, a sleep time in hours and minutes.
+        assertEquals(" 165 cm  150 160 170 180 ", Screens.drawnText(screen.findViewById(R.id.person_info_height)));
         tap(screen, R.id.person_height_next);
         tap(screen, R.id.person_weight_next);
         ((RulerView) screen.findViewById(R.id.person_info_sport)).setData(12000);
+        ((RulerView) screen.findViewById(R.id.person_info_sleep)).setData(450);
+        assertEquals(" 7 h 30 min 2 h 3 h 4 h 5 h 6 h 7 h 8 h 9 h 10 h 11 h 12 h ", Screens.drawnText(screen.findViewById(R.id.person_info_sleep)));
         tap(screen, R.id.person_target_next);
 
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
