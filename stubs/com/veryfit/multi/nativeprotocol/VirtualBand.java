@@ -305,7 +305,7 @@ public final class VirtualBand {
                 ing.addProperty("distance", distance);
                 JsonArray hrs = new JsonArray();
                 for (int hr : heartRates) hrs.add(hr);
-                ing.addProperty("cur_hr_value", heartRates.isEmpty() ? 0 : heartRates.get(heartRates.size() - 1));
+                ing.addProperty("cur_hr_value", lastHeartRate);
                 ing.addProperty("interval_second", heartRates.isEmpty() ? 0 : 1);
                 ing.addProperty("hr_value_serial", heartRates.isEmpty() ? heartRateSerial : ++heartRateSerial);
                 ing.add("hr_value", hrs);

@@ -395,8 +395,10 @@ public class ACDeviceLocalManager {
                             device.getSubDomainId(), device.getPhysicalDeviceId(), deviceMessage);
                 }
             }
-        } catch (ACException error) {
-            Log.d(TAG, error.getMessage());
+        } catch (ACException | RuntimeException error) {
+            // A frame it can't read (one cut short, or a device's whose key the phone lacks) is
+            // dropped; the listener goes on with the next.
+            Log.d(TAG, String.valueOf(error));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }

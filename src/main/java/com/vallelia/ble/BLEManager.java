@@ -203,6 +203,7 @@ public class BLEManager {
     }
 
     public static void disConnect() {
+        linked = false;
         connection().disconnect();
     }
 

@@ -14,6 +14,7 @@ import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACMessage;
 import com.bradalin.service.ACMessageHead;
 import com.bradalin.utils.AesUtil;
+import com.bradalin.utils.Crc16Util;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -66,7 +67,7 @@ public class ACDeviceLocalManagerTest {
     }
 
     @Test
-    public void pushedDataReachesTheReceiverAndAFrameWithABadCrcIsDropped() throws Exception {
+    public void pushedDataReachesTheReceiverAndFramesItCannotReadAreDropped() throws Exception {
         AC.bindMgr().aesKeys.put(ID, KEY);
         DatagramSocket findSocket = ACDeviceLocalManager.findDevice(1000, 500, new Handler(Looper.getMainLooper()));
         Await.until(() -> !ACConstant.deviceFinds.isEmpty(), 2000);
@@ -81,12 +82,16 @@ public class ACDeviceLocalManagerTest {
             Await.until(() -> !received.isEmpty(), 300);
         }
 
+        // Frames the phone can't read: a bad CRC, and a head stating more payload than follows (as a
+        // device's frame reads when the phone lacks its key).
         byte[] payload = {2};
-        ACMessageHead badHead = new ACMessageHead((short) 0, (short) 0, (short) 202, (short) 0, 1, 0x1234);
-        byte[] body = AesUtil.encrypt(new ACMessage(badHead, payload).getBytes(), KEY.getBytes());
-        byte[] frame = ByteBuffer.allocate(4 + body.length).putShort((short) body.length).put((byte) 2).put((byte) 0).put(body).array();
         DatagramSocket socket = new DatagramSocket();
-        socket.send(new DatagramPacket(frame, frame.length, InetAddress.getLoopbackAddress(), 6691));
+        for (ACMessageHead badHead : new ACMessageHead[]{new ACMessageHead((short) 0, (short) 0, (short) 202, (short) 0, 1, 0x1234),
+                new ACMessageHead((short) 0, (short) 0, (short) 202, (short) 0, 9, Crc16Util.GetCrc16(payload, 1))}) {
+            byte[] body = AesUtil.encrypt(new ACMessage(badHead, payload).getBytes(), KEY.getBytes());
+            byte[] frame = ByteBuffer.allocate(4 + body.length).putShort((short) body.length).put((byte) 2).put((byte) 0).put(body).array();
+            socket.send(new DatagramPacket(frame, frame.length, InetAddress.getLoopbackAddress(), 6691));
+        }
         socket.close();
         device.report(203, new byte[]{3});
         Await.until(() -> received.size() > 1 && received.get(received.size() - 1).getCode() == 203, 2000);

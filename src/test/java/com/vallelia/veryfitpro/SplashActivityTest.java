@@ -2,7 +2,6 @@ package com.vallelia.veryfitpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +67,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void oldDataIsMigratedFirstThenTheGuideOpensWithAgreementGiven() throws Exception {
+    public void oldDataIsMigratedFirstThenTheGuideAsksTheAgreementTheOldPrefsLack() throws Exception {
         MigrateLocalDataTest.makeOldDb(app.getDatabasePath("blesdk_veryfit.db"));
         Intent migrate = start();
         assertEquals(MigrateLocalDataActivity.class.getName(), migrate.getComponent().getClassName());
@@ -77,7 +76,8 @@ public class SplashActivityTest {
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());
         Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
-        assertNull(ShadowDialog.getLatestDialog());
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing() && agreement.findViewById(R.id.tips_confirm_btn) != null);
         assertEquals(WelcomeGuideActivity.class.getName(), start().getComponent().getClassName());
     }
 

@@ -138,7 +138,8 @@ public class CommonTitleBarHelper {
 
     /**
      * A right "save" image; a click turns it into a spinning progress (when animate) and calls the
-     * listener. With onlyOnce, clicks are ignored while it spins, until the band refuses the setting.
+     * listener. With onlyOnce, clicks are ignored while it spins, until the band refuses the setting
+     * or the band is not connected.
      */
     public CommonTitleBarHelper setRightAnimation(final View.OnClickListener listener, final boolean animate, final boolean onlyOnce) {
         if (rightImage == null) {
@@ -156,6 +157,9 @@ public class CommonTitleBarHelper {
                     startRightAnimation();
                 }
                 listener.onClick(v);
+                if (!BLEManager.isConnected()) {
+                    closeAnimation(); // nothing reached the band: the save stays open for another try
+                }
             }
         });
         return this;

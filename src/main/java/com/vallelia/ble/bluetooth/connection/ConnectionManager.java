@@ -29,6 +29,7 @@ public class ConnectionManager {
     public void connect(BLEDevice device, boolean reconnectOnLoss) {
         if (device == null || device.mDeviceAddress == null) {
             connection.stats.onBoundDeviceNotFound();
+            listener.onDisconnected(device);
             return;
         }
         reconnectManager.stop();

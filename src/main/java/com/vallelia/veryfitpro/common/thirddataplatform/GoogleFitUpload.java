@@ -298,7 +298,7 @@ public class GoogleFitUpload extends AbstractUploadDataManager {
         stepDataSet = createDataForRequest(DataType.TYPE_STEP_COUNT_DELTA, 0, stepAllCount, lastUploadTime, now, TimeUnit.MILLISECONDS);
         distanceDataSet = createDataForRequest(DataType.TYPE_DISTANCE_DELTA, 0, allDistance, lastUploadTime, now, TimeUnit.MILLISECONDS);
         // Google Fit records height in meters, so the stored value is divided by 100 first.
-        heightDataSet = createDataForRequest(DataType.TYPE_HEIGHT, 0, height / 100, lastUploadTime, now, TimeUnit.MILLISECONDS);
+        heightDataSet = createDataForRequest(DataType.TYPE_HEIGHT, 0, height / 100f, lastUploadTime, now, TimeUnit.MILLISECONDS);
         weightDataSet = createDataForRequest(DataType.TYPE_WEIGHT, 0, weight, lastUploadTime, now, TimeUnit.MILLISECONDS);
         rateDataSet = createDataForRequest(DataType.TYPE_HEART_RATE_BPM, 0, avgRate, lastUploadTime, now, TimeUnit.MILLISECONDS);
         calorieDataSet = createDataForRequest(DataType.TYPE_CALORIES_EXPENDED, 0, allCalory, lastUploadTime, now, TimeUnit.MILLISECONDS);

@@ -30,7 +30,7 @@ public class WelcomeGuideActivity extends BaseActivity {
                 startActivityAndSelfFinish(ScanDeviceActivity.class);
             }
         });
-        if (!getIntent().getBooleanExtra(AGREED_USER_AGREEMENT, false) && !(boolean) SPUtils.get(AGREED_USER_AGREEMENT, false)) {
+        if (!(boolean) SPUtils.get(AGREED_USER_AGREEMENT, false)) {
             privacyDialog = DialogUtil.showPrivacyDialog(this, new DialogUtil.IOnNoticeClickListener() {
                 @Override
                 public void onNoticeClickListener() {

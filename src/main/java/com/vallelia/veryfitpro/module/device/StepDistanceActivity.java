@@ -39,6 +39,7 @@ public class StepDistanceActivity extends BaseActivity {
                     units.strideRun = Integer.parseInt(getEditTextStr(etRun));
                 } catch (NumberFormatException e) {
                     showToast(R.string.set_fail);
+                    commonTitleBarHelper.closeAnimation();
                     return;
                 }
                 new DeviceSetPresenter().setUnitMethod(units, new IDeviceSetView() {

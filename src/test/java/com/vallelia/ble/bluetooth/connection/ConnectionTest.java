@@ -45,17 +45,18 @@ public class ConnectionTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
+    private final ConnectCallBack.ICallBack callBack = new ConnectCallBack.ICallBack() {
+        public void onConnectStart() { got.add("start"); }
+        public void onConnecting() { }
+        public void onConnectSuccess() { got.add("success"); }
+        public void onConnectFailed() { got.add("failed"); }
+        public void onConnectBreak() { got.add("break"); }
+        public void onInDfuMode(BLEDevice device) { }
+        public void onInitCompleted() { }
+    };
+
     @Test
     public void connectsLosesLinkAndReconnects() {
-        ConnectCallBack.ICallBack callBack = new ConnectCallBack.ICallBack() {
-            public void onConnectStart() { got.add("start"); }
-            public void onConnecting() { }
-            public void onConnectSuccess() { got.add("success"); }
-            public void onConnectFailed() { got.add("failed"); }
-            public void onConnectBreak() { got.add("break"); }
-            public void onInDfuMode(BLEDevice device) { }
-            public void onInitCompleted() { }
-        };
         BLEManager.registerConnectCallBack(callBack);
         BLEDevice device = new BLEDevice();
         device.mDeviceAddress = ADDRESS;
@@ -75,5 +76,13 @@ public class ConnectionTest {
 
         assertFalse(BLEManager.isConnected());
         assertEquals(Arrays.asList("start", "success", "break", "success"), got);
+    }
+
+    @Test
+    public void aConnectWithNoAddressEndsAsAFailedConnection() {
+        BLEManager.registerConnectCallBack(callBack);
+        BLEManager.connect(new BLEDevice());
+        BLEManager.unregisterConnectCallBack(callBack);
+        assertEquals(Arrays.asList("start", "failed"), got);
     }
 }

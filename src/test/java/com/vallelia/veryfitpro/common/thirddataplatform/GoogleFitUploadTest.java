@@ -12,6 +12,7 @@ import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataType;
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.veryfitpro.module.me.MineInfoHelper;
 import com.vallelia.veryfitpro.module.me.Screens;
 import com.vallelia.veryfitpro.module.me.ThirdPartyActivityTest;
 
@@ -48,7 +49,7 @@ public class GoogleFitUploadTest {
     }
 
     @Test
-    public void uploadsTodaysStepsFromTheQuarterHourTheyBegin() throws Exception {
+    public void uploadsTodaysStepsFromTheQuarterHourTheyBeginAndTheHeightInMetres() throws Exception {
         // A zone where it is now about noon, so today's second quarter hour has begun whenever this runs.
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(new SimpleTimeZone((int) (43200000L - System.currentTimeMillis() % 86400000L), "noon"));
@@ -59,6 +60,7 @@ public class GoogleFitUploadTest {
             shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS, Manifest.permission.ACCESS_FINE_LOCATION);
             SPUtils.put("googlefit", 1);
             ThirdPartyActivityTest.addSyncedDay();
+            MineInfoHelper.saveHeight(170);
             upload.init(app);
 
             upload.uploadData();
@@ -69,6 +71,8 @@ public class GoogleFitUploadTest {
             quarterPastMidnight.set(Calendar.SECOND, 0);
             assertEquals(quarterPastMidnight.getTimeInMillis() / 1000,
                     Fitness.INSERTED.get(0).getDataPoints().get(0).getStartTime(TimeUnit.MILLISECONDS) / 1000);
+            Screens.until(() -> ThirdPartyActivityTest.inserted(DataType.TYPE_HEIGHT) != null);
+            assertEquals(1.7f, ThirdPartyActivityTest.inserted(DataType.TYPE_HEIGHT).floatValue(), 0.001f);
         } finally {
             upload.close();
             TimeZone.setDefault(zone);

@@ -16,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -28,6 +31,7 @@ public class AGPSUpdateModeSettingActivityTest {
         ListView list = screen.findViewById(R.id.auto_detect_lv);
         list.performItemClick(null, 1, 1);
         Screens.save(screen);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the screen closes half a second after the save
         Screens.until(screen::isFinishing);
         assertEquals(1, SPUtils.get("agps_update_mode", 0));
     }

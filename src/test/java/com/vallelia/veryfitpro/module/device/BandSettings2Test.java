@@ -223,4 +223,20 @@ public class BandSettings2Test {
         assertEquals(72, setting(108).get("stride").getAsInt());
         assertEquals(0xAA, setting(163).get("onOff").getAsInt());
     }
+
+    @Test
+    public void aSaveStoppedBeforeAnythingWasSentIsSentOnTheNextTap() throws Exception {
+        StepDistanceActivity steps = Robolectric.setupActivity(StepDistanceActivity.class);
+        EditText walk = steps.findViewById(R.id.et_walk_stride);
+        walk.setText("");
+        Screens.save(steps);
+        BLEManager.disConnect();
+        walk.setText("72");
+        Screens.save(steps);
+
+        band = Screens.connectBand();
+        walk.setText("74");
+        leave(steps);
+        assertEquals(74, setting(108).get("stride").getAsInt());
+    }
 }

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -80,7 +81,8 @@ public class SportRunActivityTest {
         assertNotNull(band.exercise);
         walk(3);
         band.exerciseProgress(220, 14, 150, 96, 101);
-        idle(2000);
+        idle(6000); // exchanges after the band's last sample show the wearer's rate still
+        assertEquals("101", ReflectionHelpers.getField(run.findViewById(R.id.tv_header_rate), "data"));
 
         run.findViewById(R.id.iv_continue).performClick();
         idle(0);
