@@ -73,6 +73,16 @@ public class WifiDevice {
         }
     }
 
+    /** The key the cloud holds for a device that has joined its network; null for one it doesn't know. */
+    public static String cloudKey(String physicalId) {
+        for (WifiDevice device : POWERED) {
+            if (device.joinedSsid != null && device.physicalId.equals(physicalId)) {
+                return device.aesKey;
+            }
+        }
+        return null;
+    }
+
     public String getJoinedSsid() {
         return joinedSsid;
     }

@@ -2,17 +2,18 @@ package com.bradalin.cloudservice;
 
 import com.bradalin.service.ACDeviceSecurityMode;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import wifidevice.WifiDevice;
 
-/** Holds the bind data of the user's devices: the AES key of each device that uses one. */
+/**
+ * Stand-in for the cloud's bind data of the user's devices: the AES key of each device that uses
+ * one, as the cloud holds it for a device that joined the network the phone set up for it.
+ */
 public class ACBindManager {
-    final Map<String, String> aesKeys = new ConcurrentHashMap<>();
 
     public String getAESKey(String physicalId, ACDeviceSecurityMode mode) {
         if (mode == ACDeviceSecurityMode.NO_SECURITY) {
             return null;
         }
-        return aesKeys.get(physicalId);
+        return WifiDevice.cloudKey(physicalId);
     }
 }

@@ -68,7 +68,6 @@ public class ACDeviceLocalManagerTest {
 
     @Test
     public void pushedDataReachesTheReceiverAndFramesItCannotReadAreDropped() throws Exception {
-        AC.bindMgr().aesKeys.put(ID, KEY);
         DatagramSocket findSocket = ACDeviceLocalManager.findDevice(1000, 500, new Handler(Looper.getMainLooper()));
         Await.until(() -> !ACConstant.deviceFinds.isEmpty(), 2000);
         findSocket.close();
