@@ -55,7 +55,7 @@ abstract class AbsRulerView extends View {
     }
 
     protected String valueText() {
-        return step < 1 ? String.format("%.1f", value) : String.valueOf(Math.round(value));
+        return text(value);
     }
 
     /** A value as a tick's label; where desc names a unit of 60 of unit (hours of minutes), in both. */

@@ -60,9 +60,9 @@ public class DetailChart extends View {
             n = Math.max(n, series == null ? 0 : series.size());
         }
         int max = 1;
-        for (int i = 0; i < n; i++) {
-            ArrayList<Dot> first = pageData.dots.get(0);
-            max = Math.max(max, first != null && i < first.size() ? first.get(i).data : 0);
+        ArrayList<Dot> first = pageData.dots.get(0);
+        for (int i = 0; first != null && i < first.size(); i++) {
+            max = Math.max(max, first.get(i).data);
         }
         int goal = 0;
         try {

@@ -97,10 +97,7 @@ public class MainFragmentTest {
     @Test
     public void pullToRefreshSyncsTheBandsNewRecordsIntoTheScreen() {
         VirtualBand band = Screens.connectBand();
-        BleSdkWrapper.bind();
-        BLEManager.getFunctionTables();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity main = mainOnBoundBand();
         main.findViewById(R.id.btn_sleep).performClick();
         assertEquals(sleepText(main, 0, 0), text(main, R.id.sleep_centerDataPie, R.id.total_time));
 
@@ -120,10 +117,7 @@ public class MainFragmentTest {
     @Test
     public void aPullStartingOnThePieSyncsTheBandsRecords() {
         VirtualBand band = Screens.connectBand();
-        BleSdkWrapper.bind();
-        BLEManager.getFunctionTables();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity main = mainOnBoundBand();
         band.addRecord(Protocol.SYNC_SPORT, today("totalStepCount", 4321), null);
         View pie = main.findViewById(R.id.sport_centerDataPie);
         int[] at = new int[2], header = new int[2];
@@ -162,6 +156,15 @@ public class MainFragmentTest {
         DeviceSynchPresenter.getInstance().startSynch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(97, new MainDataPresenter().getBloodOxygen(CacheHelper.getInstance().getDateList().get(0)).bloodOxygen.avgBloodOxygen);
+    }
+
+    /** The main page on the connected band, bound and with its function table read. */
+    private static MainActivity mainOnBoundBand() {
+        BleSdkWrapper.bind();
+        BLEManager.getFunctionTables();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return main;
     }
 
     public static JsonObject today(String key, int value) {
