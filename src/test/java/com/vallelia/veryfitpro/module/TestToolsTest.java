@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,6 +81,9 @@ public class TestToolsTest {
         MigrateLocalDataTest.makeOldDb(new File(app.getExternalFilesDir(null), "Andriod_ios.db"));
         click(tools, R.id.btn_recover_data_to_app);
         HealthDataBackUpTest.until(() -> session.getProHealthSportDao().count() == 1);
+        // Migration progress is tracked for one run at a time: the next starts once this one ends.
+        HealthDataBackUpTest.until(() -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> Arrays.toString(stack).contains("OldDataMigrator")));
 
         session.getProHealthSportDao().deleteAll();
         DataConvertTestActivity convert = Robolectric.setupActivity(DataConvertTestActivity.class);
