@@ -1,6 +1,5 @@
 package com.vallelia.veryfitpro.module.me;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +25,7 @@ import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.bean.UserBean;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 import com.vallelia.veryfitpro.customview.WheelViewDialog;
+import com.vallelia.veryfitpro.data.backup.HealthDataBackUpTest;
 import com.veryfit.multi.nativeprotocol.VirtualBand;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,12 +37,7 @@ import java.util.function.BooleanSupplier;
 public class Screens {
 
     public static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("answered in time", done.getAsBoolean());
+        HealthDataBackUpTest.until(done);
     }
 
     /** An account on the server stand-in, made as the app's register call makes it. */
