@@ -50,9 +50,10 @@ public class GoogleFitUploadTest {
 
     @Test
     public void uploadsTodaysStepsFromTheQuarterHourTheyBeginAndTheHeightInMetres() throws Exception {
-        // A zone where it is now about noon, so today's second quarter hour has begun whenever this runs.
+        // A zone where it is now about noon, so today's second quarter hour has begun whenever this runs;
+        // its offset is whole minutes, as a real zone's is, so its midnight falls on a whole second.
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(new SimpleTimeZone((int) (43200000L - System.currentTimeMillis() % 86400000L), "noon"));
+        TimeZone.setDefault(new SimpleTimeZone((int) (43200000L - System.currentTimeMillis() % 86400000L) / 60000 * 60000, "noon"));
         Application app = RuntimeEnvironment.getApplication();
         GoogleFitUpload upload = GoogleFitUpload.getInstance(app);
         try {
