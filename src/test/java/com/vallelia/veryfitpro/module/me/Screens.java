@@ -11,8 +11,11 @@ import android.bluetooth.BluetoothProfile;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -78,6 +81,33 @@ public class Screens {
         WheelViewDialog dialog = (WheelViewDialog) ShadowDialog.getLatestDialog();
         dialog.getWv_1().setCurrentItem(index);
         dialog.findViewById(R.id.set).performClick();
+    }
+
+    /**
+     * A finger's tap at the middle of the view: its window is laid out on a 480x800 display (a dialog at its own size
+     * within it) and the touch goes in at the window's root, so it reaches whatever shows at that place.
+     */
+    public static void tap(View view) {
+        View root = view.getRootView();
+        ViewGroup.LayoutParams lp = root.getLayoutParams();
+        boolean wraps = lp instanceof WindowManager.LayoutParams && lp.height == ViewGroup.LayoutParams.WRAP_CONTENT;
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, wraps ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, wraps ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        for (View v = view; v != root; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            x += v.getLeft() + v.getTranslationX() - parent.getScrollX();
+            y += v.getTop() + v.getTranslationY() - parent.getScrollY();
+        }
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || x >= root.getWidth() || y >= root.getHeight() || x < 0 || y < 0) {
+            throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " is not where a finger reaches it");
+        }
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the screen out on a 480x800 display and draws it (a test that calls this runs with @GraphicsMode(NATIVE)). */
