@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** Jobs G1 and B3 on the device tab, with a bound virtual band. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +109,20 @@ public class DeviceFragmentTest {
         assertEquals(BloodOxygenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.il_pressure).performClick();
         assertEquals(PressureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lastSyncOnA12HourPhoneShowsTheTimeWithItsAmOrPm() {
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
+        DeviceSynchPresenter.getInstance().startSynch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainActivity host = openDeviceTab();
+
+        Calendar synced = Calendar.getInstance();
+        synced.setTimeInMillis((Long) SPUtils.get("SYNCH_TIME_KEY", 0L));
+        String time = new SimpleDateFormat("dd/MM/yy hh:mm", Locale.getDefault()).format(synced.getTime());
+        assertEquals(app.getString(R.string.sync_time, time + (synced.get(Calendar.HOUR_OF_DAY) < 12 ? "AM" : "PM")),
+                text(host, R.id.tv_sync_time));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class TimeUtil {
         }
     }
 
-    /** In 12-hour mode the hours of the pattern are shown 1-12 with the AM/PM text after. */
+    /** In 12-hour mode the hours of the pattern are shown 1-12 with the AM/PM text joined to the time (one word). */
     public static String timeStamp2Date(long millis, String pattern, boolean is24, String[] amPm) {
         if (is24) {
             return timeStamp2Date(millis, pattern);
@@ -113,7 +113,7 @@ public class TimeUtil {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
         if (pattern.contains("HH") && amPm != null && amPm.length >= 2) {
-            text = text + " " + amPm[isAM(c.get(Calendar.HOUR_OF_DAY)) ? 0 : 1];
+            text = text + amPm[isAM(c.get(Calendar.HOUR_OF_DAY)) ? 0 : 1];
         }
         return text;
     }
