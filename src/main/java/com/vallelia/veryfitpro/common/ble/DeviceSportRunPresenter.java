@@ -452,6 +452,7 @@ public class DeviceSportRunPresenter {
         initTrainDomain();
         EventBusHelper.register(this);
         changeIndex = 0;
+        heartRate = 0;
         gpsSignValue = 1;
         latLngDomainList.clear();
         heartRateList.clear();

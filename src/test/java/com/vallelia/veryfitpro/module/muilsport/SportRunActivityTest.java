@@ -99,6 +99,11 @@ public class SportRunActivityTest {
         assertEquals(98, stored.getAvg_hr_value());
         assertEquals(7, ProHealthDataManager.getProAppGpsTraceDataByDate(stored.getDate().getTime()).size());
         assertTrue(new File(Constants.PIC_PATH, stored.getDate().getTime() + ".png").exists());
+
+        locationService.destroy();
+        Activity next = startRun(true); // the next run, without the band, starts from no heart rate
+        idle(2000);
+        assertEquals("0", ReflectionHelpers.getField(next.findViewById(R.id.tv_header_rate), "data"));
     }
 
     @Test
