@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,27 @@ public class RemindSportSetActivityTest {
     }
 
     @Test
+    public void anEndTimePickedWithAFingerReachesTheBand() throws Exception {
+        IdoApp.init(RuntimeEnvironment.getApplication());
+        VirtualBand band = Screens.connectBand();
+        RemindSportSetActivity screen = Robolectric.setupActivity(RemindSportSetActivity.class);
+
+        Screens.tap(screen.findViewById(R.id.remind_sport_end));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        turn(picker.findViewById(R.id.am_pm), 1);
+        turn(picker.findViewById(R.id.hour), 9);
+        turn(picker.findViewById(R.id.min), 45);
+        Screens.tap(picker.findViewById(R.id.setTv));
+        assertFalse(picker.isShowing());
+        Screens.tap(((ViewGroup) screen.findViewById(R.id.layout_right)).getChildAt(0));
+        Screens.until(screen::isFinishing);
+
+        JsonObject longSit = Screens.json(band.getSetting(101));
+        assertEquals(22, longSit.get("endHour").getAsInt());
+        assertEquals(45, longSit.get("endMinute").getAsInt());
+    }
+
+    @Test
     public void aRefusedLongSitLeavesTheAppShowingWhatTheBandHolds() throws Exception {
         IdoApp.init(RuntimeEnvironment.getApplication());
         VirtualBand band = Screens.connectBand();
@@ -67,6 +89,12 @@ public class RemindSportSetActivityTest {
 
         assertNull(band.getSetting(101));
         assertFalse(((ItemToggleLayout) Robolectric.setupActivity(RemindSportSetActivity.class).findViewById(R.id.remind_sport_switch)).isOpen());
+    }
+
+    /** A finger on the wheel, which it turns to the item at index. */
+    private static void turn(WheelView wheel, int index) {
+        Screens.tap(wheel);
+        wheel.setCurrentItem(index);
     }
 
     /** Taps the switch of a settings row, as the user does. */
