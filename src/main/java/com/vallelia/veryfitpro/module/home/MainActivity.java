@@ -599,6 +599,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IBaseVi
         // the two menu layouts. Without it the button shows only if CacheHelper.isShowMenu().
         if (isSupportTimeLine) {
             rbTabRun.setVisibility(View.VISIBLE);
+            rl_only_weight.setVisibility(View.GONE);
             if (isBloodPressure) {
                 rlRun.setVisibility(View.GONE);
                 rlBloodPressure.setVisibility(View.VISIBLE);
@@ -610,9 +611,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IBaseVi
             rbTabRun.setVisibility(View.GONE);
             if (CacheHelper.isShowMenu()) {
                 rbTabRun.setVisibility(View.VISIBLE);
+                rl_only_weight.setVisibility(View.VISIBLE);
             }
 
         }
+        ivRun.setVisibility(rbTabRun.getVisibility());
         mainArcMenu.setSupportBloodBressure(isBloodPressure);
         mainArcMenu.setViewgroup(rlBloodPressure, rlRun, rl_only_weight);
         upgradeAppVersionUtil.againShowAppUpgradeDialog();

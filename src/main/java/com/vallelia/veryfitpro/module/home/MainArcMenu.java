@@ -93,6 +93,7 @@ public class MainArcMenu {
         if (menu != null) {
             for (int i = 0; i < menu.getChildCount(); i++) {
                 menu.getChildAt(i).clearAnimation();
+                menu.getChildAt(i).setVisibility(View.INVISIBLE);
             }
         }
         animating = false;

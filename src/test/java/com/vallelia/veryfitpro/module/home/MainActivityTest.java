@@ -24,6 +24,7 @@ import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 import com.vallelia.veryfitpro.module.device.CameraActivity;
 import com.vallelia.veryfitpro.module.me.Screens;
+import com.vallelia.veryfitpro.module.muilsport.SportRunMainActivity;
 import com.veryfit.multi.nativeprotocol.Protocol;
 import com.veryfit.multi.nativeprotocol.VirtualBand;
 
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubserver.AppServer;
 
@@ -143,5 +146,24 @@ public class MainActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void runButtonOpensTheMenuWhoseRunEntryOpensTheRunScreen() {
+        VirtualBand band = Screens.connectBand();
+        band.functionTable.addProperty("timeLine", true);
+        BleSdkWrapper.bind();
+        BLEManager.getFunctionTables();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        assertFalse(main.findViewById(R.id.iv_path_sport).isShown());
+
+        Screens.tap(main.findViewById(R.id.rb_tab_run));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Screens.tap(main.findViewById(R.id.iv_path_sport));
+        assertEquals(SportRunMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
