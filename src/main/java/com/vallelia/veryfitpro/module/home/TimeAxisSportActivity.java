@@ -217,6 +217,7 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
             mapView_view.setVisibility(View.GONE);
         }
         if (unitType == 2) {
+            history_record_distance_unit.setText(unit);
             //配速单位转换
             history_record_pace_unit.setText(history_record_pace_unit.getText().toString().replace(getString(R.string.unit_km), unit));
 

@@ -16,6 +16,7 @@ import com.vallelia.veryfitpro.customview.BurningRectView;
 import com.vallelia.veryfitpro.customview.HistroyRecordHrChartView;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthActivity;
+import com.vallelia.veryfitpro.util.UnitUtil;
 
 /**
  * Detail of one GPS run: its values, pace per unit and heart-rate zones from
@@ -99,6 +100,7 @@ public class SportRunHistoryDetailActivity extends BaseMapActivity<SportRunHisto
         sport_time_tv.setText(bean.detailDate);
         history_record_time_tv.setText(bean.sportDuration);
         history_record_distance_tv.setText(bean.distance);
+        ((TextView) findViewById(R.id.history_record_distance_unit)).setText(UnitUtil.getUnitByType());
         history_record_pace_tv.setText(bean.pace);
         history_record_carloy_tv.setText(bean.carloy);
         history_record_hr_tv.setText(bean.avgHeartRate);
