@@ -1,6 +1,7 @@
 package com.vallelia.veryfitpro.customview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -33,6 +34,11 @@ abstract class AbsRulerView extends View {
         tickSpace = 10 * getResources().getDisplayMetrics().density;
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
+            label = a.getString(R.styleable.RulerView_text);
+            a.recycle();
+        }
     }
 
     protected void setRange(String unit, String desc, float max, float min, float step, int bigStep) {

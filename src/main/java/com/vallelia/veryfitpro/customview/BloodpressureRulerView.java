@@ -1,10 +1,7 @@
 package com.vallelia.veryfitpro.customview;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
-
-import com.vallelia.veryfitpro.R;
 
 /**
  * A blood pressure ruler in mmHg, 0 to 300.
@@ -17,11 +14,6 @@ public class BloodpressureRulerView extends AbsRulerView {
 
     public BloodpressureRulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
-            label = a.getString(R.styleable.RulerView_text);
-            a.recycle();
-        }
         setRange("mmHg", "", 300, 0, 1, 10);
     }
 

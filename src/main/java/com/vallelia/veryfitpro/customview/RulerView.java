@@ -28,7 +28,6 @@ public class RulerView extends AbsRulerView {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
             max = a.getInt(R.styleable.RulerView_rulerMax, (int) max);
             min = a.getInt(R.styleable.RulerView_rulerMin, (int) min);
-            label = a.getString(R.styleable.RulerView_text);
             a.recycle();
         }
     }
