@@ -41,9 +41,16 @@ public class RemindSportSetActivityTest {
 
         flip(screen.findViewById(R.id.remind_sport_switch));
         ((SeekBar) screen.findViewById(R.id.remind_sport_interval)).setProgress(45);
-        screen.findViewById(R.id.remind_sport_start).performClick();
-        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.min)).setCurrentItem(30);
-        ShadowDialog.getLatestDialog().findViewById(R.id.setTv).performClick();
+        Screens.tap(screen.findViewById(R.id.remind_sport_start));
+        turn(ShadowDialog.getLatestDialog().findViewById(R.id.min), 30);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.setTv));
+        Screens.tap(screen.findViewById(R.id.remind_sport_end));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        turn(picker.findViewById(R.id.am_pm), 1);
+        turn(picker.findViewById(R.id.hour), 9);
+        turn(picker.findViewById(R.id.min), 45);
+        Screens.tap(picker.findViewById(R.id.setTv));
+        assertFalse(picker.isShowing());
         Screens.save(screen);
         Screens.until(screen::isFinishing);
 
@@ -52,26 +59,6 @@ public class RemindSportSetActivityTest {
         assertEquals(60, longSit.get("interval").getAsInt());
         assertEquals(9, longSit.get("startHour").getAsInt());
         assertEquals(30, longSit.get("startMinute").getAsInt());
-        assertEquals(20, longSit.get("endHour").getAsInt());
-    }
-
-    @Test
-    public void anEndTimePickedWithAFingerReachesTheBand() throws Exception {
-        IdoApp.init(RuntimeEnvironment.getApplication());
-        VirtualBand band = Screens.connectBand();
-        RemindSportSetActivity screen = Robolectric.setupActivity(RemindSportSetActivity.class);
-
-        Screens.tap(screen.findViewById(R.id.remind_sport_end));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        turn(picker.findViewById(R.id.am_pm), 1);
-        turn(picker.findViewById(R.id.hour), 9);
-        turn(picker.findViewById(R.id.min), 45);
-        Screens.tap(picker.findViewById(R.id.setTv));
-        assertFalse(picker.isShowing());
-        Screens.tap(((ViewGroup) screen.findViewById(R.id.layout_right)).getChildAt(0));
-        Screens.until(screen::isFinishing);
-
-        JsonObject longSit = Screens.json(band.getSetting(101));
         assertEquals(22, longSit.get("endHour").getAsInt());
         assertEquals(45, longSit.get("endMinute").getAsInt());
     }

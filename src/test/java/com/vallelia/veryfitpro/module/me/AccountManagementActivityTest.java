@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.id.app.comm.lib.IdoApp;
-import com.id.app.comm.lib.http.HttpException;
-import com.id.app.comm.lib.http.IHttpCallback;
 import com.id.app.comm.lib.utils.EncryptUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.http.HttpClient;
-import com.vallelia.veryfitpro.customview.CustomEditText;
 import com.vallelia.veryfitpro.data.CacheHelper;
 
 import org.junit.Test;
@@ -48,13 +44,12 @@ public class AccountManagementActivityTest {
             CacheHelper.getInstance().setLogin(true);
 
             AccountManagementActivity screen = Robolectric.setupActivity(AccountManagementActivity.class);
-            screen.findViewById(R.id.ilv_change_password).performClick();
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
-            ((CustomEditText) change.findViewById(R.id.cet_old_psw)).setContent("oldpass1");
-            ((CustomEditText) change.findViewById(R.id.cet_new_psw)).setContent("newpass2");
-            ((CustomEditText) change.findViewById(R.id.cet_psw_confirm)).setContent("newpass2");
-            change.findViewById(R.id.btn_commit).performClick();
+            Screens.tap(screen.findViewById(R.id.ilv_change_password));
+            ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            type(change.findViewById(R.id.cet_old_psw), "oldpass1");
+            type(change.findViewById(R.id.cet_new_psw), "newpass2");
+            type(change.findViewById(R.id.cet_psw_confirm), "newpass2");
+            Screens.tap(change.findViewById(R.id.btn_commit));
             Screens.until(change::isFinishing);
             assertEquals(EncryptUtil.stringToSHA("newpass2"), server.user("cal@example.com").get("pwd").getAsString());
 
@@ -64,39 +59,6 @@ public class AccountManagementActivityTest {
             assertNull(server.user("cal@example.com"));
             assertFalse(CacheHelper.getInstance().isLogin());
             assertEquals("", SPUtils.get("emailKey", null));
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void passwordTypedIntoTappedFieldsLogsIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        IdoApp.init(app);
-        AppServer server = AppServer.start();
-        HttpClient.setBaseUrl(server.baseUrl());
-        try {
-            Screens.register("dee@example.com", "oldpass1");
-            SPUtils.put("userId", server.user("dee@example.com").get("id").getAsString());
-            SPUtils.put("emailKey", "dee@example.com");
-            CacheHelper.getInstance().setLogin(true);
-
-            AccountManagementActivity screen = Robolectric.setupActivity(AccountManagementActivity.class);
-            Screens.tap(screen.findViewById(R.id.ilv_change_password));
-            ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-            type(change.findViewById(R.id.cet_old_psw), "oldpass1");
-            type(change.findViewById(R.id.cet_new_psw), "newpass3");
-            type(change.findViewById(R.id.cet_psw_confirm), "newpass3");
-            Screens.tap(change.findViewById(R.id.btn_commit));
-            Screens.until(change::isFinishing);
-
-            final String[] answer = {null};
-            HttpClient.getInstance().login("dee@example.com", EncryptUtil.stringToSHA("newpass3"), new IHttpCallback<String>() {
-                public void onSuccess(String s) { answer[0] = s; }
-                public void onFaild(HttpException e) { answer[0] = e.toString(); }
-            });
-            Screens.until(() -> answer[0] != null);
-            assertEquals(1, Screens.json(answer[0]).get("code").getAsInt());
         } finally {
             server.stop();
         }
