@@ -135,7 +135,7 @@ public class PersonHeightFragment extends PersonBaseFragment implements View.OnC
             // The ruler takes an offset from its minimum, so 170 cm becomes 140.
             personInfoHeight.setData(height - MIN_CM);
         } else if (unitType == 2) {
-            personInfoHeight.initData(new String[]{"ft", "sport_target"}, 8, MIN_INCH, 6, 1, 1);
+            personInfoHeight.initData(new String[]{"ft", getString(R.string.unit_inch)}, 8, MIN_INCH, 6, 1, 1);
             // Offset by 12, so a stored 65 becomes 53.
             personInfoHeight.setData(height - 12);
         }
