@@ -87,6 +87,7 @@ public class CommonDialog extends Dialog {
             root.setOrientation(LinearLayout.VERTICAL);
             root.setBackgroundColor(context.getResources().getColor(R.color.white));
             root.setPadding(pad, pad, pad, pad / 2);
+            root.setMinimumWidth(pad * 16);
             if (title != 0) {
                 TextView titleView = new TextView(context);
                 titleView.setText(title);

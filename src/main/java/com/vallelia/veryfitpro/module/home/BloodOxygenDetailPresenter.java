@@ -100,15 +100,14 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
 
     /**
      * Turns day samples into chart items. Zero values are still plotted, but only values above 0
-     * count toward the average. max and min start at the first value, so a leading 0 stays as min.
-     * Example: 0, 96, 98 gives max 98, min 0, avg 97.
+     * count toward the average, max and min. Example: 0, 96, 98 gives max 98, min 96, avg 97.
      */
     private BloodOxygen getAvgItem(List<HealthSpO2Item> tempList) {
         BloodOxygen bloodOxygen = new BloodOxygen();
         if (!ObjectUtil.isCollectionEmpty(tempList)) {
             List<ItemBean> itemBeanList = new ArrayList<>();
             int offTime = 0;
-            int max = tempList.get(0).value;
+            int max = 0;
             int min = max;
             int sum = 0;
             int index = 0;
@@ -124,7 +123,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
                 itemBeanList.add(itemBean);
                 if (itemBean.value > 0) {
                     max = Math.max(max, itemBean.value);
-                    min = Math.min(min, itemBean.value);
+                    min = index == 0 ? itemBean.value : Math.min(min, itemBean.value);
                     sum += itemBean.value;
                     index++;
                 }
@@ -147,7 +146,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
         BloodOxygen bloodOxygen = new BloodOxygen();
         if (!ObjectUtil.isCollectionEmpty(tempList)) {
             List<ItemBean> itemBeanList = new ArrayList<>();
-            int max = tempList.get(0).avg;
+            int max = 0;
             int min = max;
             int sum = 0;
             int index = 0;
@@ -159,7 +158,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
                 itemBeanList.add(itemBean);
                 if (bean.avg > 0) {
                     max = Math.max(max, bean.avg);
-                    min = Math.min(min, bean.avg);
+                    min = index == 0 ? bean.avg : Math.min(min, bean.avg);
                     sum += itemBean.value;
                     index++;
                 }
@@ -183,14 +182,14 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
     private BloodOxygenOffset getAvgItemFroList(List<HealthSpO2Item> tempList) {
         BloodOxygenOffset offset = new BloodOxygenOffset();
         if (!ObjectUtil.isCollectionEmpty(tempList)) {
-            int max = tempList.get(0).value;
+            int max = 0;
             int min = max;
             int sum = 0;
             int index = 0;
             for (HealthSpO2Item bean : tempList) {
                 if(bean.getValue() > 0) {
                     max = Math.max(max, bean.getValue());
-                    min = Math.min(min, bean.getValue());
+                    min = index == 0 ? bean.getValue() : Math.min(min, bean.getValue());
                     index++;
                 }
                 sum += bean.getValue();
