@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,9 +23,9 @@ public class CommonTitleBarHelper {
 
     private Activity activity;
     private LinearLayout layoutParent;
-    private ImageButton leftButton;
+    private TextView leftButton;
     private TextView titleView;
-    private ImageView rightImage;
+    private TextView rightImage;
     private TextView rightText;
     private boolean animating;
     /** While it spins, the band's answer to a setting: a refusal releases the save for another try. */
@@ -42,9 +40,7 @@ public class CommonTitleBarHelper {
         if (left == null || mid == null || right == null) {
             return;
         }
-        leftButton = new ImageButton(activity);
-        leftButton.setImageResource(R.drawable.cancel);
-        leftButton.setBackgroundColor(Color.TRANSPARENT);
+        leftButton = face(new TextView(activity), R.drawable.cancel);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +53,7 @@ public class CommonTitleBarHelper {
         titleView.setTextColor(activity.getResources().getColor(R.color.white));
         titleView.setGravity(Gravity.CENTER);
         mid.addView(titleView);
-        rightImage = new ImageView(activity);
+        rightImage = face(new TextView(activity), R.drawable.v_right_s);
         rightImage.setVisibility(View.GONE);
         right.addView(rightImage);
         rightText = new TextView(activity);
@@ -73,7 +69,7 @@ public class CommonTitleBarHelper {
     public CommonTitleBarHelper initLayout(int type) {
         if (rightImage != null) {
             if (type == 1) {
-                rightImage.setImageResource(R.drawable.v_right_s);
+                face(rightImage, R.drawable.v_right_s);
             }
             rightImage.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
             rightText.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
@@ -94,7 +90,7 @@ public class CommonTitleBarHelper {
 
     public CommonTitleBarHelper setRightImg(int resId) {
         if (rightImage != null) {
-            rightImage.setImageResource(resId);
+            face(rightImage, resId);
             rightImage.setVisibility(View.VISIBLE);
         }
         return this;
@@ -145,7 +141,7 @@ public class CommonTitleBarHelper {
         if (rightImage == null) {
             return this;
         }
-        rightImage.setImageResource(R.drawable.v_right_s);
+        face(rightImage, R.drawable.v_right_s);
         rightImage.setVisibility(View.VISIBLE);
         rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,6 +181,24 @@ public class CommonTitleBarHelper {
         if (rightImage != null) {
             rightImage.clearAnimation();
         }
+    }
+
+    /**
+     * Puts the placeholder square (40dp) behind the word of its job (cancel: Back, v_right_s: Save, share, trend,
+     * sport_menu: Menu, add_sport_model: Add), white on the dark save square and black on the others.
+     */
+    private static TextView face(TextView view, int resId) {
+        view.setBackgroundResource(resId);
+        view.setText(resId == R.drawable.cancel ? R.string.label_back : resId == R.drawable.share ? R.string.label_share
+                : resId == R.drawable.trend ? R.string.trend_analysis : resId == R.drawable.sport_menu ? R.string.label_menu
+                : resId == R.drawable.add_sport_model ? R.string.label_add : R.string.label_save);
+        view.setTextColor(resId == R.drawable.v_right_s ? Color.WHITE : Color.BLACK);
+        view.setGravity(Gravity.CENTER);
+        view.setTextSize(12);
+        int side = (int) (40 * view.getResources().getDisplayMetrics().density);
+        view.setMinWidth(side);
+        view.setMinHeight(side);
+        return view;
     }
 
     public LinearLayout getTitleLayoutAll(Activity activity) {
