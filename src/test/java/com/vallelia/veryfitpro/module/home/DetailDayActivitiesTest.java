@@ -65,7 +65,7 @@ public class DetailDayActivitiesTest {
     @Test
     public void spo2DayAndTheDayBefore() throws Exception {
         band.addRecord(Protocol.SYNC_SPO2, day(10, "startTime", 480), items(day(10, "value", 96, 10), day(10, "value", 98, 10)));
-        band.addRecord(Protocol.SYNC_SPO2, day(9, "startTime", 480), items(day(9, "value", 93, 10)));
+        band.addRecord(Protocol.SYNC_SPO2, day(9, "startTime", 480), items(day(9, "value", 0, 10), day(9, "value", 93, 10)));
         sync();
         Activity screen = open(DetailBloodOxygenActivity.class);
         View page = page(screen);
@@ -78,21 +78,13 @@ public class DetailDayActivitiesTest {
         page = page(screen);
         assertEquals("2025/03/09", text(screen, R.id.tvDate));
         assertEquals("93%", text(page, R.id.tvAvgBloodOxgen));
-    }
-
-    /** A reading of 0, or a day without readings, is no lowest value. */
-    @Test
-    public void spo2LowestSkipsMissingReadings() throws Exception {
-        band.addRecord(Protocol.SYNC_SPO2, day(9, "startTime", 480), items(day(9, "value", 0, 10), day(9, "value", 93, 10)));
-        band.addRecord(Protocol.SYNC_SPO2, day(10, "startTime", 480), items(day(10, "value", 97, 10)));
-        sync();
-        Activity screen = open(DetailBloodOxygenActivity.class);
-        tap(screen.findViewById(R.id.ivPre));
-        assertEquals("93%", text(page(screen), R.id.tvMinBloodOxygen));
+        // A reading of 0, or a day without readings (March's first), is no lowest value.
+        assertEquals("93%", text(page, R.id.tvMinBloodOxygen));
 
         tap(screen.findViewById(R.id.month));
-        assertEquals("93%", text(page(screen), R.id.tvMinBloodOxygen));
-        assertEquals("97%", text(page(screen), R.id.tvMaxBloodOxygen));
+        page = page(screen);
+        assertEquals("93%", text(page, R.id.tvMinBloodOxygen));
+        assertEquals("97%", text(page, R.id.tvMaxBloodOxygen));
     }
 
     private void sync() {
