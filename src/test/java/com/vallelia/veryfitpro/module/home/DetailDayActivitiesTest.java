@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,7 @@ public class DetailDayActivitiesTest {
     public void spo2DayAndTheDayBefore() throws Exception {
         band.addRecord(Protocol.SYNC_SPO2, day(10, "startTime", 480), items(day(10, "value", 96, 10), day(10, "value", 98, 10)));
         band.addRecord(Protocol.SYNC_SPO2, day(9, "startTime", 480), items(day(9, "value", 0, 10), day(9, "value", 93, 10)));
+        band.addRecord(Protocol.SYNC_SPO2, day(8, "startTime", 480), items(day(8, "value", 95, 10)));
         sync();
         Activity screen = open(DetailBloodOxygenActivity.class);
         View page = page(screen);
@@ -80,6 +82,10 @@ public class DetailDayActivitiesTest {
         assertEquals("93%", text(page, R.id.tvAvgBloodOxgen));
         // A reading of 0, or a day without readings (March's first), is no lowest value.
         assertEquals("93%", text(page, R.id.tvMinBloodOxygen));
+
+        // The second day back shows in the page on screen too.
+        tap(screen.findViewById(R.id.ivPre));
+        assertEquals("95%", text(page(screen), R.id.tvAvgBloodOxgen));
 
         tap(screen.findViewById(R.id.month));
         page = page(screen);
@@ -98,10 +104,17 @@ public class DetailDayActivitiesTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The pager's page now on screen. */
+    /** The pager's page now on screen, after the frames that end its scroll (each frame's drawing moves it on). */
     private static View page(Activity screen) {
         ViewPager pager = screen.findViewById(R.id.viewPager);
-        return (View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        for (int frame = 0; frame < 4; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            pager.computeScroll();
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page stands where the pager shows");
     }
 
     private static String text(Object root, int id) {

@@ -38,6 +38,8 @@ public class StatasDetailAdapter<T extends View> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The view stays: it may already show the page that took its turn.
+        // The view stays, as it may already show the page that took its turn; a new layout moves
+        // it from the page dropped here to that page.
+        container.requestLayout();
     }
 }
