@@ -201,6 +201,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
                 showToast(R.string.upgrade_failed);
                 canUpdate = false;
                 mIvUpdateOrCancel.setImageResource(R.drawable.icon_agps_cancel);
+                mIvUpdateOrCancel.setContentDescription(getString(R.string.label_close));
                 mTvAGPSTips.setVisibility(View.GONE);
                 mLayputFail.setVisibility(View.VISIBLE);
             }

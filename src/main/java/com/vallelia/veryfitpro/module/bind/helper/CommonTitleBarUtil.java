@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.customview.LabelImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -362,13 +363,14 @@ public class CommonTitleBarUtil {
         LinearLayout.LayoutParams lp_match = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        ImageView bt_exit = new ImageView(activity);
+        ImageView bt_exit = new LabelImageView(activity, null);
         bt_exit.setLayoutParams(lp_match);
         bt_exit.setId(leftId);
         bt_exit.setPadding(0, 0, 0, 0);
         // Only 0 is special-cased here. Every other value is passed on as a resource id.
         if (leftDrawable == DEFAULT_LEFT_IMAGE) {
             bt_exit.setBackgroundResource(R.drawable.cancel);
+            bt_exit.setContentDescription(activity.getString(R.string.label_back));
         } else {
             bt_exit.setBackgroundResource(leftDrawable);
         }
@@ -408,12 +410,13 @@ public class CommonTitleBarUtil {
         LinearLayout.LayoutParams lp_match = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        ImageView bt_exit = new ImageView(activity);
+        ImageView bt_exit = new LabelImageView(activity, null);
         bt_exit.setLayoutParams(lp_match);
         bt_exit.setId(leftId);
         bt_exit.setPadding(0, 0, 0, 0);
         if (leftDrawable == DEFAULT_LEFT_IMAGE) {
             bt_exit.setBackgroundResource(R.drawable.cancel);
+            bt_exit.setContentDescription(activity.getString(R.string.label_back));
         } else if (leftDrawable == NO_LEFT_IMAGE){
 
         }else {
