@@ -73,7 +73,10 @@ public class OtaManager {
      */
     public static void handleDataReceived(OtaManager manager, ReceivedData data) {
         byte[] value = data.getValue();
-        int responseStatus = value[2];
+        if (value.length < 3) {
+            return;
+        }
+        int responseStatus = value[2] & 0xFF;
         synchronized (manager.monitor) {
             manager.response = value;
             if (responseStatus != 1) {
