@@ -599,6 +599,10 @@ public class ACDeviceActivator {
                             innerCallback.error(new ACException(ACException.ABLELINK_ERROR1, "ableLink error"));
                             innerCallback.onFinish();
                             stopAbleLink();
+                        } else if (!hasCallbackError) {
+                            hasCallbackError = true;
+                            stopAbleLink();
+                            innerCallback.onFinish();
                         }
                         break;
                     // Sent by AbleLink when its deadline passes after at least one device was
@@ -658,6 +662,7 @@ public class ACDeviceActivator {
                         break;
                     case 6: {     //找到设备，status查询返回结果
                         if (!hasMessages(1)) {
+                            stopAbleLink();
                             List<ACDeviceFindDetail> findDeviceDetailList = (List<ACDeviceFindDetail>) msg.obj;
                             if (!hasCallbackError && !isAbleLinkSuc && findDeviceDetailList.size() > 0) {
                                 hasCallbackError = true;
@@ -1000,6 +1005,7 @@ public class ACDeviceActivator {
                         break;
                     case 3:
                         //mrvl
+                        xmitter = new xmitterTask();
                         CRC32 passwordCRC = new CRC32();
                         passwordCRC.reset();
                         passwordCRC.update(Password.getBytes());
@@ -1069,7 +1075,7 @@ public class ACDeviceActivator {
                                 }
                                 // Reconnects to the saved network with this SSID and disables the
                                 // others before the password is sent.
-                                if (nId > 0) {
+                                if (nId >= 0) {
                                     mWifiManager.enableNetwork(nId, true);
                                 }
                             }
@@ -1090,13 +1096,14 @@ public class ACDeviceActivator {
                         break;
                     case 8:
                         DhcpInfo ap_dhcpInfo = mWifiManager.getDhcpInfo();
-                        String ip = new String(((ap_dhcpInfo.gateway >> 24) & 255) + "." + ((ap_dhcpInfo.gateway >> 16) & 255) + "." + ((ap_dhcpInfo.gateway >> 8) & 255) + "." + ((ap_dhcpInfo.gateway) & 255));
-                        new SmartConfig(new SmartConfigListener() {
+                        String ip = new String(((ap_dhcpInfo.gateway) & 255) + "." + ((ap_dhcpInfo.gateway >> 8) & 255) + "." + ((ap_dhcpInfo.gateway >> 16) & 255) + "." + ((ap_dhcpInfo.gateway >> 24) & 255));
+                        SmartConfig = new SmartConfig(new SmartConfigListener() {
                             @Override
                             public void onSmartConfigEvent(SmtCfgEvent event, final Exception e) {
 
                             }
-                        }, new byte[3], Password, null, ip, SSID, (byte) (0), "").transmitSettings();
+                        }, new byte[3], Password, null, ip, SSID, (byte) (0), "");
+                        SmartConfig.transmitSettings();
                         break;
                     case 9:
                         // executeForResults blocks, so it runs on its own thread and this one can
@@ -1420,7 +1427,7 @@ public class ACDeviceActivator {
             }
         }
         else if (android.os.Build.MANUFACTURER.equalsIgnoreCase("Sony")){
-            if (android.os.Build.MODEL.indexOf("Xperia") > 0){
+            if (android.os.Build.MODEL.indexOf("Xperia") >= 0){
                 SCLibrary.PacketSendTimeIntervalMs = 5;
             }
         }
@@ -1551,7 +1558,7 @@ public class ACDeviceActivator {
      * Shared between AbleLink.run and stopAbleLink. Clearing it ends the send loop on its next
      * pass.
      */
-    boolean mDone = false;
+    volatile boolean mDone = false;
 
 
 }
