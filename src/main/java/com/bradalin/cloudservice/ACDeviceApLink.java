@@ -89,7 +89,11 @@ class ACDeviceApLink implements Runnable {
                 handler.sendMessage(handler.obtainMessage(9, reply.getMsgPayload()[0]));
             }
         } catch (SocketException e) {
-            LogUtil.d(TAG, "C: socket close");
+            if (socket != null && socket.isClosed()) {
+                LogUtil.d(TAG, "C: socket close");
+            } else {
+                handler.sendMessage(handler.obtainMessage(8, new ACException(ACException.INTERNAL_ERROR, e.toString())));
+            }
         } catch (Exception e) {
             handler.sendMessage(handler.obtainMessage(8, new ACException(ACException.INTERNAL_ERROR, e.toString())));
         } finally {
