@@ -47,6 +47,9 @@ class ACDeviceApWifi implements Runnable {
             handler.sendMessage(handler.obtainMessage(1, list));
         } catch (SocketException e) {
             LogUtil.d(TAG, "C: socket close");
+            if (socket == null || !socket.isClosed()) {
+                handler.sendMessage(handler.obtainMessage(0, new ACException(ACException.INTERNAL_ERROR, e.toString())));
+            }
         } catch (Exception e) {
             handler.sendMessage(handler.obtainMessage(0, new ACException(ACException.INTERNAL_ERROR, e.toString())));
         } finally {
