@@ -36,6 +36,7 @@ import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -47,9 +48,9 @@ public class ACDeviceLocalManager {
     public static final long DATA_PUSH_INTERVAL = TimeUnit.SECONDS.toMillis(3);
     public static final long DATA_REPORT_DURATION = TimeUnit.MINUTES.toMillis(1);
 
-    private boolean subscribed;
+    private volatile boolean subscribed;
     private int retrySubscribe;
-    private List<AC.LocalDataReceiver> mDataReceivers = new ArrayList<>();
+    private List<AC.LocalDataReceiver> mDataReceivers = new CopyOnWriteArrayList<>();
 
     static DatagramSocket findDevice(final int timeout, final int timeInterval, final Handler handler) {
         byte[] payload = new byte[8];
@@ -73,9 +74,10 @@ public class ACDeviceLocalManager {
         messageHead.setTotalMsgCrc(Crc16Util.GetCrc16(payload, payload.length));
 
         ACMessage zMessage = new ACMessage(messageHead, payload);
+        DatagramSocket socket = null;
         try {
             //发送数据
-            DatagramSocket socket = new DatagramSocket(null);
+            socket = new DatagramSocket(null);
             socket.setReuseAddress(true);
             socket.bind(new InetSocketAddress(8689));
             if (timeout > timeInterval) {
@@ -90,6 +92,9 @@ public class ACDeviceLocalManager {
             th2.start();
             return socket;
         } catch (Exception e) {
+            if (socket != null) {
+                socket.close();
+            }
             Message msg = handler.obtainMessage();
             msg.what = 3;
             ACException e1 = new ACException(ACException.INTERNAL_ERROR, e.toString());
@@ -200,9 +205,10 @@ public class ACDeviceLocalManager {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL("http://" + deviceFind.getIp() + ":9200/appGetLanData");
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(TimeOut);
                     conn.setReadTimeout(TimeOut);
                     conn.setRequestMethod("POST");
@@ -224,9 +230,10 @@ public class ACDeviceLocalManager {
                         byte msgCode = (byte) in.read();
                         int crc = ((in.read() & 0xFF) << 8) | (in.read() & 0xFF);
                         byte[] body = ACUtils.inToBytes(in);
+                        in.close();
                         Message msg = handler.obtainMessage();
                         msg.what = 1;
-                        msg.obj = new ACDeviceMsg(msgCode, body);
+                        msg.obj = new ACDeviceMsg(msgCode & 0xFF, body);
                         handler.sendMessage(msg);
                     } else {
                         LogUtil.d(TAG, "errorCode:" + conn.getResponseCode() + "  errorMessage:" + conn.getResponseMessage());
@@ -242,6 +249,10 @@ public class ACDeviceLocalManager {
                     ACException e1 = new ACException(ACException.INTERNAL_ERROR, e.toString());
                     msg.obj = e1;
                     handler.sendMessage(msg);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
@@ -340,6 +351,9 @@ public class ACDeviceLocalManager {
                     }
                     resetSubscription();
                 } catch (IOException e) {
+                    if (socket != null) {
+                        socket.close();
+                    }
                     if (subscribed && retrySubscribe++ < 3) {
                         listenLocalData();
                     } else {
@@ -360,9 +374,10 @@ public class ACDeviceLocalManager {
         new Thread() {
             @Override
             public void run() {
+                DatagramSocket broadcastSocket = null;
                 try {
                     DatagramPacket packet = buildScanDeviceBroadcast();
-                    DatagramSocket broadcastSocket = new DatagramSocket(null);
+                    broadcastSocket = new DatagramSocket(null);
                     while (subscribed) {
                         broadcastSocket.send(packet);
                         Thread.sleep(DATA_PUSH_INTERVAL);
@@ -374,6 +389,10 @@ public class ACDeviceLocalManager {
                     } else {
                         resetSubscription();
                         e.printStackTrace();
+                    }
+                } finally {
+                    if (broadcastSocket != null) {
+                        broadcastSocket.close();
                     }
                 }
             }
