@@ -206,7 +206,7 @@ public class ACUserTimerManager extends ACBaseManager implements ACUserTimerMgr 
 
     @Override
     public void addTaskGroup(ACUserGroup group, PayloadCallback<ACUserGroup> callback) {
-        PayloadCallback<ACUserGroup> callbackWrapper = new PayloadEventCallback<>(new ACTaskEvent("create", "uds", Long.valueOf(group.getGroupId()), group.getGroupName(), "group"), callback);
+        PayloadCallback<ACUserGroup> callbackWrapper = new PayloadEventCallback<>(new ACTaskEvent("create", "uds", group.getGroupId() == null ? 0L : Long.valueOf(group.getGroupId()), group.getGroupName(), "group"), callback);
         if (!AC.accountMgr().isLogin()) {
             callbackWrapper.error(new ACException(ACException.NO_LOGIN, "no login"));
             return;
@@ -254,7 +254,7 @@ public class ACUserTimerManager extends ACBaseManager implements ACUserTimerMgr 
 
     @Override
     public void modifyTaskGroup(ACUserGroup group, VoidCallback callback) {
-        VoidCallback callbackWrapper = new VoidEventCallback(new ACTaskEvent("modify", "uds", Long.valueOf(group.getGroupId()), group.getGroupName(), "group"), callback);
+        VoidCallback callbackWrapper = new VoidEventCallback(new ACTaskEvent("modify", "uds", group.getGroupId() == null ? 0L : Long.valueOf(group.getGroupId()), group.getGroupName(), "group"), callback);
 
         if (!AC.accountMgr().isLogin()) {
             callbackWrapper.error(new ACException(ACException.NO_LOGIN, "no login"));
