@@ -4,6 +4,7 @@ import com.bradalin.service.ACDeviceMsg;
 import com.bradalin.service.ACException;
 import com.bradalin.utils.AesUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -50,11 +51,11 @@ class SecuritySession {
 
     public ACDeviceMsg decrypt(InputStream inputStream) throws ACException, GeneralSecurityException, IOException{
         ByteBuffer securityBuffer = ByteBuffer.allocate(4);
-        inputStream.read(securityBuffer.array());
+        new DataInputStream(inputStream).readFully(securityBuffer.array());
         // As in the other decrypt, the type and reserved bytes are read but not used.
         int msgLength = securityBuffer.getShort() & 0xFFFF;
         byte[] bytes = new byte[msgLength];
-        inputStream.read(bytes);
+        new DataInputStream(inputStream).readFully(bytes);
         LocalMessage localMessage = LocalMessage.fromBytes(aesKey != null ? AesUtil.decrypt(bytes, aesKey.getBytes()) : bytes);
         return new ACDeviceMsg(localMessage.msgCode, localMessage.payload);
     }
