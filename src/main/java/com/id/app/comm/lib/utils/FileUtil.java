@@ -38,6 +38,7 @@ public class FileUtil {
             copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
+            dst.delete();
         }
     }
 
