@@ -200,6 +200,7 @@ public class TimeUtil {
             c.setTime(new SimpleDateFormat(pattern, Locale.US).parse(text));
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         return c;
     }
