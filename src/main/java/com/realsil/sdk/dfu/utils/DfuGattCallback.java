@@ -114,7 +114,7 @@ public class DfuGattCallback extends BluetoothGattCallback {
                 bb.order(ByteOrder.LITTLE_ENDIAN);
                 // Any size other than 1 or 2 leaves the patch version unchanged.
                 if (size == 1) {
-                    controller.getOtaDeviceInfo().setPatchVersion((int) bb.get(0));
+                    controller.getOtaDeviceInfo().setPatchVersion(((int) bb.get(0)) & 0xFF);
                 } else if (size == 2) {
                     controller.getOtaDeviceInfo().setPatchVersion(((int) bb.getShort(0)) & 0xFFFF);
                 }
