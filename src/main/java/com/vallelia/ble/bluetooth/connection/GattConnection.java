@@ -55,14 +55,16 @@ abstract class GattConnection {
 
     /** Writes to the normal channel, or to the health channel when the band has one and health is true. */
     public void sendData(byte[] data, boolean health) {
-        BluetoothGatt g = gatt;
-        if (!connected || g == null || writeChannels.isEmpty()) {
-            LogTool.logError(ConnectLogTag.TAG, "[GattConnection] sendData while not ready");
-            return;
+        synchronized (writeChannels) {
+            BluetoothGatt g = gatt;
+            if (!connected || g == null || writeChannels.isEmpty()) {
+                LogTool.logError(ConnectLogTag.TAG, "[GattConnection] sendData while not ready");
+                return;
+            }
+            BluetoothGattCharacteristic channel = writeChannels.get(health ? writeChannels.size() - 1 : 0);
+            channel.setValue(data);
+            g.writeCharacteristic(channel);
         }
-        BluetoothGattCharacteristic channel = writeChannels.get(health ? writeChannels.size() - 1 : 0);
-        channel.setValue(data);
-        g.writeCharacteristic(channel);
     }
 
     public void close() {
@@ -71,8 +73,10 @@ abstract class GattConnection {
     }
 
     private void closeGatt() {
-        connected = false;
-        writeChannels.clear();
+        synchronized (writeChannels) {
+            connected = false;
+            writeChannels.clear();
+        }
         if (gatt != null) {
             gatt.disconnect();
             gatt.close();
@@ -116,10 +120,12 @@ abstract class GattConnection {
                 stats.onServiceDiscoveryFailed();
                 return;
             }
-            for (BluetoothGattService service : g.getServices()) {
-                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
-                    if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0) {
-                        writeChannels.add(c);
+            synchronized (writeChannels) {
+                for (BluetoothGattService service : g.getServices()) {
+                    for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                        if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0) {
+                            writeChannels.add(c);
+                        }
                     }
                 }
             }
