@@ -80,6 +80,7 @@ public class ConnectionStats implements ConnectStatsCallback {
     public void onConnectStart() {
         connectStartTime = System.currentTimeMillis();
         this.statLog.reset();
+        TaskTimer.cancel(timeoutTaskId);
         timeoutTaskId = TaskTimer.schedule(new ConnectTimeoutCallback(this), 60000);
     }
 
