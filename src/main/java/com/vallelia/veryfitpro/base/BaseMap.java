@@ -149,6 +149,7 @@ public abstract class BaseMap<V extends View, L> {
             return;
         }
         preDrawAllAndShot();
+        latLngList.clear();
         colorList.clear();
         mileMarkList.clear();
         double distance = 0;
