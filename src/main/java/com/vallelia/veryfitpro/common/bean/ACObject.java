@@ -217,11 +217,17 @@ public class ACObject implements Serializable {
             return false;
         }
         for (String key : tmp.getKeys()) {
-            if (!get(key).equals(tmp.get(key))) {
+            Object value = get(key);
+            if (value == null ? (!contains(key) || tmp.get(key) != null) : !value.equals(tmp.get(key))) {
                 return false;
             }
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return data.hashCode();
     }
 
     @Override
