@@ -224,9 +224,9 @@ public class DeviceSynchPresenter {
             connState = CONN_ING;
             isConnectedSynch = true;
             handler.removeCallbacksAndMessages(null);
-            // The connect timeout uses SYNCH_TIME_OUT, 60 s. It is cancelled by realSyn() or by
+            // The connect timeout uses CONNT_TIME_OUT, 20 s. It is cancelled by realSyn() or by
             // any other removeCallbacksAndMessages(null) on handler.
-            handler.postDelayed(connTimeOut, SYNCH_TIME_OUT);
+            handler.postDelayed(connTimeOut, CONNT_TIME_OUT);
             return;
         }
         if (state == SYNCH_STATE_SYNING) {
