@@ -314,7 +314,7 @@ public class FirmwareUpdatePresenter {
             mineDeviceAddss = mDeviceInfo.mDeviceAddress;
         }
         //如果MAC匹配
-        if(!TextUtils.isEmpty(deviceAddress)||
+        if(!TextUtils.isEmpty(deviceAddress)&&
                 (!TextUtils.isEmpty(mineDeviceAddss) && mineDeviceAddss.equals(deviceAddress)) ){
             SPUtils.put(DFU_MODEL,true);
         }
