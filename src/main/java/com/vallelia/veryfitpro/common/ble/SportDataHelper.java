@@ -31,9 +31,12 @@ public class SportDataHelper {
         String strHearts = "";
         if (!hearArray.isEmpty()) {
             int lastSerial = 0;
-            // Room for 6 values per packet. A packet holding more overflows the array, and one
-            // holding fewer leaves trailing [0,0] rows in the output.
-            int[][] hearts = new int[hearArray.size() * 6][2];
+            // Room for every value of every packet, whatever its length.
+            int total = 0;
+            for (int[] packet : hearArray.values()) {
+                total += packet.length;
+            }
+            int[][] hearts = new int[total][2];
             int index = 0;
             for (Integer serial : hearArray.keySet()) {
                 int[] hs = hearArray.get(serial);
@@ -61,7 +64,9 @@ public class SportDataHelper {
                 lastSerial = serial;
             }
             // The very first sample sits at offset 0, not 5.
-            hearts[0][0] = 0;
+            if (hearts.length > 0) {
+                hearts[0][0] = 0;
+            }
             strHearts = new Gson().toJson(hearts);
         }
         return strHearts;
