@@ -53,11 +53,12 @@ public abstract class TimeOutCallback{
         handlerTimeOut.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Without a view, the timeout passes silently.
+                // Without a view, only the timeOut hook is notified.
                 if (baseCallback != null) {
                     DebugLog.d("发送命令超时....." + (System.currentTimeMillis() - start) + "ms");
                     baseCallback.error(new Exception("发送命令超时....."));
                 }
+                timeOut();
             }
         }, time);
     }
