@@ -25,6 +25,7 @@ public abstract class BaseLocationPresenter extends BasePresenter implements IBa
     protected int UPDATE_INTERVAL = 0;//单位毫秒
     protected boolean onceLocation = false;//是否是只定位一次
     protected int totalDistance = 0;
+    private double exactDistance = 0;
     protected LatLngBean lastLatlng;
     private final static int LOCATION_MAX_TIME = 3;
     private int locationTime;
@@ -67,12 +68,14 @@ public abstract class BaseLocationPresenter extends BasePresenter implements IBa
 
     /**
      * Subclasses must call this first so UPDATE_INTERVAL is set before they pass it on. lastLatlng
-     * is not reset, so the next distance is measured from the previous session's last point.
+     * is reset, so the first fix of a new session only seeds it.
      */
     @Override
     public void init(Context context) {
         setPeriod();
         totalDistance = 0;
+        exactDistance = 0;
+        lastLatlng = null;
         lat = 22.68586;
         lng = 113.980724;
     }
@@ -119,8 +122,9 @@ public abstract class BaseLocationPresenter extends BasePresenter implements IBa
             }
             //存储计算后的GPS位置
             lastLatlng = currentLatLng;
-            // totalDistance is an int, so each step is truncated: 1.9 m adds 1.
-            totalDistance += distance;
+            // Fractions are kept in exactDistance; totalDistance holds the whole metres.
+            exactDistance += distance;
+            totalDistance = (int) exactDistance;
 
         }
         currentLatLng.setCurrentTimeMillis(DateUtil.format(DateUtil.simpleDateFormat, new Date()));
