@@ -102,11 +102,14 @@ public class PhotoHelper {
                     // photoPath is the header the screens show; getUserHeader the file the upload sends.
                     for (File file : new File[]{new File(Constants.PIC_PATH, photoPath), CacheHelper.getInstance().getUserHeader()}) {
                         FileOutputStream out = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.close();
+                        if (!saved) {
+                            return null;
+                        }
                     }
                 } catch (Exception e) {
-                    return bitmap;
+                    return null;
                 }
             }
             return bitmap;
