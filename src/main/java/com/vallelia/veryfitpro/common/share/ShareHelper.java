@@ -96,13 +96,25 @@ public class ShareHelper implements OnShareSelectListener {
     }
 
     private void save(Bitmap bitmap) {
+        FileOutputStream out = null;
         try {
             shotFile.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(shotFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out = new FileOutputStream(shotFile);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
+            if (!saved) {
+                shotFile.delete();
+            }
         } catch (Exception e) {
             DebugLog.e("share shot failed " + e);
+            shotFile.delete();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
