@@ -18,6 +18,7 @@ public class AsyncTask {
             if (mRunning) {
                 return this;
             }
+            mRunning = true;
         }
         next();
         return this;
