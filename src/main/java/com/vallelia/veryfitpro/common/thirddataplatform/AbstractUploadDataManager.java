@@ -175,6 +175,8 @@ public abstract class AbstractUploadDataManager{
                 lastStepDistance = 0.0f;
                 lastStepCal = 0.0f;
             }
+            // Stays the current baseline when no new slot with steps is found below.
+            lastUpdateItem = lastStepItem;
             for (i = 0; i < sportDataItemList.size(); i++) {
                 Date date=sportDataItemList.get(i).getDate();
                 int year=date.getYear()+1900;
@@ -203,6 +205,9 @@ public abstract class AbstractUploadDataManager{
                         int stepCount = sportDataItemList.get(j).getStepCount();
                         int distance = sportDataItemList.get(j).getDistance();
                         int calory = sportDataItemList.get(j).getCalory();
+                        if (stepCount > 0) {
+                            lastUpdateItem = j;
+                        }
                         stepAllCount += stepCount;
                         allDistance += distance;
                         allCalory += calory;
@@ -222,8 +227,7 @@ public abstract class AbstractUploadDataManager{
                         allCalory = allCalory + totalCal - sumCal;
                     }
 
-                    // Records the index of the first newly uploaded slot, not the last one.
-                    lastUpdateItem = i;
+                    // lastUpdateItem now holds the index of the last uploaded slot with steps.
                     break;
                 }
             }
