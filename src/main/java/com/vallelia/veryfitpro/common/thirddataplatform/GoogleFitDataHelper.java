@@ -93,7 +93,7 @@ public class GoogleFitDataHelper {
                     mAllData.add(sportDataItemList.get(i));
                     // Holds the index of the first slot with steps. It stays 0 when slot 0 has
                     // steps, or when no slot does.
-                    if(firstDataIndex==0){
+                    if(mAllData.size()==1){
                         firstDataIndex=i;
                     }
                 }
@@ -174,9 +174,9 @@ public class GoogleFitDataHelper {
                 allCalory = allCalory + totalCal - sumCal;
             }
 
-            // Finds the last slot with steps. Index 0 is not examined, so if no later slot has
-            // steps, lastUpdateItem keeps its previous value.
-            for(int k=sportDataItemList.size()-1;k>0;k--)
+            // Finds the last slot with steps. If no slot has steps, lastUpdateItem keeps its
+            // previous value.
+            for(int k=sportDataItemList.size()-1;k>=0;k--)
                 if(sportDataItemList.get(k).getStepCount()>0){
                     lastUpdateItem=k;
                     break;
