@@ -69,12 +69,14 @@ public class GoogleFitPresenter extends GoogleFitDataHelper{
 
     }
     /**
-     * The first activity passed is kept. Later calls with another activity still return the
-     * instance bound to the first one.
+     * The first activity passed is kept until close(). Later calls with another activity still
+     * return the instance bound to it; after close() the next activity passed is bound.
      */
     public static GoogleFitPresenter getInstance(Activity activity) {
         if (modle == null) {
             modle = new GoogleFitPresenter(activity);
+        } else if (modle.activity == null) {
+            modle.activity = activity;
         }
         return modle;
     }
