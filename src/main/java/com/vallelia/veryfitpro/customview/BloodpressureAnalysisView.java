@@ -159,7 +159,13 @@ public class BloodpressureAnalysisView extends View {
                     drawBloodpoints(canvas, xWidthSpace, yLineSpace, time, i);
                 } else {//非24小时制
                     String time = simpleDateFormat3.format(list.get(i).time);
-                    canvas.drawText(time, ScreenUtil.dp2px(left) + xWidthSpace * i, h - ScreenUtil.dp2px(bottom) / 2, xPaint);
+                    if(length>15) {
+                        if (i == 0 || i == (length / 2) || i == (length - 1)) {
+                            canvas.drawText(time, ScreenUtil.dp2px(left) + xWidthSpace * i, h - ScreenUtil.dp2px(bottom) / 2, xPaint);
+                        }
+                    }else {
+                        canvas.drawText(time, ScreenUtil.dp2px(left) + xWidthSpace * i, h - ScreenUtil.dp2px(bottom) / 2, xPaint);
+                    }
                     drawBloodpoints(canvas, xWidthSpace, yLineSpace, time, i);
                 }
             } else {
