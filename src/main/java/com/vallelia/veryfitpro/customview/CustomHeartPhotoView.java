@@ -46,23 +46,23 @@ public class CustomHeartPhotoView extends View {
         // attributes changes what each read returns.
         int valueTextColor = typedArray.getColor(4, getResources().getColor(R.color.white));
         int titleTextColor = typedArray.getColor(2, getResources().getColor(R.color.details_title_color));
-        // Defaults are given in sp; setTextSize scales them with the display.
-        float valueTextSize = typedArray.getDimension(5, 10);
-        float titleTextSize = typedArray.getDimension(3, 15);
+        // Defaults are given in sp and converted to px here; layout values already arrive in px.
+        float valueTextSize = typedArray.getDimension(5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
+        float titleTextSize = typedArray.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
         bgColor = typedArray.getColor(0, getResources().getColor(R.color.white));
         centerY = typedArray.getBoolean(1, false);
         typedArray.recycle();
 
         valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         valuePaint.setTextAlign(Paint.Align.CENTER);
-        setTextSize(valueTextSize, valuePaint);
+        valuePaint.setTextSize(valueTextSize);
         valuePaint.setColor(valueTextColor);
 
         photoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         titlePaint.setTextAlign(Paint.Align.CENTER);
-        setTextSize(titleTextSize, titlePaint);
+        titlePaint.setTextSize(titleTextSize);
         titlePaint.setColor(titleTextColor);
     }
 
@@ -109,11 +109,11 @@ public class CustomHeartPhotoView extends View {
         int valueWidth = valueBitmap.getWidth();
         int valueHeight = valueBitmap.getHeight();
 
-        // Larger rates sit higher. Example: photoHeight 390, top 0, value 130 gives 390 - 2 * 130
-        // = 130.
-        float topBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * value1);
-        float midBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * value2);
-        float botBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * value3);
+        // Larger rates sit higher. Example: photoHeight 390, top 0, value 130 gives
+        // 390 - 2 * (130 - 30) = 190.
+        float topBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * (value1 - MIN_HEART_RATE));
+        float midBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * (value2 - MIN_HEART_RATE));
+        float botBitmapHeight = photoTopPadding + (photoHeight - photoHeight / heartTotalHeight * (value3 - MIN_HEART_RATE));
 
         // setHeartRateValue keeps value1 >= value2 >= value3, so top <= mid <= bot and both gaps
         // are >= 0.
@@ -124,7 +124,7 @@ public class CustomHeartPhotoView extends View {
         if(botSpaceHeight < valueHeight){
             float spaceHeight = valueHeight - botSpaceHeight ;
             midBitmapHeight -= spaceHeight ;//上移
-            topBitmapHeight = midBitmapHeight - valueHeight ;//(>,<,=)
+            topBitmapHeight = Math.min(topBitmapHeight, midBitmapHeight - valueHeight) ;//(>,<,=)
             DebugLog.e("②中间图片和下面出现重叠 + 中间图片和上面图片出现重叠");
         }else if (topSpaceHeight < valueHeight){
             float spaceHeight = valueHeight - topSpaceHeight ;
