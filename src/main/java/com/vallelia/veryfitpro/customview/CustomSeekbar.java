@@ -62,8 +62,7 @@ public class CustomSeekbar extends View {
     private Paint buttonPaint;
 
     public CustomSeekbar(Context context) {
-        super(context);
-        init();
+        this(context, null, 0);
     }
 
     private void init() {
