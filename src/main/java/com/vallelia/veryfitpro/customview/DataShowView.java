@@ -101,7 +101,7 @@ public class DataShowView  extends View {
     private void calculateX() {
         if(dataModes != null){
             xSpace = mWidth/dataModes.length;
-            dataShowHeight = new float[dataModes.length];
+            dataShowHeight = new float[3];
         }
     }
 
@@ -128,6 +128,9 @@ public class DataShowView  extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (dataModes == null) {
+            return;
+        }
         for (int i = 0;  i < dataModes.length; i++) {
             DataMode mode = dataModes[i];
             // Column centre, e.g. xSpace 360 and i = 1 gives 540.
@@ -327,6 +330,7 @@ public class DataShowView  extends View {
     public void initDatas(int type,DataMode... data) {
         this.type = type;
         this.dataModes = data;
+        calculateX();
         invalidate();
     }
 
