@@ -176,7 +176,7 @@ public class DetailBloodOxygenChartView extends View {
         // and the rest centred. With exactly two labels the second is right-aligned so it ends at
         // the chart edge.
         if (!dataMode.xLables.isEmpty()) {
-            float xSpan = chartWidth / (dataMode.xLables.size() - 1);
+            float xSpan = dataMode.xLables.size() > 1 ? chartWidth / (dataMode.xLables.size() - 1) : 0;
             for (int i = 0; i < dataMode.xLables.size(); i++) {
                 if (i == 0) {
                     mPaint.setTextAlign(Paint.Align.LEFT);
