@@ -65,7 +65,7 @@ public class DetailDataShowView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
         viewHeight = h;
-        // Slot width is set only here, so the item count at the last size change decides the
+        // Slot width is set here and in initDatas, so the latest size and item count decide the
         // layout. Integer division: 1000 px across 3 items gives 333 per slot.
         if (dataModels != null && dataModels.length > 0) {
             xSpace = w / dataModels.length;
@@ -246,6 +246,9 @@ public class DetailDataShowView extends View {
         // Stores the caller's array as is, so the update methods change the caller's model
         // objects.
         this.dataModels = dataModels;
+        if (dataModels != null && dataModels.length > 0) {
+            xSpace = viewWidth / dataModels.length;
+        }
     }
 
     public int getCount() {
