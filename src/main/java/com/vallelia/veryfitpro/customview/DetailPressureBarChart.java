@@ -375,7 +375,7 @@ public class DetailPressureBarChart extends View {
 
         barPaint.setStrokeWidth(barWid);
         barPaint.setTextAlign(Align.CENTER);
-        if (healthSportItems.isEmpty()){
+        if (healthSportItems == null || healthSportItems.isEmpty()){
             return;
         } else {
             float chartWidthSpan;
@@ -518,7 +518,7 @@ public class DetailPressureBarChart extends View {
             MIN_VALUE = MAX_VALUE * 3 / 10;
         }
 
-        barNum = sportItems.size();
+        barNum = sportItems == null ? 0 : sportItems.size();
         isDouble = barNum % 2 == 0;
         // middleIndex is the lower of the two middle bars for an even count (96 gives 47) and the
         // exact middle for an odd count (5 gives 2).
