@@ -415,7 +415,7 @@ public class HeartBarChart extends View {
                             // interpolation. For example, (100 min, 50) to (110 min, 70) crosses
                             // 60 at minute 105. The part below is drawn in colors[j], and the rest
                             // continues from the crossing.
-                            if (y1 <= scaleY[j] && y2 >= scaleY[j]) {
+                            if (y1 <= scaleY[j] && y2 >= scaleY[j] && y1 != y2) {
                                 float y = scaleY[j];
                                 float x = (y - y1) * (x2 - x1) / (y2 - y1) + x1;
 
@@ -436,7 +436,7 @@ public class HeartBarChart extends View {
                                 }
 
                                 // leftTouchX is captured only from the first piece drawn, so it
-                                // marks where the line starts. It is not reset by setDatas.
+                                // marks where the line starts. setDatas clears it for new data.
                                 if (!haveRecordLeftTouchX) {
                                     if (points.get(i - 1).getHeartRaveValue() != 0) {
                                         tempTouchX = startx;
@@ -675,6 +675,8 @@ public class HeartBarChart extends View {
 
         tempTouchX2 = -1;
         leftTouchX = -1;
+        haveRecordLeftTouchX = false;
+        effectiveSize = 0;
 
         // When interval is null, a default interval is filled in by PageDataUtil with 255.
         if (interval == null) {
