@@ -195,6 +195,8 @@ public class HistroyRecordHrChartView extends View {
 
             float baseX = left;
             float baseY = top + chartHeight;
+            tempY1 = 0;
+            tempX1 = 0;
 
             // Each pass draws the segment from point i-1 to point i, so index 0 only serves as a
             // start point.
@@ -235,7 +237,7 @@ public class HistroyRecordHrChartView extends View {
                     float y;
                     float x;
 
-                    if (y1 <= scaleY[j] && y2 >= scaleY[j]) {
+                    if (y1 <= scaleY[j] && y2 >= scaleY[j] && y1 != y2) {
                         y = scaleY[j];
                         // Linear interpolation of the crossing. From (0,50) to (10,70), the 60 bpm
                         // boundary is crossed at x=5.
@@ -289,21 +291,21 @@ public class HistroyRecordHrChartView extends View {
     }
 
     /**
-     * Copies the limit, aerobic and burn-fat thresholds into scaleY[1..3]. A null interval keeps
+     * Copies the burn-fat, aerobic and limit thresholds into scaleY[1..3]. A null interval keeps
      * the values from an earlier call. dataMode must not be null, and nothing here triggers a
      * redraw.
      */
     public void initDatas(DataMode dataMode) {
         this.dataMode = dataMode;
         if (dataMode.getInterval() != null) {
-            scaleY[1] = dataMode.getInterval().getLimit_threshold();
+            scaleY[1] = dataMode.getInterval().getBurn_fat_threshold();
             scaleY[2] = dataMode.getInterval().getAerobic_threshold();
-            scaleY[3] = dataMode.getInterval().getBurn_fat_threshold();
+            scaleY[3] = dataMode.getInterval().getLimit_threshold();
         }
     }
 
     /**
-     * Same as above, but the thresholds go in reverse order: burn-fat, aerobic, limit.
+     * Same as above, and also sets whether the y axis line is drawn.
      */
     public void initDatas(DataMode dataMode, boolean isDrawY) {
         this.dataMode = dataMode;
