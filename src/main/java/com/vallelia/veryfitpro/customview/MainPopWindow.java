@@ -28,13 +28,13 @@ public class MainPopWindow extends PopupWindow {
         root.setBackgroundColor(activity.getResources().getColor(R.color.white));
         pointLineView = new PointLineView(activity);
         pointLineView.setListener(listener);
-        int d = (int) activity.getResources().getDisplayMetrics().density;
-        root.addView(pointLineView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 160 * d));
+        float d = activity.getResources().getDisplayMetrics().density;
+        root.addView(pointLineView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (160 * d + 0.5f)));
         goToTheDay = new TextView(activity);
         goToTheDay.setGravity(Gravity.CENTER);
         goToTheDay.setText(R.string.go_to_the_day);
         goToTheDay.setTextColor(activity.getResources().getColor(R.color.theme_tittle_bg));
-        root.addView(goToTheDay, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48 * d));
+        root.addView(goToTheDay, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * d + 0.5f)));
         setContentView(root);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
