@@ -145,18 +145,18 @@ public class SlideUnLockView extends LinearLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (startLocationEffective) {
+                if (startLocationEffective && !isLock) {
                     x = event.getX() - startX;
                     if (x <= slideMinWidth) {
                         x = slideMinWidth;
                     }
-                    // At the end, every further move event calls unLock again.
+                    // At the end, only the first move event of a drag calls unLock.
                     if (x >= slideMaxWidth) {
                         x = slideMaxWidth;
-                        isLock = true;
-                        if (null != listener) {
+                        if (!isLock && null != listener) {
                             listener.unLock();
                         }
+                        isLock = true;
                     }
                 }
                 break;
