@@ -251,12 +251,12 @@ public class SportBarChart extends View {
                 }
             }
 
-            float x = i * barWidth + barWid / 2 + 1.5f * xOffSet;
+            float x = i * barWidth + barWid + 1.5f * xOffSet;
             canvas.drawLine(x, lineHeight[0] + y - barWid, x, lineHeight[0] + y, barPaint);
         }
         for (int i = 0, j = barNum - 1; i < start || j > end; ++i, --j) {
-            float x1 = i * barWidth + barWid / 2 + 1.5f * xOffSet;
-            float x2 = j * barWidth + barWid / 2 + 1.5f * xOffSet;
+            float x1 = i * barWidth + barWid + 1.5f * xOffSet;
+            float x2 = j * barWidth + barWid + 1.5f * xOffSet;
             canvas.drawLine(x1, lineHeight[0] + barWid, x1, lineHeight[0], barPaint);
             canvas.drawLine(x2, lineHeight[0] + barWid, x2, lineHeight[0], barPaint);
         }
@@ -288,6 +288,7 @@ public class SportBarChart extends View {
         }
         // ObjectAnimator finds setYScale by the property name "yScale". Renaming the setter stops
         // this animation. The same applies to setAnim1Progress and setAnim2Progress.
+        initYscale();
         anim3 = ObjectAnimator
                 .ofFloat(this, "yScale", new float[] {0, yScale})
                 .setDuration(500);
@@ -571,6 +572,9 @@ public class SportBarChart extends View {
         // For an even count the middle is the left of the two centre slots: 47 for 96 bars.
         middleIndex = barNum / 2 - (isDouble ? 1 : 0);
 
+        if (anim3 != null) {
+            anim3.cancel();
+        }
         initYscale();
         initDraw = false;
         // initDraw set to true with both animing flags false makes onDraw go straight to the
