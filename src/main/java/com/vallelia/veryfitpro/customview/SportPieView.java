@@ -264,10 +264,10 @@ public class SportPieView extends RelativeLayout {
         // next onDraw, since this frame's marker is already drawn.
         if (progress >= 100) {
             progress = 100;
-            canvas.drawBitmap(finishAfterBitmap, w / 2 - radTopPadding / 2, height / 2 - minSize / 2 + radTopPadding / 2, paint);
+            canvas.drawBitmap(finishAfterBitmap, w / 2 - radTopPadding / 2, h / 2f - minSize / 2 + radTopPadding / 2, paint);
             redPaint.setColor(0x00000000);
         } else {
-            canvas.drawBitmap(finishBeforeBitmap, w / 2 - radTopPadding / 2, height / 2 - minSize / 2 + radTopPadding / 2, paint);
+            canvas.drawBitmap(finishBeforeBitmap, w / 2 - radTopPadding / 2, h / 2f - minSize / 2 + radTopPadding / 2, paint);
             redPaint.setColor(SWEEP_COLOR[2]);
         }
 
@@ -279,6 +279,7 @@ public class SportPieView extends RelativeLayout {
      */
     public void setProgress(int progress) {
         this.progress = progress;
+        invalidate();
     }
 
     int animCount = 0;
