@@ -269,7 +269,7 @@ public class TimeLinePressureBarChart extends View {
             sum += healthSportItems.get(i).offTime;
         }
         // 绘制竖线
-        for (int i = 0; i < barNum; i++) {
+        for (int i = 0; i < barNum && i < healthSportItems.size(); i++) {
             // Each bar's x comes from offTime on a 1440-unit scale spanning the 0–24 labels. For
             // example, with xWidth 1000 px and 10 dp at 30 px, each unit is 0.675 px, so offTime
             // 720 sits about 486 px right of the axis.
@@ -377,7 +377,7 @@ public class TimeLinePressureBarChart extends View {
      */
     public void initDatas(List<ItemBean> items, boolean isToday, boolean isAnimition) {
         this.isToday = isToday;
-        this.healthSportItems = items;
+        this.healthSportItems = items != null ? items : new ArrayList<ItemBean>();
 
         MAX_VALUE = 0;
         if (items != null && items.size() > 0) {
@@ -406,7 +406,7 @@ public class TimeLinePressureBarChart extends View {
         }
 
         // 总个数
-        barNum = items.size();
+        barNum = healthSportItems.size();
         isDouble = (barNum % 2) == 0 ? true : false;
         // With an even count this is the left of the two middle slots: 96 gives 47 and 95 also
         // gives 47.
