@@ -363,6 +363,11 @@ public class TimeaxisWeightView extends View {
 
     public void setDatas(TimeLineWeightData dataMode) {
         this.dataMode = dataMode;
+        if (maps != null) {
+            maps.clear();
+        }
+        isDrawValue = false;
+        location = -1;
         invalidate();
     }
 
