@@ -102,22 +102,28 @@ public class UnlockView extends View {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        progress += 1;
-                        postInvalidate();
-                        if (lister != null && progress == 360) {
-                            progress = 360;
-                            post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    lister.lockSuccess();
-                                }
-                            });
-                            closeTimer();
+                        synchronized (UnlockView.this) {
+                            if (timer == null) {
+                                return;
+                            }
+                            progress += 1;
+                            postInvalidate();
+                            if (lister != null && progress == 360) {
+                                progress = 360;
+                                post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        lister.lockSuccess();
+                                    }
+                                });
+                                closeTimer();
+                            }
                         }
                     }
                 }, 0, 5);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 closeTimer();
                 // After a completed unlock, the ring is cleared on release.
                 if (progress == 360) {
@@ -163,13 +169,13 @@ public class UnlockView extends View {
         closeTimer();
     }
 
-    private void createTimer() {
+    private synchronized void createTimer() {
         if (timer == null) {
             timer = new Timer();
         }
     }
 
-    private void closeTimer() {
+    private synchronized void closeTimer() {
         if (timer != null) {
             timer.cancel();
             // A cancelled Timer cannot schedule again, so it is dropped and createTimer builds a
