@@ -77,8 +77,11 @@ public class CameraInterface {
                     dir.mkdirs();
                     File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(data);
-                    out.close();
+                    try {
+                        out.write(data);
+                    } finally {
+                        out.close();
+                    }
                     fileName = file.getAbsolutePath();
                 } catch (Exception e) {
                     DebugLog.e("save picture failed " + e);
