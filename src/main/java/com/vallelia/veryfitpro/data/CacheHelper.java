@@ -205,7 +205,7 @@ public class CacheHelper {
 
 
     /**
-     * dateList starts with today at index 0, and refreshTodayCache depends on that.
+     * dateList starts with today at index 0.
      */
     private CacheHelper() {
         int[] aft = DateUtil.todayYearMonthDay();
@@ -222,8 +222,7 @@ public class CacheHelper {
     /**
      * Order matters here: the four lists must be filled before the per-day loop, because
      * insetSport, insetSleep and insetHeart look up their day only in these lists. The activity
-     * list is filled unfiltered here, while getAllActivity keeps only entries with durations above
-     * 0.
+     * list is filled through getAllActivity, which keeps only entries with durations above 0.
      */
     private void addAllCacheDataInner() {
         long start = System.currentTimeMillis();
@@ -234,7 +233,7 @@ public class CacheHelper {
         proHealthHeartRates.clear();
         proHealthHeartRates.addAll(ProHealthDataManager.getProHealthHeartRateAllData());
         proHealthActivityList.clear();
-        proHealthActivityList.addAll(ProHealthDataManager.getProHealthActivityAllData());
+        getAllActivity();
         LogUtil.d("获取所有数据耗时:" + (System.currentTimeMillis() - start) + "ms");
         Calendar instance = Calendar.getInstance();
         int year = instance.get(Calendar.YEAR);
@@ -376,11 +375,12 @@ public class CacheHelper {
 
     /**
      * This resets dateList to today only, so the index getters return null past index 0 until the
-     * next reload. sleepItemMap and proWeightDataList are kept.
+     * next reload. proWeightDataList is kept.
      */
     public void clearCache() {
         LogUtil.d("清除缓存");
         sportItemMap.clear();
+        sleepItemMap.clear();
         heartRateItemMap.clear();
 
         sportMap.clear();
@@ -406,7 +406,7 @@ public class CacheHelper {
         int year = instance.get(Calendar.YEAR);
         int month = instance.get(Calendar.MONTH) + 1;
         int day = instance.get(Calendar.DAY_OF_MONTH);
-        Date todayDate = dateList.get(0);
+        Date todayDate = DateUtil.getDate(year, month, day);
 
         ProHealthSport sport = ProHealthDataManager.getProHealthSportByDay(year, month, day);
         if (sport == null) {
