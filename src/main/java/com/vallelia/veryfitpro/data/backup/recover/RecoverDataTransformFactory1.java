@@ -89,7 +89,7 @@ class RecoverDataTransformFactory1 {
                 public boolean doTask(int index) {
                     boolean isOk = true;
                     if (index == 0) {
-                        isOk = handleHealthSportData() && handleHealthHeartRateData();
+                        isOk = handleHealthSportData() & handleHealthHeartRateData();
                     } else if (index == 1) {
                         isOk = handleHealthSleepData();
                     } else if (index == 2) {
