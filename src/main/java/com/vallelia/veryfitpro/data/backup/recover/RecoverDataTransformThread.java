@@ -22,6 +22,7 @@ class RecoverDataTransformThread {
             countDownLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return checkResult();
     }
@@ -33,8 +34,11 @@ class RecoverDataTransformThread {
                 @Override
                 public void run() {
                     // Each thread writes only its own slot, so no two tasks share an index.
-                    results[temp] = iTransformTask.doTask(temp);
-                    countDownLatch.countDown();
+                    try {
+                        results[temp] = iTransformTask.doTask(temp);
+                    } finally {
+                        countDownLatch.countDown();
+                    }
                 }
             }).start();
         }
