@@ -18,11 +18,12 @@ class UploadDataTransformThread {
         doTask(size, iTransformTask);
 
         try {
-            // If the wait is interrupted, slots not yet written stay false, so start returns
-            // false.
+            // If the wait is interrupted, the interrupt flag is kept and start returns false.
             countDownLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return false;
         }
 
         return checkResult();
@@ -43,15 +44,19 @@ class UploadDataTransformThread {
     }
 
     private void doTask(int size, ITransformTask iTransformTask) {
+        final boolean[] taskResults = results;
+        final CountDownLatch taskLatch = countDownLatch;
         for (int i = 0; i < size; i++) {
             int temp = i;
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // doTask must return rather than throw. countDown is reached only after it
-                    // returns, so a throw leaves start waiting.
-                    results[temp] = iTransformTask.doTask(temp);
-                    countDownLatch.countDown();
+                    // countDown is reached even when doTask throws, so start never waits forever.
+                    try {
+                        taskResults[temp] = iTransformTask.doTask(temp);
+                    } finally {
+                        taskLatch.countDown();
+                    }
                 }
             });
             t.start();
