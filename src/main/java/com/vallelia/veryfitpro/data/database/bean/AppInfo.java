@@ -36,8 +36,15 @@ public class AppInfo implements Serializable
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof AppInfo)) return false;
         AppInfo info = (AppInfo) obj;
-        return pkgName.equals(info.getPkgName());
+        return pkgName != null ? pkgName.equals(info.getPkgName()) : info.getPkgName() == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return pkgName != null ? pkgName.hashCode() : 0;
     }
 
     /**
