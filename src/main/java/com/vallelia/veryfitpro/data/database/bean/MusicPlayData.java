@@ -13,7 +13,7 @@ public class MusicPlayData implements Serializable {
      */
     private static final long serialVersionUID = 1L;
     public String playName;
-    public Drawable playIcon;
+    public transient Drawable playIcon;
     public String packageName;
 
     public String getPlayName() {
