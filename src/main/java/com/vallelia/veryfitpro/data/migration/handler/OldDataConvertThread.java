@@ -25,6 +25,7 @@ class OldDataConvertThread {
             countDownLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -36,8 +37,11 @@ class OldDataConvertThread {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    iTransformTask.doTask(temp);
-                    countDownLatch.countDown();
+                    try {
+                        iTransformTask.doTask(temp);
+                    } finally {
+                        countDownLatch.countDown();
+                    }
                 }
             }).start();
         }
