@@ -28,10 +28,10 @@ public class OldDataMigrateProgressManager {
         // Computed in long before the cast, e.g. 3 of 200 rows gives 300/200 = 1. totalSize must
         // be nonzero, because long division by zero throws ArithmeticException.
         int p = (int) (currentSize * 100 / totalSize);
-        // The listener gets the previously stored percentage rather than p. Values above 100 are
+        // The listener gets the new percentage p. Values above 100 are
         // never reported or stored.
         if (lastProgress != p && p <= 100) {
-            progressListener.onProgress(lastProgress);
+            progressListener.onProgress(p);
             lastProgress = p;
         }
     }
