@@ -24,21 +24,25 @@ public class OldDataMigrator {
             OldDataMigrateUtils.logP("failed, file not exists.");
         } else {
             SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openDatabase(oldDbFilePath, null, SQLiteDatabase.OPEN_READWRITE);
-            DaoMaster daoMaster = new DaoMaster(sqLiteDatabase);
-            DaoSession daoSession = daoMaster.newSession();
-            // The detected format sets both the tables counted for progress and the handler that
-            // runs. Totals are set up before conversion so that progress can be computed.
-            if (OldIOSDataConvertHandler.isIOSdb(sqLiteDatabase)) {
-                OldDataMigrateProgressManager.init(listener, false, sqLiteDatabase);
-                result = handleIOSData(sqLiteDatabase, daoSession);
-            } else {
-                OldDataMigrateProgressManager.init(listener, true, sqLiteDatabase);
-                // isHandleHealthDataOnly only affects the Android path.
-                result = handleAndroidData(sqLiteDatabase, daoSession, isHandleHealthDataOnly);
+            try {
+                DaoMaster daoMaster = new DaoMaster(sqLiteDatabase);
+                DaoSession daoSession = daoMaster.newSession();
+                // The detected format sets both the tables counted for progress and the handler that
+                // runs. Totals are set up before conversion so that progress can be computed.
+                if (OldIOSDataConvertHandler.isIOSdb(sqLiteDatabase)) {
+                    OldDataMigrateProgressManager.init(listener, false, sqLiteDatabase);
+                    result = handleIOSData(sqLiteDatabase, daoSession);
+                } else {
+                    OldDataMigrateProgressManager.init(listener, true, sqLiteDatabase);
+                    // isHandleHealthDataOnly only affects the Android path.
+                    result = handleAndroidData(sqLiteDatabase, daoSession, isHandleHealthDataOnly);
+                }
+                // Clears the listener after either branch, whatever the result.
+                OldDataMigrateProgressManager.finished();
+                OldDataMigrateUtils.logP("end. result is " + result);
+            } finally {
+                sqLiteDatabase.close();
             }
-            // Clears the listener after either branch, whatever the result.
-            OldDataMigrateProgressManager.finished();
-            OldDataMigrateUtils.logP("end. result is " + result);
         }
         return result;
     }
