@@ -104,14 +104,15 @@ class OldHealthDataConvertHandler {
 			return;
 		}
 		List<ProHealthSportItem> proItemList = new ArrayList<>();
-		// Keyed by the day's date value. Items that share a day therefore cause one delete call
-		// for that day, not one per item.
-		Map<Long, ProHealthSportItem> itemDateMap = new HashMap<>();
+		// Keyed by the device address and the day's date value. Items that share a device and day
+		// therefore cause one delete call for that device and day, not one per item.
+		Map<String, ProHealthSportItem> itemDateMap = new HashMap<>();
 		for (OldHealthSportItem oldItem : oldItemDataList) {
 			progressChanged();
 			// A null calendar means the stored time could not be converted. The check below skips
 			// such items.
-			Calendar calendar = OldDataMigrateUtils.getCalendarFromAndroidDate(oldItem.getDate().getTime());
+			Calendar calendar = oldItem.getDate() != null
+					? OldDataMigrateUtils.getCalendarFromAndroidDate(oldItem.getDate().getTime()) : null;
 			if (basicInfoDIdToAddressMap.containsKey(oldItem.getSportDataId()) && calendar != null) {
 				ProHealthSportItem proItem = new ProHealthSportItem();
 				proItem.setMacAddress(basicInfoDIdToAddressMap.get(oldItem.getSportDataId()));
@@ -125,14 +126,14 @@ class OldHealthDataConvertHandler {
 				proItem.setDistance(oldItem.getDistance());
 				proItem.setDate(ProDbUtils.getDate(proItem.getYear(), proItem.getMonth(), proItem.getDay()));
 				proItemList.add(proItem);
-				itemDateMap.put(proItem.getDate().getTime(), proItem);
+				itemDateMap.put(proItem.getMacAddress() + "_" + proItem.getDate().getTime(), proItem);
 			}
 		}
 
 		if (proItemList.size() > 0) {
-			// Deletion runs per distinct day in itemDateMap, while every item in proItemList is
-			// still inserted.
-			for (Map.Entry<Long, ProHealthSportItem> entry : itemDateMap.entrySet()) {
+			// Deletion runs per distinct device and day in itemDateMap, while every item in
+			// proItemList is still inserted.
+			for (Map.Entry<String, ProHealthSportItem> entry : itemDateMap.entrySet()) {
 				ProHealthSportItemDataPresenter.getPresenter()
 						.deleteWithMacAddressAndTime(entry.getValue().getYear(), entry.getValue().getMonth(),
 								entry.getValue().getDay(), entry.getValue().getMacAddress());
@@ -185,10 +186,11 @@ class OldHealthDataConvertHandler {
 			return;
 		}
 		List<ProHealthSleepItem> proItemList = new ArrayList<>();
-		Map<Long, ProHealthSleepItem> itemDateMap = new HashMap<>();
+		Map<String, ProHealthSleepItem> itemDateMap = new HashMap<>();
 		for (OldHealthSleepItem oldItem : oldItemDataList) {
 			progressChanged();
-			Calendar calendar = OldDataMigrateUtils.getCalendarFromAndroidDate(oldItem.getDate().getTime());
+			Calendar calendar = oldItem.getDate() != null
+					? OldDataMigrateUtils.getCalendarFromAndroidDate(oldItem.getDate().getTime()) : null;
 			if (basicInfoDIdToAddressMap.containsKey(oldItem.getSleepDataId()) && calendar != null) {
 				ProHealthSleepItem proItem = new ProHealthSleepItem();
 				proItem.setMacAddress(basicInfoDIdToAddressMap.get(oldItem.getSleepDataId()));
@@ -199,12 +201,12 @@ class OldHealthDataConvertHandler {
 				proItem.setSleepStatus(oldItem.getSleepStatus());
 				proItem.setDate(ProDbUtils.getDate(proItem.getYear(), proItem.getMonth(), proItem.getDay()));
 				proItemList.add(proItem);
-				itemDateMap.put(proItem.getDate().getTime(), proItem);
+				itemDateMap.put(proItem.getMacAddress() + "_" + proItem.getDate().getTime(), proItem);
 			}
 		}
 
 		if (proItemList.size() > 0) {
-			for (Map.Entry<Long, ProHealthSleepItem> entry : itemDateMap.entrySet()) {
+			for (Map.Entry<String, ProHealthSleepItem> entry : itemDateMap.entrySet()) {
 				ProHealthSleepItemDataPresenter.getPresenter()
 						.deleteWithMacAddressAndTime(entry.getValue().getYear(), entry.getValue().getMonth(),
 								entry.getValue().getDay(), entry.getValue().getMacAddress());
@@ -263,7 +265,7 @@ class OldHealthDataConvertHandler {
 			return;
 		}
 		List<ProHealthHeartRateItem> proItemList = new ArrayList<>();
-		Map<Long, ProHealthHeartRateItem> itemDateMap = new HashMap<>();
+		Map<String, ProHealthHeartRateItem> itemDateMap = new HashMap<>();
 		for (OldHealthHeartRateItem oldItem : oldItemDataList) {
 			progressChanged();
 			// getDate() is checked first so that a record without a date yields a null calendar
@@ -280,12 +282,12 @@ class OldHealthDataConvertHandler {
 				proItem.setHeartRaveValue(oldItem.getHeartRaveValue());
 				proItem.setDate(ProDbUtils.getDate(proItem.getYear(), proItem.getMonth(), proItem.getDay()));
 				proItemList.add(proItem);
-				itemDateMap.put(proItem.getDate().getTime(), proItem);
+				itemDateMap.put(proItem.getMacAddress() + "_" + proItem.getDate().getTime(), proItem);
 			}
 		}
 
 		if (proItemList.size() > 0) {
-			for (Map.Entry<Long, ProHealthHeartRateItem> entry : itemDateMap.entrySet()) {
+			for (Map.Entry<String, ProHealthHeartRateItem> entry : itemDateMap.entrySet()) {
 				ProHealthHeartRateItemDataPresenter.getPresenter()
 						.deleteWithMacAddressAndTime(entry.getValue().getYear(), entry.getValue().getMonth(),
 								entry.getValue().getDay(), entry.getValue().getMacAddress());
@@ -336,7 +338,7 @@ class OldHealthDataConvertHandler {
 			progressChanged();
 			// Only readings with a positive timestamp are converted. The day fields come from the
 			// device's default time zone.
-			if (basicInfoDIdToAddressMap.containsKey(oldItem.getBloodPressedDataItemId()) && oldItem.getDate().getTime() > 0) {
+			if (basicInfoDIdToAddressMap.containsKey(oldItem.getBloodPressedDataItemId()) && oldItem.getDate() != null && oldItem.getDate().getTime() > 0) {
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(new Date(oldItem.getDate().getTime()));
 				ProHealthBloodPressedItem proItem = new ProHealthBloodPressedItem();
