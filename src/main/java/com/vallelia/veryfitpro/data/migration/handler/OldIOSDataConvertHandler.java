@@ -145,10 +145,13 @@ class OldIOSDataConvertHandler {
         }
 
         List<ProHealthSportItem> proItemList = new ArrayList<>();
-        Map<Long,ProHealthSportItem > itemDateMap= new HashMap<>();
+        Map<String,ProHealthSportItem > itemDateMap= new HashMap<>();
 
         for(OldHealthSportItem oldItem: oldHealthSportItemList){
 
+            if(oldItem.getDate()==null){
+                continue;
+            }
             long iosDate = oldItem.getDate().getTime();
             Calendar calendar = getCalendarFromIOSDate(iosDate);
 
@@ -168,14 +171,14 @@ class OldIOSDataConvertHandler {
                 proItem.setDistance(oldItem.getDistance());
                 proItem.setDate(ProDbUtils.getDate(proItem.getYear(),proItem.getMonth(),proItem.getDay()));
                 proItemList.add(proItem);
-                // Keyed by the day's timestamp, so each day is deleted once no matter how many
+                // Keyed by the MAC and the day's timestamp, so each device's day is deleted once no matter how many
                 // items fall on it.
-                itemDateMap.put(proItem.getDate().getTime(),proItem);
+                itemDateMap.put(proItem.getMacAddress() + "_" + proItem.getDate().getTime(),proItem);
             }
         }
 
         if(proItemList.size()>0){
-            for(Map.Entry<Long,ProHealthSportItem > entry: itemDateMap.entrySet()){
+            for(Map.Entry<String,ProHealthSportItem > entry: itemDateMap.entrySet()){
                 ProHealthSportItemDataPresenter.getPresenter().deleteWithMacAddressAndTime(entry.getValue().getYear(), entry.getValue().getMonth(), entry.getValue().getDay(),
                         entry.getValue().getMacAddress());
             }
@@ -253,8 +256,11 @@ class OldIOSDataConvertHandler {
         }
 
         List<ProHealthSleepItem> proItemList = new ArrayList<>();
-        Map<Long,ProHealthSleepItem > itemDateMap= new HashMap<>();
+        Map<String,ProHealthSleepItem > itemDateMap= new HashMap<>();
         for(OldHealthSleepItem oldItem: oldHealthSleepItemList){
+            if(oldItem.getDate()==null){
+                continue;
+            }
             long iosDate = oldItem.getDate().getTime();
             Calendar calendar = getCalendarFromIOSDate(iosDate);
             if(dateToMacAddressMap.containsKey(iosDate)&&calendar!=null){
@@ -270,13 +276,13 @@ class OldIOSDataConvertHandler {
 
                 proItem.setDate(ProDbUtils.getDate(proItem.getYear(),proItem.getMonth(),proItem.getDay()));
                 proItemList.add(proItem);
-                itemDateMap.put(proItem.getDate().getTime(),proItem);
+                itemDateMap.put(proItem.getMacAddress() + "_" + proItem.getDate().getTime(),proItem);
             }
         }
 
         if(proItemList.size()>0){
-            // The delete runs once per distinct day, not once per item.
-            for(Map.Entry<Long,ProHealthSleepItem > entry: itemDateMap.entrySet()){
+            // The delete runs once per distinct device and day, not once per item.
+            for(Map.Entry<String,ProHealthSleepItem > entry: itemDateMap.entrySet()){
                 ProHealthSleepItemDataPresenter.getPresenter().deleteWithMacAddressAndTime(entry.getValue().getYear(), entry.getValue().getMonth(), entry.getValue().getDay(),
                         entry.getValue().getMacAddress());
             }
@@ -356,8 +362,11 @@ class OldIOSDataConvertHandler {
         }
 
         List<ProHealthHeartRateItem> proItemList = new ArrayList<>();
-        Map<Long,ProHealthHeartRateItem > itemDateMap = new HashMap<>();
+        Map<String,ProHealthHeartRateItem > itemDateMap = new HashMap<>();
         for(OldHealthHeartRateItem oldItem: oldHealthHeartRateItemList){
+            if(oldItem.getDate()==null){
+                continue;
+            }
             long iosDate = oldItem.getDate().getTime();
             Calendar calendar = getCalendarFromIOSDate(iosDate);
             if(dateToMacAddressMap.containsKey(iosDate)&&calendar!=null){
@@ -372,12 +381,12 @@ class OldIOSDataConvertHandler {
                 proItem.setHeartRaveValue(oldItem.getHeartRaveValue());
                 proItem.setDate(ProDbUtils.getDate(proItem.getYear(),proItem.getMonth(),proItem.getDay()));
                 proItemList.add(proItem);
-                itemDateMap.put(proItem.getDate().getTime(),proItem);
+                itemDateMap.put(proItem.getMacAddress() + "_" + proItem.getDate().getTime(),proItem);
             }
         }
 
         if(proItemList.size()>0){
-            for(Map.Entry<Long,ProHealthHeartRateItem > entry: itemDateMap.entrySet()){
+            for(Map.Entry<String,ProHealthHeartRateItem > entry: itemDateMap.entrySet()){
                 ProHealthHeartRateItemDataPresenter.getPresenter().deleteWithMacAddressAndTime(entry.getValue().getYear(), entry.getValue().getMonth(), entry.getValue().getDay(),
                         entry.getValue().getMacAddress());
             }
@@ -433,7 +442,8 @@ class OldIOSDataConvertHandler {
                 pro.setLimit_mins(cursor.getInt(cursor.getColumnIndex("limit_mins")));
                 // Surrounding whitespace is removed before the heart-rate values are stored as
                 // JSON text.
-                pro.setHr_data_vlaue_json(cursor.getString(cursor.getColumnIndex("hr_value")).trim());
+                String hrValue = cursor.getString(cursor.getColumnIndex("hr_value"));
+                pro.setHr_data_vlaue_json(hrValue == null ? null : hrValue.trim());
 
                 // The stored date keeps the time of day, so several activities on one day stay
                 // distinct.
