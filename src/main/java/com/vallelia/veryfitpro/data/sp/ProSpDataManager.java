@@ -127,6 +127,7 @@ public class ProSpDataManager {
             userBean = createDefaultUserBean();
         } else {
             userBean = GsonUtil.fromJson(userKey, UserBean.class);
+            if (userBean != null) {
             // Zero fields count as unset and get defaults: a birth year 25 years before the
             // current year, month 1, day 1, height 170, weight 60.
             if (userBean.year == 0) {
@@ -143,6 +144,7 @@ public class ProSpDataManager {
             }
             if (userBean.weight == 0) {
                 userBean.weight = 60;
+            }
             }
         }
 
