@@ -425,11 +425,11 @@ public class TestActivity extends BaseActivity {
 
     private String getMimeType(String filePath) {
         String type = "*/*";
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
         if (filePath == null) {
             return type;
         }
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
         try {
             mmr.setDataSource(filePath);
@@ -440,6 +440,12 @@ public class TestActivity extends BaseActivity {
             return type;
         } catch (RuntimeException e) {
             return type;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return type;
