@@ -2,6 +2,7 @@ package com.vallelia.veryfitpro.module.bind;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -73,14 +74,21 @@ public class PermissionsSettingActivity extends BaseActivity {
   }
 
   /**
-   * True when any notification listener is enabled on the device (the setting string is
-   * non-empty), not just this app's.
+   * True when a notification listener belonging to this app is enabled on the device.
    */
   private boolean isNotificationEnabled() {
     final String flat = Settings.Secure.getString(getContentResolver(),
         "enabled_notification_listeners");
     DebugLog.d("enabledListeners:"+flat);
-    return !TextUtils.isEmpty(flat);
+    if (!TextUtils.isEmpty(flat)) {
+      for (String name : flat.split(":")) {
+        ComponentName cn = ComponentName.unflattenFromString(name);
+        if (cn != null && TextUtils.equals(getPackageName(), cn.getPackageName())) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   @Override
