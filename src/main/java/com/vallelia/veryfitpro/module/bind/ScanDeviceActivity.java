@@ -886,13 +886,12 @@ public class ScanDeviceActivity extends BaseActivity<ScanDevicePresenter> implem
 
     //展示 绑定结果页面
     private void showBandResultDialog(int res) {
-        // Without BindAuth the result dialog is created once and reused. With BindAuth, earlier
+        // Without BindAuth the result dialog is rebuilt with the given text each time. With BindAuth, earlier
         // dialogs are dismissed and a new one is picked: success gives the OK dialog, anything
         // else the over-time dialog.
         if (!BleSdkWrapper.getSupportFunctionInfo().BindAuth) {
-            if (bandResultDialog == null) {
-                bandResultDialog = DialogUtil.showBoundResultDialog(mActivity, res, 0.0f, false);
-            }
+            closeDialog(bandResultDialog);
+            bandResultDialog = DialogUtil.showBoundResultDialog(mActivity, res, 0.0f, false);
         } else {
             if (bindDialog != null && bindDialog.isShowing()) {
                 bindDialog.dismiss();
