@@ -226,6 +226,8 @@ public class ScanDevicePresenter extends BasePresenter<IDeviceScanView> {
     super.detachView();
     BleSdkWrapper.unregisterConnectCallBack(connCallBack);
     bindTimeOutHandler.removeCallbacksAndMessages(null);
+    mHandler.removeCallbacksAndMessages(null);
+    conTimeOutHandler.removeCallbacksAndMessages(null);
     EventBusHelper.unregister(this);
   }
 
