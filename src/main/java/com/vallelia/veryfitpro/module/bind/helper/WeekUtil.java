@@ -82,14 +82,14 @@ public class WeekUtil {
                 int weekStartIndex = SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1);
                 switch (weekStartIndex) {
                     case 0:
-                        index = WeekUtil.getDayOfWeek() - 0;
+                        index = WeekUtil.getDayOfWeek() % 7;
 
                         break;
                     case 1:
                         index = WeekUtil.getDayOfWeek() - 1;
                         break;
                     case 2:
-                        index = WeekUtil.getDayOfWeek() - 2;
+                        index = (WeekUtil.getDayOfWeek() + 5) % 7;
                         break;
                 }
 
