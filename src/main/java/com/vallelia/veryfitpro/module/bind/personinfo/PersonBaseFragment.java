@@ -1,5 +1,7 @@
 package com.vallelia.veryfitpro.module.bind.personinfo;
 
+import android.support.v4.app.Fragment;
+
 import com.vallelia.veryfitpro.base.BaseViewPagerFragment;
 
 /**
@@ -25,6 +27,16 @@ public abstract class PersonBaseFragment extends BaseViewPagerFragment {
     }
 
     protected void setPagerIndex(int index) {
+        if (listener == null && getParentFragment() instanceof OnPagerChangedListener) {
+            listener = (OnPagerChangedListener) getParentFragment();
+        } else if (listener == null && getActivity() != null) {
+            // The pages live in the activity's fragment manager, beside the pager fragment.
+            for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof OnPagerChangedListener) {
+                    listener = (OnPagerChangedListener) fragment;
+                }
+            }
+        }
         if (listener != null) {
             listener.setPagerIndex(index);
         }
