@@ -149,7 +149,7 @@ public class PersonHeightFragment extends PersonBaseFragment implements View.OnC
         	int h = data[0] + data[1];
             userInfo.height = h;
             AppSharedPreferencesUtils.getInstance().setUserHeight(h);
-            h=UnitFormat.inch2cmNew(data);
+            h=Math.round(h / 2.54f);
             AppSharedPreferencesUtils.getInstance().setUserHeightBritish(h);
         }else if(unitType == 2){
         	int h = UnitFormat.inch2inch(data);
