@@ -89,7 +89,7 @@ public class PersonHeightNewFragment extends PersonBaseFragment implements View.
 		SPUtils.put("WEIGHT_UNIT", unit);
 		UserInfo userInfo = LocalDataManager.getUserInfo();
 		if (userInfo == null) userInfo = new UserInfo();
-		int gender = LocalDataManager.getUserInfo().gender;
+		int gender = userInfo.gender;
 		// When gender is 1 and height or weight is 0, seeds the stored metric and British defaults
 		// together.
 		if (userInfo.gender == 1) {
@@ -153,6 +153,7 @@ public class PersonHeightNewFragment extends PersonBaseFragment implements View.
 	@Override
 	public void onClick(View v) {
 		UserInfo userInfo = localDataManager.getUserInfo();
+		if (userInfo == null) userInfo = new UserInfo();
 		Units units = localDataManager.getUnits();
 		// Without stored units a fresh Units is used; only dist, stride, strideRun and temp are
 		// set below.
