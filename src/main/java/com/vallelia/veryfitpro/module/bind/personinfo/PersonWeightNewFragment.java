@@ -125,10 +125,13 @@ public class PersonWeightNewFragment extends PersonBaseFragment implements View.
      */
     private void setWeightDate() {
         UserInfo userInfo = LocalDataManager.getUserInfo();
+        if (userInfo == null) {
+            userInfo = new UserInfo();
+        }
         unitType = (int) SPUtils.get("WEIGHT_UNIT", 1);
         DebugLog.d("unitType: ===> " + unitType);
-        // The stored weights are read with the user's gender as argument. userInfo is dereferenced
-        // here without a check.
+        // The stored weights are read with the user's gender as argument. A new UserInfo is used
+        // when none is stored yet.
         weightKg = share.getUserWeight(userInfo.gender);
         weightLb = share.getUserWeightBritish(userInfo.gender);
         weightSt = share.getUserWeightST(userInfo.gender);
