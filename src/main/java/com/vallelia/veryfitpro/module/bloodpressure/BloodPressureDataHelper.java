@@ -135,7 +135,7 @@ public class BloodPressureDataHelper {
             month = new Date().getMonth() + 1 - userInfo.month;
         } else {
             // Used when no user info is stored. month is fixed at 1.
-            age = new Date().getYear() - (AppSharedPreferencesUtils.getInstance().getUserBirthday());
+            age = new Date().getYear() + 1900 - (AppSharedPreferencesUtils.getInstance().getUserBirthday());
             gender = AppSharedPreferencesUtils.getInstance().getUserGender();
             month =1;
         }
