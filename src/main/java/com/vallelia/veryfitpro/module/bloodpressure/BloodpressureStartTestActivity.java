@@ -331,6 +331,7 @@ public class BloodpressureStartTestActivity extends BaseActivity {
             dialog.show();
         } else {
             // No status 0 or 1 reply has arrived yet, so there is no timer to stop.
+            BleSdkWrapper.endMeasureBloodPressed();
             finish();
         }
     }
