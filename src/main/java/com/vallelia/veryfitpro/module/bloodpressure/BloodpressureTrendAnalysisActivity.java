@@ -286,7 +286,11 @@ public class BloodpressureTrendAnalysisActivity extends BaseActivity<BloodPressu
                 }
                 mLastestText.setText(getResources().getString(R.string.lastest));
                 calender.add(Calendar.DATE, dayIndex);
-                if (dayIndex < 0 && calender.getTimeInMillis() < firstItem.getDate().getTime()) {
+                Calendar dayEnd = (Calendar) calender.clone();
+                dayEnd.set(Calendar.HOUR_OF_DAY, 23);
+                dayEnd.set(Calendar.MINUTE, 59);
+                dayEnd.set(Calendar.SECOND, 59);
+                if (dayIndex < 0 && dayEnd.getTimeInMillis() < firstItem.getDate().getTime()) {
                     showToast(R.string.noData);
                     dayIndex++;
                 } else if (dayIndex > 0 && calender.getTimeInMillis() > lastestItem.getDate().getTime()) {
@@ -416,7 +420,9 @@ public class BloodpressureTrendAnalysisActivity extends BaseActivity<BloodPressu
         mLastest.setText(empty);
         // The chart always gets an empty list here, so an earlier period's curve is cleared.
         mBloodChart.setData(emptyList, currentType);
-        bloodAnalysisAdapter.setData(adapterList, currentType);
+        if (bloodAnalysisAdapter != null) {
+            bloodAnalysisAdapter.setData(adapterList, currentType);
+        }
     }
 
     public enum Type {
