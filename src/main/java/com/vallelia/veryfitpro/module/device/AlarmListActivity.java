@@ -243,10 +243,12 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                 switch (index) {
                     // delete
                     case 0:
-                        // Both lists lose the same position to stay parallel. The deleted ID stays
-                        // in alarmsId, so it is not reused while this screen is open.
+                        // Both lists lose the same position to stay parallel. The deleted ID is
+                        // dropped from alarmsId, so a new alarm can reuse it.
                         Alarm itemClass = alarms.get(position);
                         alarms.remove(itemClass);
+                        alarmsId.remove(Integer.valueOf(itemClass.getAlarmId()));
+                        isSyn.remove(itemClass.getAlarmId());
                         tempAlarms.remove(position);
                         luAdapter.setDatas(alarms);
                         luAdapter.notifyDataSetChanged();
