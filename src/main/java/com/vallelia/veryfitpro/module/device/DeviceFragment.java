@@ -545,7 +545,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
         }
         tvDeviceName.setText(bleDevice.deviceName);
         String[] level0 = bleDevice.time.split(" ");
-        if (level0.length > 2) {
+        if (level0.length > 3) {
             String[] level1 = level0[2].split("/"); //yy/mm/dd
             String result = level0[0] + " " + level0[1] + " " + level1[2] + "/" + level1[1] + "/" + level1[0] + " " + level0[3];
             tvSyncTime.setText(result);
