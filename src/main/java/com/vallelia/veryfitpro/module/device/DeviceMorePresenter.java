@@ -515,6 +515,51 @@ public class DeviceMorePresenter extends BasePresenter<IRstartDecivceView> {
         else if (sportNamme.equals(resources.getString(R.string.sport_type3_dance))) {
             sportModeSelectBool.sport_type3_dance = true;
         }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type0_swim))) {
+            sportModeSelectBool.sport_type0_swim = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.other))) {
+            sportModeSelectBool.sport_type0_other = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type1_ellipsoid))) {
+            sportModeSelectBool.sport_type1_ellipsoid = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type1_sit_up))) {
+            sportModeSelectBool.sport_type1_sit_up = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type1_push_up))) {
+            sportModeSelectBool.sport_type1_push_up = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type1_dumbbell))) {
+            sportModeSelectBool.sport_type1_dumbbell = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type1_weightlifting))) {
+            sportModeSelectBool.sport_type1_weightlifting = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type2_bodybuilding_exercise))) {
+            sportModeSelectBool.sport_type2_bodybuilding_exercise = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type2_rope_skipping))) {
+            sportModeSelectBool.sport_type2_rope_skipping = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type2_volleyball))) {
+            sportModeSelectBool.sport_type2_volleyball = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type2_table_tennis))) {
+            sportModeSelectBool.sport_type2_table_tennis = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type3_golf))) {
+            sportModeSelectBool.sport_type3_golf = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type3_baseball))) {
+            sportModeSelectBool.sport_type3_baseball = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type3_skiing))) {
+            sportModeSelectBool.sport_type3_skiing = true;
+        }
+        else if (sportNamme.equals(resources.getString(R.string.sport_type3_roller_skating))) {
+            sportModeSelectBool.sport_type3_roller_skating = true;
+        }
         return sportModeSelectBool;
     }
 
