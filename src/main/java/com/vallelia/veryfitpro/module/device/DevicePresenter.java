@@ -148,6 +148,11 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DeviceUpdateInfo updateInfo = new DeviceUpdateInfo();
+                    updateInfo.setVersion(lastVersion);
+                    if (mWeak != null && mWeak.get() != null)
+                        mWeak.get().getDeviceUpdateInfo(updateInfo);
+                    EventBusHelper.post(new OtaEvent(-1, updateInfo));
                 }
             }
 
