@@ -172,7 +172,7 @@ public class DeviceUpdateActivity extends BaseActivity<DeviceUpdatePresenter> im
     public void requestPermissionsSuccess(final int requestCode) {
         super.requestPermissionsSuccess(requestCode);
         // Only the storage permission request re-enables the update button.
-        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE_CODE)
+        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE_CODE && !isUpdating)
             mLayoutUpdate.setEnabled(true);
     }
 
