@@ -29,7 +29,8 @@ public class DeviceUpdatePresenter extends BasePresenter<IUpdateView> {
     FirmwareUpdatePresenter.IDeviceUpdateListener deviceUpdateListener = new FirmwareUpdatePresenter.IDeviceUpdateListener() {
         @Override
         public void updateFailed(int reason, String errMsg) {
-            mWeak.get().updateFailed(reason,errMsg);
+            if (isAttachView())
+                mWeak.get().updateFailed(reason,errMsg);
         }
 
         @Override
