@@ -332,6 +332,8 @@ public class DialSettingActivity extends BaseActivity {
 
                         @Override
                         public void error(Exception e) {
+                            // Restores page numbering so the next press converts it again.
+                            fit_ID115_series();
                             showToast(R.string.set_fail);
                         }
                     });
@@ -392,6 +394,9 @@ public class DialSettingActivity extends BaseActivity {
         // The radio group is only a position indicator. It is checked from code and is not meant
         // to be tapped.
         radioGroup.setEnabled(false);
+        for (int i = 0; i < radioGroup.getChildCount(); i++) {
+            radioGroup.getChildAt(i).setClickable(false);
+        }
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
