@@ -91,4 +91,10 @@ public class HealthCareActivity extends BaseActivity {
             menstrual = (Menstrual) data.getSerializableExtra("menstrual");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        BLEManager.unregisterOtherProtocolCallBack(saved);
+        super.onDestroy();
+    }
 }
