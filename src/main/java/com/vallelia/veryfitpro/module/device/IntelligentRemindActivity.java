@@ -139,6 +139,7 @@ public class IntelligentRemindActivity extends BaseActivity {
      * Built on first use and reused, so repeated back presses show the same dialog.
      */
     private Dialog mTipsDialog;
+    private boolean appListChanged;
 
     @Override
     public int getLayoutResID() {
@@ -207,7 +208,7 @@ public class IntelligentRemindActivity extends BaseActivity {
             mToggleTelegram.setVisibility(functionInfos.Telegram ? View.VISIBLE : View.GONE);
             //所有通知
             llNotifed.setVisibility(functionInfos.allAppNotice ? View.GONE : View.VISIBLE);
-            listView.setVisibility(functionInfos.allAppNotice ? View.VISIBLE : View.GONE);
+            listView.setVisibility(totalSwitch && functionInfos.allAppNotice ? View.VISIBLE : View.GONE);
             if (functionInfos.allAppNotice) {
                 // The presenter is a shared instance. Clearing its list before the query keeps
                 // entries from an earlier visit from showing twice.
@@ -287,6 +288,7 @@ public class IntelligentRemindActivity extends BaseActivity {
                     @Override
                     public void onSwitched(boolean isSwitchOn) {
                         item.isChecked = isSwitchOn;
+                        appListChanged = true;
                     }
                 });
             }
@@ -558,7 +560,8 @@ public class IntelligentRemindActivity extends BaseActivity {
                 || toggleVKontakte.isChange() || toggleLine.isChange() || toggleKakaotalk.isChange()
                 || toggleSkype.isChange()
                 || toggleGmail.isChange() || toggleOutlook.isChange() || toggleSnapchat.isChange()
-                || mToggleSlack.isChange() || mToggleChatWork.isChange() || mToggleTelegram.isChange();
+                || mToggleSlack.isChange() || mToggleChatWork.isChange() || mToggleTelegram.isChange()
+                || appListChanged;
 
     }
 
