@@ -444,16 +444,14 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
     private void setNoticeWeather(final boolean isSwitchOn) {
 
         if (!morePresenter.isDeviceConnected()) {
-            // The revert runnable is created on the first disconnected tap and reused. Each tap
-            // posts it again 200 ms later and records it in mRunnableList.
-            if (null == mWeatherRunnable) {
-                mWeatherRunnable = new Runnable() {
-                    @Override
-                    public void run() {
-                        noticeWeather.setOpen(!isSwitchOn);
-                    }
-                };
-            }
+            // A revert runnable is created on each disconnected tap with that tap's value. Each tap
+            // posts it 200 ms later and records it in mRunnableList.
+            mWeatherRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    noticeWeather.setOpen(!isSwitchOn);
+                }
+            };
             mRunnableList.add(mWeatherRunnable);
             handler.postDelayed(mWeatherRunnable, 200);
             showToast(R.string.disConnected);
@@ -664,9 +662,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
 
     private void showProgressDialog(String message) {
         if (!isDestroyed()) {
-            // The dialog, its text view and the 60-second timeout are created only on the first
-            // call. Later calls only change the text.
-            if (null == mProgressDialog) {
+            // The dialog, its text view and the 60-second timeout are created whenever no progress
+            // dialog is showing. Calls while it is showing only change the text.
+            if (null == mProgressDialog || !mProgressDialog.isShowing()) {
                 mProgressDialog = DialogUtil.showBoundResultDialog(this,
                         R.string.restart_param_setting, 0.9f, true);
                 // contentProgressTv is assigned only here, so restartDevice and its callbacks rely
