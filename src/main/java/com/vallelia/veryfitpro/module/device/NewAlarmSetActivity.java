@@ -74,6 +74,8 @@ public class NewAlarmSetActivity extends BaseActivity implements View.OnClickLis
     private String defaultAlarmStr;//默认的闹钟内容
     private String[] amOrpm;
     private boolean is24;
+    private boolean wheelListenerAdded;
+    private boolean wheelUpdating;
 
     @Override
     public int getLayoutResID() {
@@ -118,33 +120,32 @@ public class NewAlarmSetActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Runs when the system 12/24-hour setting changed while this screen was away. It first brings
-     * alarm's hour into 24-hour form using the AM/PM wheel, then rebuilds the wheels for the new
-     * mode. For example, PM with hour 3 becomes 15.
+     * Runs when the system 12/24-hour setting changed while this screen was away. If the old mode
+     * was 12-hour, it first brings alarm's hour into 24-hour form using the AM/PM wheel, then
+     * rebuilds the wheels for the new mode. For example, PM with hour 3 becomes 15.
      */
     private void changeTimeZ() {
         if (is24 != TimeUtil.is24Hour(activity)) {
             is24 = TimeUtil.is24Hour(activity);
-            alarmSetAmPm.addChangingListener(null);
-            alarmSetHour.addChangingListener(null);
-            alarmSetMin.addChangingListener(null);
-            if (alarmSetAmPm.getCurrentItem() == 0) {
+            wheelUpdating = true;
+            if (is24 && alarmSetAmPm.getCurrentItem() == 0) {
                 if (alarm.getAlarmHour() == 12)
                     alarm.setAlarmHour(0);
                 else
                     alarm.setAlarmHour(alarm.getAlarmHour());
-            } else {
+            } else if (is24) {
                 if (alarm.getAlarmHour() == 24)
                     alarm.setAlarmHour(12);
                 else
                     alarm.setAlarmHour(alarm.getAlarmHour() < 12 ? alarm.getAlarmHour() + 12 : alarm.getAlarmHour());
             }
             setAlarmTime();
+            wheelUpdating = false;
             setWheelListener();
             if (is24)
                 timeAlarmSet.setAlartTime(alarm.getAlarmHour(), alarm.getAlarmMinute(), activity);
             else
-                timeAlarmSet.setAlartTime(alarm.getAlarmHour() % 12, alarm.getAlarmMinute(), amOrpm[alarmSetAmPm.getCurrentItem()]);
+                timeAlarmSet.setAlartTime(TimeUtil.format24To12(alarm.getAlarmHour()), alarm.getAlarmMinute(), amOrpm[alarmSetAmPm.getCurrentItem()]);
 
         }
     }
@@ -276,10 +277,15 @@ public class NewAlarmSetActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setWheelListener() {
+        if (wheelListenerAdded)
+            return;
+        wheelListenerAdded = true;
         alarmSetAmPm.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 DebugLog.d("闹钟滑动上下午的动作oldValue=" + oldValue + ",newValue=" + newValue);
+                if (wheelUpdating)
+                    return;
                 int hour = alarmSetHour.getCurrentItem();
                 int min = alarmSetMin.getCurrentItem();
                 if (is24) {
@@ -299,6 +305,8 @@ public class NewAlarmSetActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 DebugLog.d("闹钟滑动小时的动作oldValue=" + oldValue + ",newValue=" + newValue);
+                if (wheelUpdating)
+                    return;
                 int hour = newValue;
                 int min = alarmSetMin.getCurrentItem();
                 if (is24) {
@@ -315,6 +323,8 @@ public class NewAlarmSetActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 DebugLog.d("闹钟滑动分钟的动作oldValue=" + oldValue + ",newValue=" + newValue);
+                if (wheelUpdating)
+                    return;
                 int hour = alarmSetHour.getCurrentItem();
                 int min = newValue;
                 if (is24) {
