@@ -59,10 +59,12 @@ public class NoticeWristActivity extends BaseActivity {
 
                 // When the switch is off, a fresh object with only onOff set to 0x55 is sent.
                 // Start and end times picked on this screen are not part of that request.
+                UpHandGesture upHandToSend = mUpHandGestrue;
                 if (mUpHandGestrue.onOff == 0x55) {
-                    initNoticeWristState(false);
+                    upHandToSend = new UpHandGesture();
+                    upHandToSend.onOff = 0x55;
                 }
-                devicePresenter.setUpHand(mUpHandGestrue, new IDeviceSetView() {
+                devicePresenter.setUpHand(upHandToSend, new IDeviceSetView() {
                     @Override
                     public void success(Object data) {
                         // The screen closes only after success. On error it stays open with the
