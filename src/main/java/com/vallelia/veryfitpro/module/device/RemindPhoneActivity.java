@@ -46,8 +46,7 @@ public class RemindPhoneActivity extends BaseActivity {
     private int delayTime;
 
     /**
-     * Static and reassigned in initData, so a lowered minimum is shared by every instance in the
-     * same process.
+     * Static and reassigned in initData on every open, so it always matches the current device.
      */
     private static int MIN_DELAY = 3;
     private static int MAX_DELAY = 30;
@@ -96,6 +95,8 @@ public class RemindPhoneActivity extends BaseActivity {
         // the min label are derived from it.
         if (mBasicInfo != null && (mBasicInfo.deivceId == 6715 || mBasicInfo.deivceId == 6716 || mBasicInfo.deivceId == 6717)) {
             MIN_DELAY = 2;
+        } else {
+            MIN_DELAY = 3;
         }
         mTvAlertMin.setText(String.valueOf(MIN_DELAY));
         noticeOnOff = ProSpDeviceManager.getNoticeOff();
