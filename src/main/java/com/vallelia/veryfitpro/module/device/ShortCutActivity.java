@@ -109,7 +109,7 @@ public class ShortCutActivity extends BaseActivity implements View.OnClickListen
                 if (!isSwitchOn) {
                     // Remembers the option before clearing it, so switching back on can restore
                     // it.
-                    SPUtils.put("SHORT_CUT_LAST_INDEX", shortCut.func1);
+                    SPUtils.put("SHORT_CUT_LAST_INDEX", index);
                     shortCut.func1 = 0;
                 } else {
                     if (shortCut.func1 == 0) {
