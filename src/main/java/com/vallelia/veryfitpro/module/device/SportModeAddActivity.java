@@ -168,6 +168,6 @@ public class SportModeAddActivity extends BaseActivity implements AdapterView.On
                 count++;
             }
         }
-        countTv.setText(getResources().getString(R.string.add_sport_top_tip,(MAX_COUNT-count)));
+        countTv.setText(getResources().getString(R.string.add_sport_top_tip,Math.max(0, MAX_COUNT-count)));
     }
 }
