@@ -46,17 +46,18 @@ public class TimeSettingActivity extends BaseActivity {
                 AppSharedPreferencesUtils.getInstance().setTimemode(timeMode);
                 // The device value swaps 1 and 2 relative to the list position. Position 0 is sent
                 // unchanged.
+                int deviceMode = timeMode;
                 switch (timeMode){
                     case 1:
-                        timeMode = 2;
+                        deviceMode = 2;
                         break;
                     case 2:
-                        timeMode = 1;
+                        deviceMode = 1;
                         break;
                 }
                 // Only timeMode is changed. The other unit settings are sent back as read in
                 // initData.
-                units.timeMode = timeMode;
+                units.timeMode = deviceMode;
                 new DeviceSetPresenter().setUnit(units, new IDeviceSetView() {
                     @Override
                     public void success(Object result) {
