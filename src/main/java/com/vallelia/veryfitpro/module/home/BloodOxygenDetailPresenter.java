@@ -218,7 +218,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
             for (BloodOxygenOffset bean : tempList) {
                 if(bean.avg > 0) {
                     max = Math.max(max, bean.max);
-                    min = Math.min(min, bean.min);
+                    min = index == 0 ? bean.min : Math.min(min, bean.min);
                     sum += bean.avg;
                     index++;
                 }
