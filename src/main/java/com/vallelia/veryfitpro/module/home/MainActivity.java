@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IBaseVi
         }
         BasicInfo basicInfo = LocalDataManager.getBasicInfo();
 
-        if (basicInfo != null) {
+        if (basicInfo != null && info != null) {
             info.deviceVersion = basicInfo.firmwareVersion;
             info.energe = basicInfo.energe;
             if (info.deviceId == 0) {
