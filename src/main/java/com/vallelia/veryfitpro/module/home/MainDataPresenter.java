@@ -136,7 +136,7 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
                     GpsHotStartParam para = new GpsHotStartParam();
                     para.setLongitude(Double.valueOf(location[0]));
                     para.setLatitude(Double.valueOf(location[1]));
-                    double altitude = Double.valueOf((String) SPUtils.get("ALTITUDE_KEY",0.0));
+                    double altitude = Double.valueOf(String.valueOf(SPUtils.get("ALTITUDE_KEY",0.0)));
                     para.setAltitude(altitude);
                     BLEManager.setGpsHotPara(para);
                 } catch (Exception e) {
@@ -510,7 +510,10 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
                 bloodOxygen.value = (int) bloodOxygen.avgBloodOxygen;
 
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(healthSpO2.startTime);
+                calendar.setTime(date);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, healthSpO2.startTime);
+                calendar.set(Calendar.SECOND, 0);
                 // Here startTime is read as minutes from midnight, so 425 becomes "07:05".
                 timeLineBloodOxygenBean.startTimeStr = StringUtil.format("%02d", healthSpO2.startTime / 60) + ":" + StringUtil.format("%02d", healthSpO2.startTime % 60);
                 calendar.add(Calendar.MINUTE, sumOffset);
