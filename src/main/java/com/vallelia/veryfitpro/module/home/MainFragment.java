@@ -400,9 +400,9 @@ public class MainFragment extends BaseFragment<MainDataPresenter> implements IDe
     private void setSportViewData(boolean isAnimition) {
         int totalCalory, totalActiveTime, totalSteps;
         float totalDistance;
-        // Live totals are used only when the previewed index is 0 (today) and live data exists;
+        // Live totals are used only when the committed date index is 0 (today) and live data exists;
         // otherwise the stored record for the selected date.
-        if (liveData != null && tempSelectIndex == 0) {
+        if (liveData != null && mPersenter.getDateIndex() == 0) {
             totalCalory = liveData.totalCalories;
             totalDistance = MainDataHelper.getDistance(liveData.totalDistances);
             // Divided by 60 with integer division, e.g. 5400 becomes 90 and 59 becomes 0.
@@ -979,6 +979,7 @@ public class MainFragment extends BaseFragment<MainDataPresenter> implements IDe
                                             // Only special upgrades open this dialog; others are
                                             // never shown here.
                                             if (deviceUpdateInfo != null && deviceUpdateInfo.isSpecialUpgrade()) {
+                                                mIsChecked = false;
                                                 mDialog = DialogUtil.showSpecialUpgradeDialog(getActivity(), LanguageUtil.isZh() ? deviceUpdateInfo.getInfo_ch() : deviceUpdateInfo.getInfo_en());
 
                                                 View mDialogView = mDialog.findViewById(R.id.tv_update);
