@@ -388,6 +388,7 @@ public class TimeLineAdapter<T extends TimeLineBean> extends BaseAdapter {
         pressureHolder.tvMinPressure.setText(StringUtil.format("%02d", data.pressure.minPressure/60) + "h" + StringUtil.format("%02d", data.pressure.minPressure%60) + "m");
         pressureHolder.tvAvgPressure.setText(StringUtil.format("%02d", data.pressure.avgPressure/60) + "h" + StringUtil.format("%02d", data.pressure.avgPressure%60) + "m");
         pressureHolder.tvMaxPressure.setText(StringUtil.format("%02d", data.pressure.maxPressure/60) + "h" + StringUtil.format("%02d", data.pressure.maxPressure%60) + "m");
+        toggle(pressureHolder.chartView, baseDada.date);
         pressureHolder.top_beam_bulation.setOnClickListener(new ScaleClickListener(pressureHolder.chartView, baseDada.date, position, pressureHolder.sport_type_imageId));
     }
 
@@ -412,6 +413,7 @@ public class TimeLineAdapter<T extends TimeLineBean> extends BaseAdapter {
         bloodOxygenHolder.top_beam_bulation.setOnClickListener(new ScaleClickListener(bloodOxygenHolder.chartView, baseDada.date ,position, bloodOxygenHolder.sport_type_imageId));
         boolean isShow = showMap.get(baseDada.date);
         bloodOxygenHolder.sport_type_imageId.setImageResource(isShow?R.drawable.time_line_blood_oxygen:R.drawable.time_line_blood_oxygen_gray);
+        toggle(bloodOxygenHolder.chartView, baseDada.date);
         bloodOxygenHolder.bloodOxygenHrChartView.initDatas(dataMode);
         bloodOxygenHolder.bloodOxygenHrChartView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -656,6 +658,7 @@ public class TimeLineAdapter<T extends TimeLineBean> extends BaseAdapter {
         // The row is filled only with a sleep record and a nonzero duration; 0 h 0 m hides the
         // whole row.
         if (sleepData.healthSleep != null && (sleepData.hour > 0 || sleepData.minute > 0)){
+            sleepHolder.sleepRoot.setVisibility(View.VISIBLE);
             sleepHolder.sleep_desc.setText(res.getString(R.string.sleep_desc, sleepData.timeStr, sleepData.hour, sleepData.minute));
             sleepHolder.sleepChart.setDatas(sleepData.healthSleep, sleepData.sleepItems);
             sleepHolder.iv_beam_bulation.setImageResource(showMap.get(baseDada.date)?R.drawable.ic_sleep:R.drawable.ic_sleep_p);
@@ -685,10 +688,10 @@ public class TimeLineAdapter<T extends TimeLineBean> extends BaseAdapter {
             runHolder.run_type_calory.setText(res.getString(R.string.run_carloy, TimeLineDataHelper.getCarloyStr(sportData)));
             runHolder.chartView.setTag(position);
 
-            // Uploaded records show only the heart-rate chart: the map and the ring icon handling
-            // below are not reached.
+            // Uploaded records show only the heart-rate chart: no map and no ring icon.
             if (sportData.getIsUploaded()){//只显示心率图
                 DebugLog.d("ble发起的，只显示心率图");
+                runHolder.run_type_text.setCompoundDrawables(null, null, null , null);
                 runHolder.chartView.isShowMap(false);
                 runHolder.ll_map.setVisibility(View.GONE);
                 setLayoutParamsMatchParent(runHolder.rl_info);
@@ -787,7 +790,7 @@ public class TimeLineAdapter<T extends TimeLineBean> extends BaseAdapter {
             String bmp = res.getString(R.string.big_bpm, TimeLineDataHelper.getDataStr(sportData.getAvg_hr_value()));
             sportTypeHolder.sport_type_big_bpm.setText(bmp);
 
-            int temp = TimeLineDataHelper.getCarloyMoreSport(type, sportData);
+            int temp = TimeLineDataHelper.getCarloyMoreSport(sportData.getType(), sportData);
             sportTypeHolder.sport_type_big_carloy.setText(TimeLineDataHelper.getDataStr(temp) + res.getString(R.string.unit_calory));
 
             if (sportData.getDataFrom() == 2 && BleSdkWrapper.isSupportGps()){
