@@ -80,14 +80,18 @@ public class FeedbackPresenter extends BasePresenter<IBaseView> {
                 new IHttpCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean isSuccess) {
-                        ((IFeedbackResult) mWeak.get()).sendFeedbackSuccess(isSuccess);
+                        if (isAttachView()) {
+                            ((IFeedbackResult) mWeak.get()).sendFeedbackSuccess(isSuccess);
+                        }
                         // Both outcomes set the same code 301.
                         UIAutoTest.UI_CODE = 301;
                     }
 
                     @Override
                     public void onFaild(HttpException e) {
-                        ((IFeedbackResult) mWeak.get()).sendFeedbackFailed();
+                        if (isAttachView()) {
+                            ((IFeedbackResult) mWeak.get()).sendFeedbackFailed();
+                        }
                         UIAutoTest.UI_CODE = 301;
                     }
                 });
