@@ -69,6 +69,10 @@ public class GetUserInfoPresenter<T extends IGetUserInfoView> extends BasePresen
                 if (file.exists()) {
                     LogUtil.d(file.getName() + "是否存在:" + file.exists());
                     headerBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (headerBitmap == null) {
+                        file.delete();
+                        headerBitmap = BitmapFactory.decodeResource(IdoApp.getAppContext().getResources(), R.drawable.default_header);
+                    }
                 } else {
                     String headerUrl = userBean.headerUrl;
                     // Only URLs containing '%' are URL-decoded before the download.
