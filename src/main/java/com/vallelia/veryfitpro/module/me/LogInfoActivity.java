@@ -73,6 +73,7 @@ public class LogInfoActivity extends BaseActivity {
         adviceBean = new LogBean(getResources().getString(R.string.log_advice), true, false);
         // With no tap, the "other" entry is what gets returned.
         choiLogBean = footBean;
+        selecteIndex = 100;
         for (int i = 0; i < logs.length; i++) {
             LogBean logBean = new LogBean(logs[i], true, false);
             // Rows 6 and 12 cannot be selected and are drawn with small_font_bg. Rows 5, 6, 11, 12
@@ -87,6 +88,7 @@ public class LogInfoActivity extends BaseActivity {
             if (logs[i] != null && logs[i].equals(string)) {
                 logBean.setChoice(true);
                 choiLogBean = logBean;
+                selecteIndex = i;
                 footImg.setVisibility(View.GONE);
             }
             logBeanList.add(logBean);
@@ -114,7 +116,7 @@ public class LogInfoActivity extends BaseActivity {
         };
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        footImg.setVisibility(View.VISIBLE);
+        footImg.setVisibility(choiLogBean == footBean ? View.VISIBLE : View.GONE);
         listView.setFocusable(false);
         initEvent();
     }
