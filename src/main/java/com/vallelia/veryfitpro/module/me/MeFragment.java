@@ -399,15 +399,13 @@ public class MeFragment extends BaseFragment<MineInfoMainPresenter> implements I
                     switch (event.getAction())
                     {
                         case MotionEvent.ACTION_DOWN:
-                            // Records the image position and the finger start point.
-                            headerX = id.getX();
-                            headerY = id.getY();
+                            // Records the image scroll offset and the finger start point.
+                            headerX = id.getScrollX();
+                            headerY = id.getScrollY();
                             downX = event.getX();
                             downY = event.getY();
                             break;
                              case MotionEvent.ACTION_MOVE:
-                                headerX = id.getX();
-                                headerY = id.getY();
                                  moveX = event.getX();
                                 moveY = event.getY();
                                  // Delta since the previous event. For example, a finger moving
@@ -422,8 +420,8 @@ public class MeFragment extends BaseFragment<MineInfoMainPresenter> implements I
                                  id.scrollBy((int) dx,(int) dy);
                                 break;
                         case MotionEvent.ACTION_UP:
-                              // On release, restores the scroll from the values captured in the
-                              // last event, then dismisses and drops the window.
+                              // On release, restores the scroll from the values captured at
+                              // touch-down, then dismisses and drops the window.
                               id.scrollTo((int) headerX, (int) headerY);
                              popupWindow.dismiss();
                              popupWindow=null;
