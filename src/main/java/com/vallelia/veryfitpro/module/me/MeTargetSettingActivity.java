@@ -164,11 +164,19 @@ public class MeTargetSettingActivity extends BaseActivity {
         //获取当天的每日目标,没有则取最近一条
         dailyGoal = ProHealthDataManager.getProDailyGoalByDay(TimeUtil.getYear(), TimeUtil.getMonth(), TimeUtil.getDay());
         List<ProDailyGoal> list = ProHealthDataManager.getProDailyGoalAllData();
-        // If today has no record, the last stored one is reused and keeps its own date. Only a
-        // brand-new record gets today's date.
+        // If today has no record, the values of the last stored one are copied into a new record
+        // that gets today's date.
         if (dailyGoal == null) {
             if (list != null && list.size() > 0) {
-                dailyGoal = list.get(list.size() - 1);
+                ProDailyGoal lastGoal = list.get(list.size() - 1);
+                dailyGoal = new ProDailyGoal();
+                dailyGoal.setStep(lastGoal.getStep());
+                dailyGoal.setSleep(lastGoal.getSleep());
+                dailyGoal.setInchWeight(lastGoal.getInchWeight());
+                dailyGoal.setMetricWeight(lastGoal.getMetricWeight());
+                dailyGoal.setYear(TimeUtil.getYear());
+                dailyGoal.setMonth(TimeUtil.getMonth());
+                dailyGoal.setDay(TimeUtil.getDay());
 
             } else {
                 dailyGoal = new ProDailyGoal();
