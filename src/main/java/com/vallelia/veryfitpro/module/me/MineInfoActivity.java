@@ -89,7 +89,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                         mPersenter.saveUser(userBean);
                     }
 
-                    if (userBean.gender == 0) {
+                    if (userBean.gender <= 1) {
                         setBaiduStat("V1", "个人资料界面性别-男");
                     } else {
                         setBaiduStat("V2", "个人资料界面性别-女");
