@@ -22,7 +22,7 @@ public class MineInfoHelper {
         int temp;
 
         temp = Math.min(weight, max);
-        temp = Math.max(weight, min);
+        temp = Math.max(temp, min);
 
         // Entries follow unit codes 1 = kg, 2 = lbs, 3 = st, at index code - 1.
         String[] arrayWeight = new String[]{IdoApp.getString(R.string.unit_kg), IdoApp.getString(R.string.unit_lbs), IdoApp.getString(R.string.unit_st)};
@@ -52,11 +52,11 @@ public class MineInfoHelper {
         int temp;
 
         temp = Math.min(height, max);
-        temp = Math.max(min, height);
+        temp = Math.max(min, temp);
 
         String heightStr = "";
         if (!BleSdkWrapper.isDistUnitKm()) {
-            int[] inches = UnitFormat.cm2inch(height);
+            int[] inches = UnitFormat.cm2inch(temp);
             // Imperial height is shown as feet and inches, e.g. 5'7".
             heightStr = inches[0] + "'" + inches[1] + "\"";
         } else {
