@@ -25,25 +25,26 @@ import com.vallelia.veryfitpro.util.PageDataUtil;
  */
 public class MineInfoPresenter<T extends IUserInfoManagerView> extends GetUserInfoPresenter<T> {
     public void uploadHeader() {
-        // A logged-out user with an attached view is told the upload succeeded, and no request is
-        // made.
-        if (!CacheHelper.getInstance().isLogin() && mWeak.get() != null) {
-            mWeak.get().uploadHeader(true);
+        // A logged-out user makes no request. An attached view is told the upload succeeded.
+        if (!CacheHelper.getInstance().isLogin()) {
+            if (mWeak.get() != null) {
+                mWeak.get().uploadHeader(true);
+            }
             return;
         }
         HttpClient.getInstance().uploadHeader(CacheHelper.getInstance().getUserHeader().getAbsolutePath(), userBean.id, new IHttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.d("result:"+result);
-                // Whenever the body parses, its data is stored locally as headerUrl. Only code 1
-                // reports success to the view.
+                // When the body parses with code 1, its data is stored locally as headerUrl. Only
+                // code 1 reports success to the view.
                 ResultBean<String> objectResultBean = GsonUtil.fromJson(result, ResultBean.class,String.class);
-                if(objectResultBean != null){
+                if(objectResultBean != null && objectResultBean.code == 1){
                     UserBean userBean = new GetUserInfoPresenter<>().getCurrentUserBean();
                     userBean.headerUrl = objectResultBean.data;
                     MineInfoHelper.saveUserInfo(userBean);
                     if (objectResultBean != null && objectResultBean.code == 1) {
-                        if (mWeak.get() != null) {
+                        if (isAttachView()) {
                             mWeak.get().uploadHeader(true);
                             return;
                         }
@@ -52,7 +53,7 @@ public class MineInfoPresenter<T extends IUserInfoManagerView> extends GetUserIn
 
                 // Reached when the body does not parse or the code is not 1, so the view hears of
                 // a failure.
-                if(mWeak.get() != null){
+                if(isAttachView()){
                     mWeak.get().uploadHeader(false);
                 }
             }
@@ -60,7 +61,7 @@ public class MineInfoPresenter<T extends IUserInfoManagerView> extends GetUserIn
             @Override
             public void onFaild(HttpException e) {
                 e.printStackTrace();
-                if (mWeak.get() != null) {
+                if (isAttachView()) {
                     mWeak.get().uploadHeader(false);
                 }
             }
