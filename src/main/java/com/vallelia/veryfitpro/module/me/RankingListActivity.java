@@ -132,7 +132,7 @@ public class RankingListActivity extends BaseActivity<RankListPresenter> impleme
      */
     private void noDataShow(boolean hasData) {
         // Stops both pull indicators so neither keeps spinning when the list has nothing to add.
-        // Both branches hide tv_no_data; only the false branch also hides the footer.
+        // The true branch shows tv_no_data; the false branch hides it and the footer.
         xListView.stopRefresh();
         xListView.stopLoadMore();
         ll_rank_info.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class RankingListActivity extends BaseActivity<RankListPresenter> impleme
             tv_no_data.setVisibility(View.GONE);
             tv_loadmore.setVisibility(View.GONE);
         } else {
-            tv_no_data.setVisibility(View.GONE);
+            tv_no_data.setVisibility(View.VISIBLE);
         }
     }
 
@@ -446,10 +446,10 @@ public class RankingListActivity extends BaseActivity<RankListPresenter> impleme
                 }
                 if (isWalk) {
                     // Shows "--" unless the rank is positive and the step count is non-zero. The
-                    // run tab also checks step, not distance.
+                    // run tab checks distance instead.
                     tv_rank.setText(stepRank > 0 && step != 0 ? String.valueOf(stepRank) : "--");
                 } else {
-                    tv_rank.setText(distanceRank > 0 && step != 0 ? String.valueOf(distanceRank) : "--");
+                    tv_rank.setText(distanceRank > 0 && distance != 0 ? String.valueOf(distanceRank) : "--");
                 }
 
                 rankingValueList.clear();
