@@ -134,6 +134,12 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        logPresenter.removeLintener();
+    }
+
     private void sendLogToEmail() {
         runOnUiThread(new Runnable() {
             @Override

@@ -24,6 +24,7 @@ import com.vallelia.veryfitpro.util.LanguageUtil;
 import com.vallelia.veryfitpro.util.XZip;
 
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -49,7 +50,7 @@ public class SendLogPresenter {
     //一个Handler对象
     Handler mHandler = new Handler();
 
-    private Timer timerOut = new Timer();
+    private Timer timerOut;
     public boolean isCollectStrLog;
     private StringBuffer deviceLog;
     private boolean isHaveLogData = true;
@@ -221,6 +222,7 @@ public class SendLogPresenter {
                 String dbLogPath = Constants.LOG_PATH + "/blesdk_health.db";
                 cpDb2Sdcard2(dbPath, dbLogPath);
                 cpDb2Sdcard2(dbPath, dbLogPath);
+                writeDeviceLogToFile();
                 try {
                     zip.ZipFolder(Constants.LOG_PATH, logZipFile.getAbsolutePath());
                 } catch (Exception e1) {
@@ -312,15 +314,30 @@ public class SendLogPresenter {
             exportDir.delete();
         }
         if (dbFile.exists()) {
+            FileOutputStream outputStream = null;
+            FileInputStream inputStream = null;
             try {
-                FileOutputStream outputStream = new FileOutputStream(exportDir);
+                outputStream = new FileOutputStream(exportDir);
                 FileChannel outChannel = outputStream.getChannel();
-                FileInputStream inputStream = new FileInputStream(dbFile);
+                inputStream = new FileInputStream(dbFile);
                 FileChannel inChannel = inputStream.getChannel();
                 long size = dbFile.length();
                 inChannel.transferTo(0, size, outChannel);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(outputStream);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -329,6 +346,7 @@ public class SendLogPresenter {
 
 
     public void removeLintener(){
+        BLEManager.setLogListener(null);
     }
 
     /**
@@ -351,14 +369,14 @@ public class SendLogPresenter {
     private String parentType;
     private String childType;
 
-    private void getChineseNameByFeedbackId(final List<String> files, final boolean isLog, final String contactWay, final String content, String feedbackParentType, String parentId, String feedbackChildType, String id, final IHttpCallback<Boolean> callback){
+    private void getChineseNameByFeedbackId(final List<String> files, final boolean isLog, final String contactWay, final String content, final String feedbackParentType, String parentId, final String feedbackChildType, String id, final IHttpCallback<Boolean> callback){
         parentType = feedbackParentType;
         childType = feedbackChildType;
 
         // With language code 1 the given type names are sent unchanged. Otherwise names are looked
         // up by id, and the given names are kept if the lookup fails.
         if (1 == LanguageUtil.getLanguageCode()) {
-                zipImages(files, isLog, contactWay, content, parentType, childType, callback);
+                zipImages(files, isLog, contactWay, content, feedbackParentType, feedbackChildType, callback);
         } else {
             HttpClient.getInstance().getChineseNameByFeedbackId(parentId, id, new IHttpCallback<List<String>>() {
                 @Override
@@ -367,12 +385,12 @@ public class SendLogPresenter {
                     // 1, so it needs at least two entries.
                     parentType = result.get(0);
                     childType = result.get(1);
-                    zipImages(files, isLog, contactWay, content, parentType, childType, callback);
+                    zipImages(files, isLog, contactWay, content, result.get(0), result.get(1), callback);
                 }
 
                 @Override
                 public void onFaild(HttpException e) {
-                    zipImages(files, isLog, contactWay, content, parentType, childType, callback);
+                    zipImages(files, isLog, contactWay, content, feedbackParentType, feedbackChildType, callback);
                 }
             });
         }
