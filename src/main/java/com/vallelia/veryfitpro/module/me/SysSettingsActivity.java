@@ -494,9 +494,10 @@ public class SysSettingsActivity extends BaseActivity<SystemSettingsPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops a pending counter reset so it does not run after the screen is gone.
+        // Drops a pending counter reset and clears the shared counter now instead.
         if (mTestHandler != null && mTestRunnable != null) {
             mTestHandler.removeCallbacks(mTestRunnable);
+            count = 0;
         }
     }
 }
