@@ -156,7 +156,7 @@ public class FacebookLoginActivity extends BaseActivity<LoginOrRegisterPresenter
 
     /**
      * Fetches /me for the token, builds a Profile from the reply, makes it current, then calls
-     * updateUI. On failure nothing happens, so no server login is made.
+     * updateUI. On failure an error toast is shown and no server login is made.
      */
     private void login(final String token) {
         Utility.getGraphMeRequestWithCacheAsync(token, new Utility.GraphMeRequestWithCacheCallback() {
@@ -185,7 +185,8 @@ public class FacebookLoginActivity extends BaseActivity<LoginOrRegisterPresenter
 
             @Override
             public void onFailure(FacebookException error) {
-                // Do nothing
+                DebugLog.i("onFailure");
+                showToast(R.string.login_error);
             }
         });
     }
@@ -199,6 +200,14 @@ public class FacebookLoginActivity extends BaseActivity<LoginOrRegisterPresenter
         // FacebookCallback never fires.
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (profileTracker != null) {
+            profileTracker.stopTracking();
+        }
+    }
+
     private void initHeader() {
         setTitle("facebook login");
     }
