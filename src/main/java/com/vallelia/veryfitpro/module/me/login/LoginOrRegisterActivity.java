@@ -179,9 +179,7 @@ public class LoginOrRegisterActivity extends BaseActivity<LoginOrRegisterPresent
                     ivDeleteRegisterPwd.setVisibility(View.INVISIBLE);
                 }
 
-                if (etRegisterPwd.getText().toString().length() > 5) {
-                    enableRegister();
-                }
+                enableRegister();
             }
         });
 
