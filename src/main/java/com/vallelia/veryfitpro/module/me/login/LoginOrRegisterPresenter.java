@@ -140,7 +140,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
             public void onSuccess(String o) {
                 ResultBean<Boolean> resultBean = GsonUtil.fromJson(o, ResultBean.class);
                 LogUtil.d("facebook登录。。。。checkOpenid "+o);
-                if(resultBean.data){
+                if(resultBean != null && Boolean.TRUE.equals(resultBean.data)){
                     loginWithFacebookByAliYun(openId,headUrl,userName,false,callback);
                 } else {
                     checkAccountStatus(openId, new IHttpCallback<Integer>() {
@@ -221,7 +221,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
                     public void onSuccess(String o) {
                         ResultBean<UserBean> resultBean = GsonUtil.fromJson(o,
                                 ResultBean.class,UserBean.class);
-                        if(resultBean.code == 1){
+                        if(resultBean != null && resultBean.code == 1){
                             // 保存头像地址和用户名
                             resultBean.data.headerUrl = headUrl;
                             resultBean.data.username = userName;
@@ -231,7 +231,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
                             EventBusHelper.post(502);
                         } else {
                             if(null != callback){
-                                callback.onFaild(new HttpException("code:"+resultBean.code));
+                                callback.onFaild(new HttpException("code:"+(resultBean != null ? resultBean.code : -1)));
                             }
                         }
                     }
@@ -254,6 +254,7 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
 
     public void login(String accout, String pwd,boolean isAutoLogin) {
         CacheHelper.getInstance().setAutoLogin(isAutoLogin);
+        this.isAutoLogin = isAutoLogin;
         loginAliServerAPI(accout, pwd);
     }
 
