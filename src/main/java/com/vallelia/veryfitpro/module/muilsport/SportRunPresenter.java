@@ -166,6 +166,10 @@ public class SportRunPresenter<V extends ISportDataView>
         LogUtil.d("------------playTipsMusic--------------");
         // A new player is created for each tip. It loops until the delayed stop below releases it
         // after 2000 ms.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+        }
         mMediaPlayer =
                 MediaPlayer.create(IdoApp.getAppContext(), R.raw.target_tips_music);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -224,6 +228,11 @@ public class SportRunPresenter<V extends ISportDataView>
         }
         // Drops any pending player stop, so it cannot run after detach.
         handler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
 }
