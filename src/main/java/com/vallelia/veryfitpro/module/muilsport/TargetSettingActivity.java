@@ -105,6 +105,7 @@ public class TargetSettingActivity extends BaseActivity {
                 // An empty name means no list row was tapped, so nothing is stored. The screen
                 // still closes.
                 if(!TextUtils.isEmpty(name)){
+                    type = saveType;
                     if (unitType == 2) {
                         // Store the tapped row's type first. setTargetBackValue is passed true, so
                         // it switches on saveType rather than on the shown tab.
@@ -179,7 +180,7 @@ public class TargetSettingActivity extends BaseActivity {
                 // text must be mirrored here, in the adapter and in onResume.
                 if (name.equals("21.0975")) {
                     if (unitType == 2) {
-                        showValue = getString(R.string.half_marathon) + ":" + UnitUtil.getmile2Km((NumUtil.parseFloat(name)));
+                        showValue = getString(R.string.half_marathon) + ":" + name;
                         // For the half marathon the mile value is always "13.193", whatever the
                         // unit setting.
                         setBritishValue("13.193");
@@ -192,7 +193,7 @@ public class TargetSettingActivity extends BaseActivity {
                     share.setReturnTitle(1);
                 } else if (name.equals("42.195")) {
                     if (unitType == 2) {
-                        showValue = getString(R.string.marathon) + ":" + UnitUtil.getmile2Km(NumUtil.parseFloat(name));
+                        showValue = getString(R.string.marathon) + ":" + name;
                         setBritishValue(name);
                         setValue(name);
                     } else {
