@@ -66,8 +66,8 @@ public class StravaModel {
             if(null == sportData){
                 continue;
             }
-            // Records with no date skip the duplicate check.
-            if(sportData.getDate() != null && tempTimestampList.contains(sportData.getDate().getTime())){
+            // Records with no date are skipped.
+            if(sportData.getDate() == null || tempTimestampList.contains(sportData.getDate().getTime())){
                continue;
             }
             if(sportData.getDurations() <= 0){
