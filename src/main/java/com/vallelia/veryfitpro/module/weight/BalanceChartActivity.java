@@ -250,19 +250,22 @@ public class BalanceChartActivity extends BaseActivity<BalancePresenter> impleme
         setScrollTo(mBone, mBoneScroll);
     }
 
-    // Scrolls the chart to its right end now and again after every layout pass
+    // Scrolls the chart to its right end now and again after the first layout pass with a width
     private void setScrollTo(final BalanceChartView chartView, final HorizontalScrollView horizontalScrollView) {
         // Before the first layout pass the width is 0, so this call does nothing until the
         // listener below fires. HorizontalScrollView clamps the offset to its scroll range. For
         // example, a 2000px chart in a 1080px viewport ends at 920, its right edge.
         horizontalScrollView.scrollTo(chartView.getWidth(),0);
-        // The listener is never removed. Each later layout pass snaps this chart back to its end,
-        // and each further call for the same chart adds another listener.
+        // The listener removes itself once the chart has a width, so later layout passes keep the
+        // user's scroll position and listeners do not accumulate.
         chartView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int width = chartView.getWidth();
                 horizontalScrollView.scrollTo(width,0);
+                if (width > 0) {
+                    chartView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
             }
         });
 
