@@ -72,8 +72,8 @@ public class BalanceDataActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // hideFragment() commits its own hide transaction first. This one then adds or replaces
-        // and shows, so the two commits happen in that order.
+        // hideFragment() commits its own hide transaction first. This one then replaces and
+        // shows, so the two commits happen in that order.
         ft = getSupportFragmentManager().beginTransaction();
         hideFragment();
         // Only 1 selects scale data. Any other value, including the default 0 when the key is
@@ -82,7 +82,7 @@ public class BalanceDataActivity extends BaseActivity {
         if (type == 1) {
             if (balanceDataFragment == null) {
                 balanceDataFragment = new BalanceDataFragment();
-                ft.add(R.id.weight_content, balanceDataFragment);
+                ft.replace(R.id.weight_content, balanceDataFragment);
             } else {
                 ft.replace(R.id.weight_content, balanceDataFragment);
             }
@@ -90,7 +90,7 @@ public class BalanceDataActivity extends BaseActivity {
         } else {
             if (handAddFragment == null) {
                 handAddFragment = new HandAddFragment();
-                ft.add(R.id.weight_content, handAddFragment);
+                ft.replace(R.id.weight_content, handAddFragment);
             } else {
                 ft.replace(R.id.weight_content, handAddFragment);
             }
