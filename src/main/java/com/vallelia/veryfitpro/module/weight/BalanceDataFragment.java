@@ -374,6 +374,7 @@ public class BalanceDataFragment extends BaseFragment<WeightMesaurePresenter> im
                         }
                         // When a weight item arrives it is saved here and again after the loop.
                         mPersenter.saveWeight(weight);
+                        this.weight = WeightDataHelper.transWeightToKg((float) weight);
                         mWeight.setText(StringUtil.format("%.1f", weight) + unitStr);
                         break;
                     case 2://BMI
