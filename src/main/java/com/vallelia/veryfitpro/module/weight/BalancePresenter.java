@@ -75,9 +75,9 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
                         bodyProteinList.add(null);                      // body protein
                         bodyBoneList.add(null);                         // bone
                     } else {
-                        // Index 6 - i fills the slots in reverse. With 3 records, slots 4, 5 and 6
-                        // get list items 2, 1 and 0.
-                        ProBodyData proBodyData = list.get(6 - i);
+                        // The slots are filled in list order. With 3 records, slots 4, 5 and 6
+                        // get list items 0, 1 and 2.
+                        ProBodyData proBodyData = list.get(i - (7 - list.size()));
                         Map<String, String> map = new HashMap<String, String>();
                         map.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), "" + proBodyData.bmi);
                         bmiList.add(map);
@@ -131,11 +131,10 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
         int weightMax = (int) maxValue;
         int weightMin = (int) minValue;
 
-        // weightMax is raised to the next multiple of 4. The span divides by 4 exactly only when
-        // weightMin is also a multiple of 4; otherwise integer division truncates the ticks.
-        // Example: max 81, min 55 gives weightMax 84 and ticks 550, 620, 690, 760, 840.
+        // weightMax is raised so that the span is a multiple of 4.
+        // Example: max 81, min 55 gives weightMax 83 and ticks 550, 620, 690, 760, 830.
         if ((weightMax - weightMin) % 4 != 0) {
-            weightMax += (4 - weightMax % 4);
+            weightMax += (4 - (weightMax - weightMin) % 4);
         }
 
         // Ticks and values are in tenths: each value is multiplied by 10 and truncated to int.
@@ -184,12 +183,12 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
                 bmiMin = 0;
             }
 
-            // Four ticks over three intervals. k is raised by 3 - bmiMax % 3, which is based on
-            // bmiMax rather than k. Example: max 32, min 12 gives k 21 and ticks 120, 190, 260,
+            // Four ticks over three intervals. k is raised by 3 - k % 3 to a multiple of 3.
+            // Example: max 32, min 12 gives k 21 and ticks 120, 190, 260,
             // 330.
             int k = bmiMax - bmiMin;
             if (k% 3 != 0) {
-                k += (3 - bmiMax % 3);
+                k += (3 - k % 3);
             }
 
             data.yValue.add(bmiMin * 10);
@@ -248,10 +247,10 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
             }
 
             // Same as BMI but with four intervals and five ticks. Example: max 35, min 10 gives k
-            // 26 and ticks 100, 160, 230, 290, 360.
+            // 28 and ticks 100, 170, 240, 310, 380.
             int k = bodyFatMax - bodyFatMin;
             if (k% 4 != 0) {
-                k += (4 - bodyFatMax % 4);
+                k += (4 - k % 4);
             }
 
             data.yValue.add(bodyFatMin * 10);
@@ -352,10 +351,10 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
                 bodyWaterMin = 0;
             }
 
-            // Two intervals give three ticks. k is made even using bodyWaterMax % 2.
+            // Two intervals give three ticks. k is made even using k % 2.
             int k = bodyWaterMax - bodyWaterMin;
             if (k% 2 != 0) {
-                k += (2 - bodyWaterMax % 2);
+                k += (2 - k % 2);
             }
 
             data.yValue.add(bodyWaterMin * 10);
@@ -405,15 +404,15 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
             int bodyProteinMax = (int)maxValue;
             int bodyProteinMin = (int)minValue;
 
-            // k is taken before bodyProteinMin is clamped, so a negative minimum widens the span.
-            // Example: max 15, min -5 gives k 20 and ticks 0, 100, 200.
-            int k = bodyProteinMax - bodyProteinMin;
+            // k is taken after bodyProteinMin is clamped.
+            // Example: max 15, min -5 gives k 16 and ticks 0, 80, 160.
 
             if(bodyProteinMin < 0){
                 bodyProteinMin = 0;
             }
+            int k = bodyProteinMax - bodyProteinMin;
             if (k% 2 != 0) {
-                k += (2 - bodyProteinMax % 2);
+                k += (2 - k % 2);
             }
 
             data.yValue.add(bodyProteinMin * 10);
