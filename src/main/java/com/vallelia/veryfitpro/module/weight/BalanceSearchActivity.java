@@ -138,6 +138,7 @@ public class BalanceSearchActivity extends BaseActivity<WeightMesaurePresenter> 
                 boolean isOpen = BleHelper.isBluetoothOpen();
                 if(!isOpen){
                     showToast(R.string.bind_failed);
+                    return;
                 }
                 device = devices.get(position);
                 // The selected row is matched by instance identity in getView, not by MAC.
@@ -220,6 +221,8 @@ public class BalanceSearchActivity extends BaseActivity<WeightMesaurePresenter> 
             // Only the exact instance chosen in the click handler gets the connect icon.
             if (device != null && checkDevice == device) {
                 viewHolder.connectBtn.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.connectBtn.setVisibility(View.GONE);
             }
 
             return convertView;
