@@ -55,7 +55,7 @@ public class DataSourcesSettingActivity extends BaseActivity {
         String deviceStr = (String) SPUtils.get("QN_BLE_DEVICE", "");
         int weightType = (int) SPUtils.get("WEIGHT_TYPE", 0);
         if (!TextUtils.isEmpty(deviceStr) && weightType == 1) {
-            mStatas.setVisibility(View.VISIBLE);
+            mStatas.setVisibility(TextUtils.isEmpty(balanceDevice) ? View.GONE : View.VISIBLE);
             mBlanceCheck.setVisibility(View.VISIBLE);
             mHandCheck.setVisibility(View.INVISIBLE);
         } else {
