@@ -56,8 +56,8 @@ public class WeightDataHelper {
     }
 
     /**
-     * Converts a value in the current unit back to kg. In the stone branch the fraction is dropped
-     * before conversion, so 10.9 st is converted as 10 st.
+     * Converts a value in the current unit back to kg. In the stone branch the fraction is kept,
+     * so 10.9 st is converted as 10.9 st.
      */
     public static float transWeightToKg(float srcWeight) {
         int curretWeightUnit = BleSdkWrapper.getWeightUnit();
@@ -70,7 +70,7 @@ public class WeightDataHelper {
                 resultWeight = UnitUtil.getPound2Kg(srcWeight);
                 break;
             case 3:
-                resultWeight = UnitUtil.st2kg((int)srcWeight);
+                resultWeight = UnitUtil.getSt2Kg(srcWeight);
                 break;
             default:
                 break;
