@@ -115,7 +115,7 @@ public class WeightPresenter extends BasePresenter<IWeightView> {
         if (last.currentWeightUnit == 2) {
             setWeight = Math.round(UnitUtil.lb2kg(last.currentWeight));
         } else if (last.currentWeightUnit == 3) {
-            setWeight = UnitUtil.st2kg(Math.round(last.currentWeight));
+            setWeight = Math.round(UnitUtil.lb2kg(last.currentWeight * 14));
         }
 
         AppSharedPreferencesUtils.getInstance().setUserWeight(setWeight);
