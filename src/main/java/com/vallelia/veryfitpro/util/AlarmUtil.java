@@ -135,6 +135,9 @@ public class AlarmUtil {
                 indexSB.append(i + ",");
             }
         }
+        if (indexSB.length() == 0) {
+            return new int[0];
+        }
         String newIndexs = indexSB.toString().substring(0, indexSB.toString().length() - 1);
         DebugLog.d("支持的类型=" + newIndexs);
         String[] indexs = newIndexs.split(",");
