@@ -17,7 +17,7 @@ import com.vallelia.veryfitpro.customview.ItemLableValue;
 
 /**
  * Shows a two-part first-run guide: a highlight popup over the FAQ item and a tip bubble above it.
- * Both popups are built once and reused on later calls.
+ * Both popups are built on the calling activity and released when the guide is dismissed.
  */
 public class CommonQuestionGuideUtil {
 
@@ -42,9 +42,20 @@ public class CommonQuestionGuideUtil {
         return instance;
     }
 
+    private void release() {
+        mActivity = null;
+        mLayout = null;
+        mTipsPop = null;
+        mHighLightPop = null;
+    }
+
     public void showPopWindow(Activity activity, View layout, ItemLableValue item_faq) {
         // Activity and layout must be stored before the create calls. Those calls inflate with
         // mActivity, and the popups hide mLayout on dismiss.
+        if (activity != mActivity) {
+            mTipsPop = null;
+            mHighLightPop = null;
+        }
         this.mActivity = activity;
         this.mLayout = layout;
         layout.setVisibility(View.VISIBLE);
@@ -97,7 +108,10 @@ public class CommonQuestionGuideUtil {
                 @Override
                 public void onDismiss() {
                     mHighLightPop.dismiss();
-                    mLayout.setVisibility(View.GONE);
+                    if (mLayout != null) {
+                        mLayout.setVisibility(View.GONE);
+                    }
+                    release();
                 }
             });
 
@@ -130,7 +144,10 @@ public class CommonQuestionGuideUtil {
                 @Override
                 public void onDismiss() {
                     mTipsPop.dismiss();
-                    mLayout.setVisibility(View.GONE);
+                    if (mLayout != null) {
+                        mLayout.setVisibility(View.GONE);
+                    }
+                    release();
                 }
             });
             view.setOnClickListener(new View.OnClickListener() {
