@@ -824,16 +824,17 @@ public class DialogUtil {
                 wv_day.setCurrentItem(0);
             }
         } else {
-            // Calendar.MONTH is 0-based, so month + 1 gives the 1-based label used in the big and
-            // little month lists.
-            if (list_big.contains(String.valueOf(month + 1))) {
+            // The month wheel index is 0-based, so adding 1 gives the 1-based label used in the big
+            // and little month lists.
+            if (list_big.contains(String.valueOf(wv_month.getCurrentItem() + 1))) {
                 wv_day.setAdapter(new ArrayWheelAdapter<>(bigDays, 25));
-            } else if (list_little.contains(String.valueOf(month + 1))) {
+            } else if (list_little.contains(String.valueOf(wv_month.getCurrentItem() + 1))) {
                 wv_day.setAdapter(new ArrayWheelAdapter<String>(smallDays, 25));
             } else {
                 // Gregorian leap rule: divisible by 4 but not by 100, or divisible by 400. A year
                 // divisible by 100 but not by 400 gets 28 days.
-                if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
+                int selYear = wv_year.getCurrentItem() + START_YEAR;
+                if ((selYear % 4 == 0 && selYear % 100 != 0) || selYear % 400 == 0) {
                     wv_day.setAdapter(new ArrayWheelAdapter<String>(rDays, 25));
                 } else {
                     wv_day.setAdapter(new ArrayWheelAdapter<String>(nrDays, 25));
