@@ -156,6 +156,7 @@ public class PageDataUtil {
         if (proHealthHeartRateList != null) {
             for (int i = 0; i < proHealthHeartRateList.size(); i++) {
                 ProHealthHeartRate item = proHealthHeartRateList.get(i);
+                int counted = count;
                 // Only readings from the current year that are not later than now and have a
                 // positive resting rate are counted. YEAR compares at month level (yyyyMM); every
                 // other range compares at day level (yyyyMMdd). Both sides are zero-padded, so
@@ -201,7 +202,7 @@ public class PageDataUtil {
 
                     }
                 }
-                if (item.getSilentHeart() > 0) {
+                if (count > counted) {
                     heartSum += item.getSilentHeart();
                 }
             }
