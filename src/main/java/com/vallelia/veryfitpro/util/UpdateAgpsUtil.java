@@ -137,6 +137,7 @@ public class UpdateAgpsUtil {
                     iAgpsUpdateCallBack.onResult(false);
                     if (mDialog != null){
                         mDialog.dismiss();
+                        mDialog = null;
                     }
                 }else {
                     agpsUpdateCount--;
