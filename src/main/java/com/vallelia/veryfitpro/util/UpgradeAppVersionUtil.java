@@ -258,7 +258,7 @@ public class UpgradeAppVersionUtil {
         TextView newSize = dialog.findViewById(R.id.tv_app_new_version_size);
         newSize.setText(String.format(context.getResources().getString(R.string.new_version_size), size));
         TextView tv = (TextView) dialog.findViewById(R.id.tv_app_update_detail);
-        tv.setText(String.format(context.getResources().getString(R.string.new_version_detial, Html.fromHtml(detial))));
+        tv.setText(context.getResources().getString(R.string.new_version_detial, Html.fromHtml(detial)));
         ScrollView scrollview = dialog.findViewById(R.id.scroll_view);
         initScrollView(context, tv, scrollview);
         window = dialog.getWindow();
