@@ -55,13 +55,18 @@ public class UploadDeviceLogUtil {
 
         @Override
         public Object doInBackground(String... params) {
-            String deviceLog = (String) SPUtils.get("save_bind_device_log", "");
+            final String deviceLog = (String) SPUtils.get("save_bind_device_log", "");
             if (!TextUtils.isEmpty(deviceLog)) {
                 HttpClient.getInstance().uploadBindDeviceInfo("[" + deviceLog + "]", new IHttpCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         DebugLog.d("上传手机和手环信息成功=" + aBoolean);
-                        SPUtils.remove("save_bind_device_log");
+                        String current = (String) SPUtils.get("save_bind_device_log", "");
+                        if (current.equals(deviceLog)) {
+                            SPUtils.remove("save_bind_device_log");
+                        } else if (current.startsWith(deviceLog + ",")) {
+                            SPUtils.put("save_bind_device_log", current.substring(deviceLog.length() + 1));
+                        }
                     }
 
                     @Override
