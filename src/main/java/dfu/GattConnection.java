@@ -123,11 +123,12 @@ public class GattConnection {
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
                 g.discoverServices();
-            } else if (status != BluetoothGatt.GATT_SUCCESS && retriesLeft-- > 0) {
+            } else if (status != BluetoothGatt.GATT_SUCCESS && state != STATE_READY && retriesLeft-- > 0) {
                 Logger.w("connect failed with status " + status + ", retry");
                 g.close();
                 openGatt();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                close();
                 setState(STATE_DISCONNECTED);
             }
         }
