@@ -814,6 +814,7 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
             Logger.debug(
                     String.format(Locale.US, "<< OPCODE_DFU_DEVICE_INFO (0x%02X)",
                             (byte) 13));
+            setNotificationState(gatt, controlPointCharacteristic, true);
             sendCommandOnGatt(controlPointCharacteristic, new byte[]{13}, false);
             Logger.debugIf(debugMode, "... waiting OPCODE_DFU_DEVICE_INFO response");
             byte[] value = readNotification();
@@ -2882,8 +2883,8 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
             synchronized (progressLock)
             {
                 // No wait happens when a response is already stored or the link is not in state
-                // 514. In that case notificationPending stays true and the stored value is
-                // returned as it is.
+                // 514. In that case notificationPending stays true, and the stored value is
+                // returned as it is, or 767 is reported when none is stored.
                 if (errorCode == 0 && notificationValue == null && connectionState == 514)
                 {
                     // Cleared just before waiting. The notification callback sets it back to true,
@@ -2892,7 +2893,7 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
                     Logger.verboseIf(debugMode, "wait for notification, wait for " + timeout + "ms");
                     progressLock.wait(timeout);
                 }
-                if (errorCode == 0 && !notificationPending)
+                if (errorCode == 0 && (!notificationPending || notificationValue == null))
                 {
                     Logger.error("wait for notification, but not come");
                     errorCode = 767;
