@@ -145,4 +145,13 @@ public class ACUserTimerManagerTest {
         Await.until(() -> empty.done, 3000);
         assertTrue(empty.value.isEmpty());
     }
+
+    @Test
+    public void aNewGroupWithoutAnIdIsAdded() throws Exception {
+        Await.Result<ACUserGroup> added = new Await.Result<>();
+        timers.addTaskGroup(new ACUserGroup(null, "night", Collections.singletonList(task("lamp off", "23:00:00"))), added);
+        Await.until(() -> added.done, 3000);
+        assertNull(added.error);
+        assertEquals("night", added.value.getGroupName());
+    }
 }
