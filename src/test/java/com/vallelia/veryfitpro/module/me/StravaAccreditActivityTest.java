@@ -65,6 +65,34 @@ public class StravaAccreditActivityTest {
         }
     }
 
+    @Test
+    public void aRecordWithoutADateIsLeftOutAndTheRunIsStillUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IdoApp.init(app);
+        AppServer server = AppServer.start();
+        HttpClient.setBaseUrl(server.baseUrl());
+        try {
+            final boolean[] accredited = {false};
+            StravaModel.getStravaCode(StravaModel.REDIRECT_URI + "/?state=&code=" + server.stravaAuthorize(), () -> accredited[0] = true);
+            Screens.until(() -> accredited[0]);
+            ProHealthActivity undated = new ProHealthActivity();
+            undated.setMacAddress("AA:BB:CC:DD:EE:07");
+            undated.setYear(2026);
+            undated.setMonth(1);
+            undated.setDay(2);
+            undated.setType(2);
+            undated.setDurations(600);
+            ProHealthDataManager.addDataFromApp(undated);
+            addRun(app, 1800, 5200);
+
+            StravaModel.uploadDatas();
+            Screens.until(() -> server.stravaActivities().size() == 1);
+            assertEquals("1800", server.stravaActivities().get(0).get("elapsed_time"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** A run recorded by the app today, stored as the run screen stores it. */
     public static void addRun(Application app, int seconds, int meters) {
         BLEDevice device = new BLEDevice();
