@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,10 +26,12 @@ import com.vallelia.veryfitpro.Constants;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
+import com.vallelia.veryfitpro.customview.HeartBarChart;
 import com.vallelia.veryfitpro.customview.RefreshRelativeLayout;
 import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.data.database.ProDbUtils;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthHeartRate;
+import com.vallelia.veryfitpro.data.database.bean.ProHealthHeartRateItem;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSleep;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthHeartRateDataPresenter;
@@ -49,7 +52,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -156,6 +161,31 @@ public class MainFragmentTest {
         DeviceSynchPresenter.getInstance().startSynch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(97, new MainDataPresenter().getBloodOxygen(CacheHelper.getInstance().getDateList().get(0)).bloodOxygen.avgBloodOxygen);
+    }
+
+    @Test
+    public void heartChartDrawsTodaysSingleReadingAfterAFullerPastDay() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        HeartBarChart chart = new HeartBarChart(main, null);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1000, 600);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888));
+        chart.setDatas(null, readings(70, 80, 90), 600, false);
+        chart.draw(canvas);
+        // Today has one reading so far; the chart must not keep the past day's three points.
+        chart.setDatas(null, readings(75), 0, true);
+        chart.draw(canvas);
+    }
+
+    private static List<ProHealthHeartRateItem> readings(int... values) {
+        List<ProHealthHeartRateItem> items = new ArrayList<>();
+        for (int value : values) {
+            ProHealthHeartRateItem item = new ProHealthHeartRateItem();
+            item.setOffsetMinute(10);
+            item.setHeartRaveValue(value);
+            items.add(item);
+        }
+        return items;
     }
 
     /** The main page on the connected band, bound and with its function table read. */
