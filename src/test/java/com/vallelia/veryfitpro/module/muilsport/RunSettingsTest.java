@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
@@ -52,6 +53,20 @@ public class RunSettingsTest {
         Screens.save(mapSource);
         assertEquals(1, MapHelper.getMapSource());
         assertTrue(MapFactory.getMap() instanceof GaoDeMap);
+    }
+
+    @Test
+    public void aDistanceRowSavedWhileTheTimeTabIsShownStaysADistanceTarget() {
+        IdoApp.init(RuntimeEnvironment.getApplication());
+
+        Activity target = Robolectric.setupActivity(TargetSettingActivity.class);
+        pick(target, R.id.target_setting_lv, 2);
+        ((RadioGroup) target.findViewById(R.id.target_setting_rg)).check(R.id.time_rb);
+        Screens.save(target);
+        AppSharedPreferencesUtils share = AppSharedPreferencesUtils.getInstance();
+        assertEquals(0, share.getTargetSettingType());
+        assertEquals(3, share.getReturnTitle());
+        assertEquals(target.getString(R.string.target_location) + ":5" + target.getString(R.string.unit_km), share.getReturnValue());
     }
 
     private static void pick(Activity screen, int listId, int row) {
