@@ -12,12 +12,15 @@ import com.vallelia.ble.LocalDataManager;
 import com.vallelia.veryfitpro.data.database.bean.DaoMaster;
 import com.vallelia.veryfitpro.data.database.bean.DaoSession;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
+import com.vallelia.veryfitpro.data.database.bean.ProHealthSportItem;
+import com.vallelia.veryfitpro.data.database.DataBaseConfig;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.presenter.app.ProWeightDataPresenter;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldBasicInfos;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldBasicInfosDao;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldHealthSport;
+import com.vallelia.veryfitpro.data.migration.old.bean.OldHealthSportItem;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldHealthSportDao;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldHealthSportItemDao;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldLongSit;
@@ -99,5 +102,36 @@ public class MigrateLocalDataTest {
         assertEquals(2, LocalDataManager.getUnits().dist);
         assertEquals(45, LocalDataManager.getLongSit().getInterval());
         assertEquals("AA:BB:CC:00:11:22", LocalDataManager.getLastConnectedDeviceInfo().mDeviceAddress);
+    }
+
+    @Test
+    public void anOldStepItemWithoutADateDoesNotLoseTheOtherItems() {
+        Application app = RuntimeEnvironment.getApplication();
+        IdoApp.init(app);
+        AppSharedPreferencesUtils.getInstance().init(app);
+        OldDeviceSpUtils.getInstance().init(app);
+        File file = makeOldDb(app.getDatabasePath("blesdk_veryfit.db"));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        DaoSession old = new DaoMaster(db).newSession();
+        old.getOldHealthSportItemDao().insert(new OldHealthSportItem(7, false, 120, 2, 5, 90, null));
+        old.getOldHealthSportItemDao().insert(new OldHealthSportItem(7, false, 340, 4, 12, 260,
+                new GregorianCalendar(3919, 2, 5, 9, 0).getTime()));
+        db.close();
+
+        OldDataManager.startMigrateLocalData(new IMigrateStateListener() {
+            public void onProgress(int percent) {
+            }
+
+            public void onSuccess() {
+            }
+
+            public void onFailed() {
+            }
+        });
+
+        List<ProHealthSportItem> items = DataBaseConfig.getInstance().getDaoSession().getProHealthSportItemDao().loadAll();
+        assertEquals(1, items.size());
+        assertEquals("AA:BB:CC:00:11:22 2019-3-5 340", items.get(0).getMacAddress() + " " + items.get(0).getYear()
+                + "-" + items.get(0).getMonth() + "-" + items.get(0).getDay() + " " + items.get(0).getStepCount());
     }
 }
