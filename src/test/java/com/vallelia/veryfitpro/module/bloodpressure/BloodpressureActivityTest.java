@@ -133,6 +133,13 @@ public class BloodpressureActivityTest {
         assertEquals("125/85", top.getText().toString());
     }
 
+    @Test
+    public void weekWithNoReadingsShowsEmptyValues() {
+        BloodpressureTrendAnalysisActivity screen = Robolectric.setupActivity(BloodpressureTrendAnalysisActivity.class);
+        ((android.widget.RadioButton) screen.findViewById(R.id.week)).setChecked(true);
+        assertEquals("--/--", ((TextView) screen.findViewById(R.id.lastest)).getText().toString());
+    }
+
     /** Taps a view bound by ButterKnife, whose click guard is released on the main looper. */
     static void tap(android.view.View v) throws Exception {
         java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
