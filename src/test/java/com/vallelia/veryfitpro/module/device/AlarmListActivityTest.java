@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.id.app.comm.lib.IdoApp;
 import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.protocol.model.Alarm;
 import com.id.app.comm.lib.utils.SharePreferenceUtils;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.customview.wheel.WheelView;
@@ -26,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,5 +77,53 @@ public class AlarmListActivityTest {
         ListView reopened = (ListView) Robolectric.setupActivity(AlarmListActivity.class).findViewById(R.id.alarm_list);
         assertEquals(2, reopened.getAdapter().getCount());
         assertEquals("Synced", ((TextView) reopened.getAdapter().getView(0, null, reopened).findViewById(R.id.alarm_sync)).getText().toString());
+    }
+
+    @Test
+    public void noonSetOnA24HourPhoneIsStillNoonWhenThePhoneTurnsTo12HourWhileTheEditorIsAway() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IdoApp.init(app);
+        Screens.connectBand();
+        BLEManager.getFunctionTables();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmListActivity.isSyn = new HashMap<>();
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
+        Alarm alarm = new Alarm();
+        alarm.setAlarmId(1);
+        alarm.setAlarmHour(12);
+        alarm.setWeekRepeat(new boolean[7]);
+        ActivityController<NewAlarmSetActivity> editor = Robolectric.buildActivity(NewAlarmSetActivity.class,
+                new Intent(app, NewAlarmSetActivity.class).putExtra("alarm", alarm)).setup();
+
+        editor.pause();
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
+        editor.resume();
+        Screens.save(editor.get());
+
+        Alarm saved = (Alarm) shadowOf(editor.get()).getResultIntent().getSerializableExtra("alarm");
+        assertEquals(12, saved.getAlarmHour());
+    }
+
+    @Test
+    public void anAlarmAddedAfterOneIsDeletedAtTheLimitTakesTheFreedId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IdoApp.init(app);
+        VirtualBand band = Screens.connectBand();
+        band.functionTable.addProperty("alarmCount", 2);
+        BLEManager.getFunctionTables();
+        AlarmListActivity screen = Robolectric.setupActivity(AlarmListActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.alarm_list);
+
+        list.findViewById(R.id.alarm_add).performClick();
+        list.findViewById(R.id.alarm_add).performClick();
+        ViewGroup first = (ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        first.getChildAt(1).performClick();
+        list.findViewById(R.id.alarm_add).performClick();
+        Screens.save(screen);
+        Screens.until(screen::isFinishing);
+
+        JsonArray alarms = new JsonParser().parse(band.getSetting(3)).getAsJsonArray();
+        assertEquals(2, alarms.get(0).getAsJsonObject().get("alarmId").getAsInt());
+        assertEquals(1, alarms.get(1).getAsJsonObject().get("alarmId").getAsInt());
     }
 }

@@ -125,6 +125,19 @@ public class BandSettings2Test {
     }
 
     @Test
+    public void twelveHourTimeTheBandRefusedIsSentAsTwelveHourOnTheRetry() throws Exception {
+        bandUnits();
+        TimeSettingActivity screen = Robolectric.setupActivity(TimeSettingActivity.class);
+        pickRow(screen, R.id.list_time_mode, 1);
+        band.refuse(108, 1);
+        Screens.save(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        band.refuse(108, 0);
+        leave(screen);
+        assertEquals(2, setting(108).get("timeMode").getAsInt());
+    }
+
+    @Test
     public void stepLength() throws Exception {
         StepDistanceActivity screen = Robolectric.setupActivity(StepDistanceActivity.class);
         ((EditText) screen.findViewById(R.id.et_walk_stride)).setText("72");
