@@ -52,4 +52,28 @@ public class MeTargetSettingActivityTest {
         ProDailyGoal daily = ProHealthDataManager.getProDailyGoalByDay(TimeUtil.getYear(), TimeUtil.getMonth(), TimeUtil.getDay());
         assertEquals(12000, daily.getStep());
     }
+
+    @Test
+    public void savingGoalsWhenOnlyAnEarlierDayHasARecordKeepsThatDay() throws Exception {
+        IdoApp.init(RuntimeEnvironment.getApplication());
+        Screens.connectBand();
+        ProDailyGoal earlier = new ProDailyGoal();
+        earlier.setYear(2020);
+        earlier.setMonth(6);
+        earlier.setDay(1);
+        earlier.setStep(8000);
+        earlier.setSleep(420);
+        earlier.setMetricWeight(60);
+        earlier.setInchWeight(132);
+        ProHealthDataManager.addOrUpdateProDailyGoal(earlier);
+
+        MeTargetSettingActivity screen = Robolectric.setupActivity(MeTargetSettingActivity.class);
+        ((RulerView) screen.findViewById(R.id.person_info_sport)).setData(12000);
+        Screens.save(screen);
+        Screens.until(screen::isFinishing);
+
+        assertEquals(8000, ProHealthDataManager.getProDailyGoalByDay(2020, 6, 1).getStep());
+        ProDailyGoal today = ProHealthDataManager.getProDailyGoalByDay(TimeUtil.getYear(), TimeUtil.getMonth(), TimeUtil.getDay());
+        assertEquals(12000, today.getStep());
+    }
 }
