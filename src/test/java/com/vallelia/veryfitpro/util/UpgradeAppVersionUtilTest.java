@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.FileUtil;
@@ -74,6 +75,31 @@ public class UpgradeAppVersionUtilTest {
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertEquals(app.getPackageName() + ".fileprovider", install[0].getData().getAuthority());
             assertArrayEquals(apk, Files.readAllBytes(new File(FileUtil.getApkFilePath(Constants.APK_PATH, "2.1.0")).toPath()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A release note with a percent sign is shown in the update dialog, not thrown as a format error. */
+    @Test
+    public void releaseNoteWithPercentSignIsShown() throws Exception {
+        IdoApp.init(RuntimeEnvironment.getApplication());
+        GlobalParas.isCustomization = false;
+        AppServer server = AppServer.start();
+        HttpClient.setBaseUrl(server.baseUrl());
+        try {
+            Activity main = Robolectric.setupActivity(Activity.class);
+            final Boolean[] offered = {null};
+            server.putAppVersion("2.1.0", new byte[]{9}, false, "Battery life up 20%");
+            GlobalParas.sAppVersionInfoBean = null;
+            new UpgradeAppVersionUtil().checkAppVersion(main, new UpgradeAppVersionUtil.IAppUpdateCallBack() {
+                public void noUpdate() { }
+                public void updateView(boolean showRed) { offered[0] = showRed; }
+            }, false, false);
+            waitFor(() -> offered[0] != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView detail = ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_update_detail);
+            assertTrue(detail.getText().toString(), detail.getText().toString().contains("Battery life up 20%"));
         } finally {
             server.stop();
         }

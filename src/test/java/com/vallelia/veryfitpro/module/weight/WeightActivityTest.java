@@ -95,6 +95,17 @@ public class WeightActivityTest {
         assertEquals("22.1", ((TextView) indexScreen.findViewById(R.id.bmi)).getText().toString());
     }
 
+    /** The detail screen gets the measured weight, which picks the bone band. */
+    @Test
+    public void measuredWeightReachesTheIndexScreen() {
+        SPUtils.put("WEIGHT_TYPE", 1);
+        BalanceDataActivity screen = Robolectric.setupActivity(BalanceDataActivity.class);
+        BalanceDataFragment fragment = (BalanceDataFragment) screen.getSupportFragmentManager().findFragmentById(R.id.weight_content);
+        fragment.onGetScaleData(scale, new QNScaleData(Arrays.asList(new QNScaleItemData(1, 70.2), new QNScaleItemData(8, 3.0))));
+        screen.findViewById(R.id.ll_bmi).performClick();
+        assertEquals(70.2f, shadowOf(screen).getNextStartedActivity().getFloatExtra("weight", 0f), 0.01f);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void measureOnTheScaleOpensAndDrawsTheMeasuringScreen() {
