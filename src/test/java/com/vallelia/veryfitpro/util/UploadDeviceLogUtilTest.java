@@ -54,7 +54,7 @@ public class UploadDeviceLogUtilTest {
         }
     }
 
-    /** I11: a bound band's details reach the server once; a report kept while offline goes with the next one. */
+    /** A bound band's details reach the server once; a report kept while offline goes with the next one. */
     @Test
     public void bindReportReachesTheServerOnce() throws Exception {
         BLEDevice device = new BLEDevice();

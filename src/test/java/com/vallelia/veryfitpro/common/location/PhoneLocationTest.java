@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** I8: at start the phone's first fix is kept as the app's city and point, once. */
+/** At start the phone's first fix is kept as the app's city and point, once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = PhoneLocationTest.CityGeocoder.class)
 public class PhoneLocationTest {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs B1 and B1a: the first bind, from the scan to the band holding its defaults. */
+/** The first bind, from the scan to the band holding its defaults. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScanDeviceActivityTest {

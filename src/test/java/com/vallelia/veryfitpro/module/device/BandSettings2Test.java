@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs G19–G29: each setting chosen on its screen is on the virtual band once the screen is saved. */
+/** Each setting chosen on its screen is on the virtual band once the screen is saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BandSettings2Test {

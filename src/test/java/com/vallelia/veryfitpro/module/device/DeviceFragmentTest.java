@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs G1 and B3 on the device tab, with a bound virtual band. */
+/** The device tab, with a bound virtual band. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceFragmentTest {

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 
 import stubserver.AppServer;
 
-/** Jobs G14–G17 on the "more" screen, with a bound virtual band that offers weather, anti-lost and find-phone. */
+/** The "more" screen, with a bound virtual band that offers weather, anti-lost and find-phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MoreActivityTest {

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import stubserver.AppServer;
 
-/** Job I9: a sync pulled on the main screen reaches Google Fit, Strava, the ranking and the band's weather (event 101). */
+/** A sync pulled on the main screen reaches Google Fit, Strava, the ranking and the band's weather (event 101). */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSyncUploadsTest {
 

@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E1: a run from the run screen's start button, the band told each state, the run stored with its track. */
+/** A run from the run screen's start button, the band told each state, the run stored with its track. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SportRunActivityTest {

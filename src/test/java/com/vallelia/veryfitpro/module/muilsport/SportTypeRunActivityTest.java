@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
-/** E3: a multi-sport session picked from the band's sport types, started from the app and ended on the band. */
+/** A multi-sport session picked from the band's sport types, started from the app and ended on the band. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SportTypeRunActivityTest {
