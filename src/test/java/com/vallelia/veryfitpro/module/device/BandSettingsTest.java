@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Each setting chosen on its screen is on the virtual band once the screen is saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class BandSettings2Test {
+public class BandSettingsTest {
     private VirtualBand band;
 
     @Before
