@@ -902,7 +902,7 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
         } else
         {
             Logger.error(
-                    "Get remote buffer size info failed, status: " + (int) status);
+                    "Get remote buffer size info failed, status: " + status);
             // For example, status 5 is reported as 0x205.
             throw new com.realsil.sdk.dfu.b_2("Get remote buffer size info failed",
                     status | 0x200);
@@ -2863,7 +2863,7 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
             Logger.warn("CRC check error, local: " + crc + ", remote : " + remoteCrc);
         } else
         {
-            Logger.warn("check current buffer failed, status: " + (int) status);
+            Logger.warn("check current buffer failed, status: " + status);
         }
         return false;
     }

@@ -403,7 +403,7 @@ public class ACDeviceLocalManager {
             byte[] packetBuf = ByteBuffer.allocate(responsePacket.getLength())
                     .put(responsePacket.getData(), 0, responsePacket.getLength())
                     .array();
-            String aesKey = ((ACBindManager) AC.bindMgr())
+            String aesKey = AC.bindMgr()
                     .getAESKey(device.getPhysicalDeviceId(), ACDeviceSecurityMode.values()[device.getSecurityMode()]);
             SecuritySession securitySession = new SecuritySession(aesKey);
             ACDeviceMsg deviceMessage = securitySession.decrypt(packetBuf);
