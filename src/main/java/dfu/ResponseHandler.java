@@ -21,13 +21,13 @@ public class ResponseHandler extends GattCallback {
         super.onConnectionStateChange(state);
         // Only states 768 and 0 release the connect wait. connect() judges success from
         // connectionState, set here, not from this flag.
-        if (state == 768) {
+        if (state == GattConnection.STATE_READY) {
             dfuThread.setConnectionState(514);
             synchronized (dfuThread.getConnectionLock()) {
                 dfuThread.setConnectionStateChanged(true);
                 dfuThread.getConnectionLock().notifyAll();
             }
-        } else if (state == 0) {
+        } else if (state == GattConnection.STATE_DISCONNECTED) {
             dfuThread.setConnectionState(0);
             synchronized (dfuThread.getConnectionLock()) {
                 dfuThread.setConnectionStateChanged(true);

@@ -45,10 +45,10 @@ class ACDeviceLocalControl implements Runnable {
         try {
             byte[] body = zMessage.getBytes();
             ACSecHead secHead = new ACSecHead();
-            secHead.setSecType((byte) 0);
+            secHead.setSecType(SecuritySession.SECURITY_TYPE_NONE);
             if (aesKey != null) {
                 body = AesUtil.encrypt(body, aesKey.getBytes());
-                secHead.setSecType((byte) 2);
+                secHead.setSecType(SecuritySession.SECURITY_TYPE_AES);
             }
             secHead.setTotalMsg(body.length);
             byte[] frame = ByteBuffer.allocate(ACSecHead.LENGTH + body.length).put(secHead.getBytes()).put(body).array();

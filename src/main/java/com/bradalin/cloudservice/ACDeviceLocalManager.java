@@ -106,7 +106,7 @@ public class ACDeviceLocalManager {
     static void findDeviceStatus(ACDeviceFind deviceFind, final int TimeOut, final Handler handler) {
         ACSecHead zSecHead = new ACSecHead();
         zSecHead.setResver((byte) 0x00);
-        zSecHead.setSecType((byte) 0);
+        zSecHead.setSecType(SecuritySession.SECURITY_TYPE_NONE);
         zSecHead.setTotalMsg(8);
 
         ACMessageHead msgHead = new ACMessageHead();
@@ -162,7 +162,7 @@ public class ACDeviceLocalManager {
 
         ACSecHead zSecHead = new ACSecHead();
         zSecHead.setResver((byte) 0x00);
-        zSecHead.setSecType((byte) 2);
+        zSecHead.setSecType(SecuritySession.SECURITY_TYPE_AES);
 
         byte[] payload = deviceMsg.getContent();
         ACMessageHead zMessageHead = new ACMessageHead((short) 0, (short) 1, (short) deviceMsg.getCode(), (short) 0,

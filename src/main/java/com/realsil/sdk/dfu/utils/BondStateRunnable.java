@@ -1,5 +1,7 @@
 package com.realsil.sdk.dfu.utils;
 
+import android.bluetooth.BluetoothDevice;
+
 import core.base.common.util.log.Logger;
 
 public class BondStateRunnable implements Runnable {
@@ -12,14 +14,13 @@ public class BondStateRunnable implements Runnable {
     @Override
     public void run() {
         int i = this.owner.state;
-        if (i == 262) {
+        if (i == DfuBondHandler.STATE_DISCOVER_SCHEDULED) {
             DfuBaseConnection baseConnection = this.owner;
             // Refresh the stored bond state from the device so the check below uses its current
             // value.
             baseConnection.bondState = baseConnection.getBondState(baseConnection.device);
             Logger.debug(">> mBondState: " + this.owner.bondState);
-            // 11 is BluetoothDevice.BOND_BONDING
-            if (this.owner.bondState == 11) {
+            if (this.owner.bondState == BluetoothDevice.BOND_BONDING) {
                 Logger.info("BOND_BONDING: wait to discover service");
                 // Work goes to a new thread, so run returns without waiting.
                 new Thread(DfuBondHandler.createDiscoverServiceRunnable(this.owner)).start();
@@ -27,7 +28,7 @@ public class BondStateRunnable implements Runnable {
             }
             // Any bond state other than bonding, including not bonded, takes the bonded path.
             new Thread(DfuBondHandler.createBondedRunnable(this.owner)).start();
-        } else if (i == 261) {
+        } else if (i == DfuBondHandler.STATE_PAIRING_REQUEST) {
             Logger.info("STATE_PROCESS_PAIRING_REQUEST: wait to discover service");
             new Thread(DfuBondHandler.createDiscoverServiceRunnable(this.owner)).start();
         } else {

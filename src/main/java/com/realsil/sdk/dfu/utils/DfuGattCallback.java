@@ -40,7 +40,7 @@ public class DfuGattCallback extends BluetoothGattCallback {
         if (controller.isConnecting()) {
             controller.notifyError(DfuException.create(0));
         } else {
-            controller.setConnectionState(1025);
+            controller.setConnectionState(DfuBondHandler.STATE_DISCONNECTED);
         }
     }
 
@@ -180,10 +180,10 @@ public class DfuGattCallback extends BluetoothGattCallback {
                         final int bondState = gatt.getDevice().getBondState();
 
                         // service discovery is only scheduled once per connection
-                        if (controller.connectionState != 262) {
+                        if (controller.connectionState != DfuBondHandler.STATE_DISCOVER_SCHEDULED) {
                             // Discovery runs 1600 ms after the connection. Without a handler it is
                             // never scheduled and no reads follow.
-                            controller.setConnectionState(262);
+                            controller.setConnectionState(DfuBondHandler.STATE_DISCOVER_SCHEDULED);
                             if (DfuBondHandler.getHandler(controller) != null) {
                                 SdkLogger.verbose("delay to discover service for : " + 1600);
                                 SdkLogger.verbose("postDelayed:" + DfuBondHandler.getHandler(controller).postDelayed(
@@ -259,11 +259,11 @@ public class DfuGattCallback extends BluetoothGattCallback {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             // onReconnected runs only when the previous state was 263, and only after the state
             // has moved to 264.
-            if (controller.connectionState == 263) {
-                controller.setConnectionState(264);
+            if (controller.connectionState == DfuBondHandler.STATE_RECONNECTING) {
+                controller.setConnectionState(DfuBondHandler.STATE_READING);
                 controller.onReconnected();
             } else {
-                controller.setConnectionState(264);
+                controller.setConnectionState(DfuBondHandler.STATE_READING);
             }
 
             BluetoothGattService dfuService = null, dfuControlPointService = null;
