@@ -1072,23 +1072,23 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
         }
 
         Logger.verbose("<< OPCODE_DFU_START_DFU(0x01)");
-        byte[] imageVersion = new byte[16];
+        byte[] header = new byte[16];
         // The 12-byte header is padded with four zero bytes to one 16-byte block. That block is
         // encrypted as a whole when getOtaDeviceInfo().r() is true, and the command is 17 bytes
         // long.
-        System.arraycopy(firmwareImage.g(), 0, imageVersion, 0, 12);
-        byte[] opCodeSize = new byte[1 + 16];
-        opCodeSize[0] = 1;
+        System.arraycopy(firmwareImage.g(), 0, header, 0, 12);
+        byte[] command = new byte[1 + 16];
+        command[0] = 1;
         if (getOtaDeviceInfo().r())
         {
-            System.arraycopy(cipher.a(imageVersion, 0, 16), 0, opCodeSize,
+            System.arraycopy(cipher.a(header, 0, 16), 0, command,
                     1, 16);
         } else
         {
-            System.arraycopy(imageVersion, 0, opCodeSize, 1, 16);
+            System.arraycopy(header, 0, command, 1, 16);
         }
 
-        sendCommandOnGatt(controlPointCharacteristic, opCodeSize, false);
+        sendCommandOnGatt(controlPointCharacteristic, command, false);
         Logger.verboseIf(debugMode, "... Reading OPCODE_DFU_START_DFU(0x01) notification");
         byte status = readNotification()[2];
         if (status != 1)
@@ -2059,7 +2059,7 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
                         String.format(Locale.US, "mCurrentMaxBufferSize=%d, mImageUpdateOffset=0x%08X(%d)",
                                 maxBufferSize,
                                 imageUpdateOffset, imageUpdateOffset));
-                int stringsStored;
+                int bufferLength;
                 try
                 {
                     // Re-seeks when retrying, or when the offset the device reported differs from
@@ -2085,10 +2085,10 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
                         if (readLength > 0)
                         {
                             System.arraycopy(content, 0, mDfuPkts, 12, readLength);
-                            stringsStored = readLength + 12;
+                            bufferLength = readLength + 12;
                         } else
                         {
-                            stringsStored = 12;
+                            bufferLength = 12;
                         }
 
                         getProgressInfo().b(12);
@@ -2096,33 +2096,33 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
                     } else if (imageUpdateOffset != 12)
                     {
                         int checkImageBufferSize = Math.min(maxBufferSize, firmwareImage.o());
-                        stringsStored = firmwareImage.a(mDfuPkts, checkImageBufferSize);
+                        bufferLength = firmwareImage.a(mDfuPkts, checkImageBufferSize);
                     } else
                     {
                         // Offset 12 means only the header is on the device, so this buffer is
                         // filled 12 bytes short of maxBufferSize.
                         int leftSize = mDfuPkts.length - 12;
-                        stringsStored = firmwareImage.a(mDfuPkts, leftSize);
+                        bufferLength = firmwareImage.a(mDfuPkts, leftSize);
                         getProgressInfo().d(0);
                     }
                     Logger.debugIf(debugMode, String.format(Locale.US, "checkImageBufferSize=%d",
-                            stringsStored));
-                    if (getProgressInfo().l() < stringsStored)
+                            bufferLength));
+                    if (getProgressInfo().l() < bufferLength)
                     {
-                        stringsStored = getProgressInfo().l();
+                        bufferLength = getProgressInfo().l();
                         Logger.verboseIf(debugMode,
-                                "reach bottom, only read some,  checkImageBufferSize: " + stringsStored);
+                                "reach bottom, only read some,  checkImageBufferSize: " + bufferLength);
                     }
                 } catch (IOException e)
                 {
                     throw new com.realsil.sdk.dfu.b_2("Error while reading file", 257);
                 }
                 Logger.debug(getProgressInfo().toString());
-                if (stringsStored <= 0)
+                if (bufferLength <= 0)
                 {
                     if (!getProgressInfo().o())
                     {
-                        Logger.error("Error while reading file with size: " + stringsStored);
+                        Logger.error("Error while reading file with size: " + bufferLength);
                         throw new com.realsil.sdk.dfu.b_2("Error while reading file", 257);
                     }
                     Logger.info("image file has already been send over");
@@ -2133,9 +2133,9 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
                 byte[] sentBuffer = new byte[maxBufferSize];
                 byte[] newChunck = new byte[bufferCheckMtuSize];
                 int chunkSize;
-                for (int pos = 0; pos < stringsStored; pos += chunkSize)
+                for (int pos = 0; pos < bufferLength; pos += chunkSize)
                 {
-                    chunkSize = Math.min(newChunck.length, stringsStored - pos);
+                    chunkSize = Math.min(newChunck.length, bufferLength - pos);
                     System.arraycopy(mDfuPkts, pos, newChunck, 0, chunkSize);
                     if (getOtaDeviceInfo().r())
                     {
@@ -2165,10 +2165,10 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
                     updateBytesSent();
                 }
                 // This CRC is over sentBuffer, which holds the bytes as sent, after encryption.
-                boolean isCheckSucc = checkBufferCrc(sentBuffer, stringsStored);
+                boolean isCheckSucc = checkBufferCrc(sentBuffer, bufferLength);
                 if (!isCheckSucc)
                 {
-                    getProgressInfo().a(0 - stringsStored);
+                    getProgressInfo().a(0 - bufferLength);
                     retransTimes++;
                     Logger.warn("check failed, retransTimes: " + retransTimes);
                 } else
@@ -2223,15 +2223,15 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
             }
             Logger.verboseIf(debugMode, getProgressInfo().toString());
 
-            int stringsStored;
+            int bufferLength;
             try
             {
-                stringsStored = reader.read(mDfuPkts);
-                if (getProgressInfo().l() < stringsStored)
+                bufferLength = reader.read(mDfuPkts);
+                if (getProgressInfo().l() < bufferLength)
                 {
-                    stringsStored = getProgressInfo().l();
+                    bufferLength = getProgressInfo().l();
                     Logger.infoIf(debugMode,
-                            "Reach the bottom of the image,  checkImageBufferSize: " + stringsStored);
+                            "Reach the bottom of the image,  checkImageBufferSize: " + bufferLength);
                 }
             } catch (IOException e)
             {
@@ -2244,9 +2244,9 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
             {
                 int byteBufferSent;
                 int chunkSize;
-                for (byteBufferSent = 0; byteBufferSent < stringsStored; byteBufferSent += chunkSize)
+                for (byteBufferSent = 0; byteBufferSent < bufferLength; byteBufferSent += chunkSize)
                 {
-                    chunkSize = Math.min(newChunck.length, stringsStored - byteBufferSent);
+                    chunkSize = Math.min(newChunck.length, bufferLength - byteBufferSent);
                     System.arraycopy(mDfuPkts, byteBufferSent, newChunck, 0, chunkSize);
                     // Only the first 16 bytes of each chunk are encrypted here, and only when the
                     // chunk holds at least 16 bytes.
@@ -2262,13 +2262,13 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
                     sendCommand(gatt, dataCharacteristic, newChunck, chunkSize, false);
                     updateBytesSent();
                 }
-                Logger.verboseIf(debugMode, "pos: " + byteBufferSent + ", checkImageBufferSize: " + stringsStored);
+                Logger.verboseIf(debugMode, "pos: " + byteBufferSent + ", checkImageBufferSize: " + bufferLength);
                 // This CRC is over mDfuPkts, which holds the bytes before encryption, while
                 // sentBuffer holds the encrypted copy.
-                boolean isCheckSucc = checkCurrentBuffer(Crc16.calculate(mDfuPkts, 0, stringsStored));
+                boolean isCheckSucc = checkCurrentBuffer(Crc16.calculate(mDfuPkts, 0, bufferLength));
                 if (!isCheckSucc)
                 {
-                    getProgressInfo().a(0 - stringsStored);
+                    getProgressInfo().a(0 - bufferLength);
                     retransBufferCheckTimes++;
                     Logger.warn("check failed, retransBufferCheckTimes: " + retransBufferCheckTimes);
                 }

@@ -909,7 +909,7 @@ public class ACDeviceActivator {
      */
     private class AbleLink implements Runnable {
         private int SERVERPORT = 8689;
-        private boolean flag = false;
+        private boolean deviceFound = false;
         /**
          * Set only by the AP-link constructor: return on the first device in the domain instead of
          * waiting for a match or collecting a list.
@@ -1352,10 +1352,10 @@ public class ACDeviceActivator {
                                 handler.sendMessage(msg);
                                 return;
                             } else if (!isMatching) {
-                                // List mode keeps listening for more devices. flag records that at
+                                // List mode keeps listening for more devices. deviceFound records that at
                                 // least one was seen, so the deadline ends with message 2 rather
                                 // than a timeout error.
-                                flag = true;
+                                deviceFound = true;
                                 msg.obj = new ACDeviceBind(SubDomainId, physicalDeviceId);
                                 handler.sendMessage(msg);
                             }
@@ -1368,7 +1368,7 @@ public class ACDeviceActivator {
                 LogUtil.d(TAG, "C: time out");
                 // If no device arrived, the handler gets message 0 with a TIMEOUT error. Otherwise
                 // message 2 tells the list-mode handler to finish quietly.
-                if (!flag) {
+                if (!deviceFound) {
                     Message msg = handler.obtainMessage();
                     msg.what = 0;
                     msg.obj = new ACException(ACException.TIMEOUT, "time out");
@@ -1468,12 +1468,12 @@ public class ACDeviceActivator {
         random.nextBytes(bytes);
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes){
-            String sTemp = Integer.toHexString(b & 0xff);
+            String hex = Integer.toHexString(b & 0xff);
             // Pads single-digit bytes, so 0x0a becomes "0a" rather than "a".
-            if (sTemp.length() < 2){
+            if (hex.length() < 2){
                 sb.append(0);
             }
-            sb.append(sTemp.toLowerCase());
+            sb.append(hex.toLowerCase());
         }
         return sb.toString();
     }

@@ -13,8 +13,8 @@ public class BondStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        int i = this.owner.state;
-        if (i == DfuBondHandler.STATE_DISCOVER_SCHEDULED) {
+        int state = this.owner.state;
+        if (state == DfuBondHandler.STATE_DISCOVER_SCHEDULED) {
             DfuBaseConnection baseConnection = this.owner;
             // Refresh the stored bond state from the device so the check below uses its current
             // value.
@@ -28,7 +28,7 @@ public class BondStateRunnable implements Runnable {
             }
             // Any bond state other than bonding, including not bonded, takes the bonded path.
             new Thread(DfuBondHandler.createBondedRunnable(this.owner)).start();
-        } else if (i == DfuBondHandler.STATE_PAIRING_REQUEST) {
+        } else if (state == DfuBondHandler.STATE_PAIRING_REQUEST) {
             Logger.info("STATE_PROCESS_PAIRING_REQUEST: wait to discover service");
             new Thread(DfuBondHandler.createDiscoverServiceRunnable(this.owner)).start();
         } else {

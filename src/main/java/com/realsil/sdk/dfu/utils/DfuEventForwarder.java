@@ -17,18 +17,18 @@ public class DfuEventForwarder extends DfuServiceManager.Callback {
     }
 
     @Override
-    public void onStateChanged(int previousState) {
-        controller.handleDfuStateChanged(previousState);
+    public void onStateChanged(int state) {
+        controller.handleDfuStateChanged(state);
     }
 
     @Override
-    public void onProcessStateChanged(int previousState, DfuResult dfuResult) {
-        super.onProcessStateChanged(previousState, dfuResult);
+    public void onProcessStateChanged(int state, DfuResult dfuResult) {
+        super.onProcessStateChanged(state, dfuResult);
         // The callback is read into a local once, so clearing it between the check and the call
         // cannot cause a null dereference.
         DfuBaseConnection.DfuCallback callback = controller.callback;
         if (callback != null) {
-            callback.onProcessStateChanged(previousState, dfuResult);
+            callback.onProcessStateChanged(state, dfuResult);
         } else {
             Logger.debug("no callback registed");
         }

@@ -322,18 +322,18 @@ public class DfuGattCallback extends BluetoothGattCallback {
         if (GattUuids.ControlService.NOTIFY.equals(characteristic.getUuid())) {
             // response type, request opcode and status byte are read below
             if (data != null && data.length >= 3) {
-                int packetFields = data[0] & 0xFF;
+                int responseType = data[0] & 0xFF;
                 int requestCode = data[1] & 0xFF;
                 // The status is kept signed. Only the value 1 counts as success.
                 int status = data[2];
 
                 String log = String.format("responseType = %02X , requestOpCode = %02X",
-                        packetFields, requestCode);
+                        responseType, requestCode);
                 SdkLogger.debug(log);
 
                 // Only response type 16 to request 13 is handled here. Other control notifications
                 // are logged and dropped.
-                if (packetFields == 16 &&
+                if (responseType == 16 &&
                         requestCode == 13) {
                     if (status == 1) {
                         // The device info is taken from offset 3, after the three header bytes.
