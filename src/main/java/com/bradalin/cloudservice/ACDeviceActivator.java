@@ -1454,8 +1454,7 @@ public class ACDeviceActivator {
         cal.add(Calendar.MILLISECOND, -(zoneOffset + dstOffset));
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         // "SSS" gives milliseconds; the appended "000" pads them to microseconds.
-        String startTime = s.format(new Date(cal.getTimeInMillis())) + "000+0000";
-        return startTime;
+        return s.format(new Date(cal.getTimeInMillis())) + "000+0000";
     }
 
     /**
@@ -1493,8 +1492,7 @@ public class ACDeviceActivator {
             extras.put("lqi", device.getLinkQuality());
             extras.put("mod_version", device.getWifiVersion());
             extras.put("apm_type", "apm_device_link_status");
-            Inspire inspire = Inspire.getInstance(AC.context);
-            inspire.track("apm_device_link_status", extras);
+            Inspire.getInstance(AC.context).track("apm_device_link_status", extras);
         }catch (NoClassDefFoundError | JSONException | NullPointerException e) {
             // A missing analytics class (NoClassDefFoundError), a JSON failure or a null value
             // only skips the sample, so provisioning continues.

@@ -1,7 +1,6 @@
 package com.bradalin.cloudservice;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.bradalin.common.ACConstant;
 import com.bradalin.service.ACDeviceFind;
@@ -71,8 +70,7 @@ class ACDeviceLocalFind implements Runnable {
                         }
                     }
                     ACConstant.deviceFinds.add(device);
-                    Message msg = handler.obtainMessage(4, device);
-                    handler.sendMessage(msg);
+                    handler.sendMessage(handler.obtainMessage(4, device));
                 }
             }
         } catch (IOException e) {

@@ -1,7 +1,6 @@
 package com.bradalin.cloudservice;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.bradalin.service.ACDeviceFind;
 import com.bradalin.service.ACDeviceFindDetail;
@@ -70,8 +69,7 @@ class ACDeviceLocalFindStatus implements Runnable {
                     return;
                 }
             }
-            Message msg = handler.obtainMessage(6, details);
-            handler.sendMessage(msg);
+            handler.sendMessage(handler.obtainMessage(6, details));
         } catch (IOException e) {
             LogUtil.d(TAG, "C: " + e.toString());
         } finally {

@@ -96,8 +96,7 @@ public class ACDeviceLocalManager {
             }
             Message msg = handler.obtainMessage();
             msg.what = 3;
-            ACException e1 = new ACException(ACException.INTERNAL_ERROR, e.toString());
-            msg.obj = e1;
+            msg.obj = new ACException(ACException.INTERNAL_ERROR, e.toString());
             handler.sendMessage(msg);
         }
         return null;
@@ -132,8 +131,7 @@ public class ACDeviceLocalManager {
             Message msg = handler.obtainMessage();
             msg.what = 6;
 
-            ACException e1 = new ACException(ACException.INTERNAL_ERROR, e.toString());
-            msg.obj = e1;
+            msg.obj = new ACException(ACException.INTERNAL_ERROR, e.toString());
             handler.sendMessage(msg);
         }
     }
@@ -245,8 +243,7 @@ public class ACDeviceLocalManager {
                     Message msg = handler.obtainMessage();
                     msg.what = 0;
 
-                    ACException e1 = new ACException(ACException.INTERNAL_ERROR, e.toString());
-                    msg.obj = e1;
+                    msg.obj = new ACException(ACException.INTERNAL_ERROR, e.toString());
                     handler.sendMessage(msg);
                 } finally {
                     if (conn != null) {

@@ -15,10 +15,9 @@ public class BondStateRunnable implements Runnable {
     public void run() {
         int state = this.owner.state;
         if (state == DfuBondHandler.STATE_DISCOVER_SCHEDULED) {
-            DfuBaseConnection baseConnection = this.owner;
             // Refresh the stored bond state from the device so the check below uses its current
             // value.
-            baseConnection.bondState = baseConnection.getBondState(baseConnection.device);
+            this.owner.bondState = this.owner.getBondState(this.owner.device);
             Logger.debug(">> mBondState: " + this.owner.bondState);
             if (this.owner.bondState == BluetoothDevice.BOND_BONDING) {
                 Logger.info("BOND_BONDING: wait to discover service");

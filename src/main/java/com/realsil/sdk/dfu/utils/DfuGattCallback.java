@@ -327,9 +327,8 @@ public class DfuGattCallback extends BluetoothGattCallback {
                 // The status is kept signed. Only the value 1 counts as success.
                 int status = data[2];
 
-                String log = String.format("responseType = %02X , requestOpCode = %02X",
-                        responseType, requestCode);
-                SdkLogger.debug(log);
+                SdkLogger.debug(String.format("responseType = %02X , requestOpCode = %02X",
+                        responseType, requestCode));
 
                 // Only response type 16 to request 13 is handled here. Other control notifications
                 // are logged and dropped.
