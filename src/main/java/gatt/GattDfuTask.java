@@ -1283,9 +1283,9 @@ public class GattDfuTask extends BaseDfuThread implements com.realsil.sdk.dfu.a.
         }
         Logger.debug("<< OPCODE_DFU_CONNECTION_PARAMETER_UPDATE(0x07)");
 
-        byte[] imageOpCode = {7, 0x06, 0x00,
+        byte[] command = {7, 0x06, 0x00,
                 0x11, 0x00, 0x00, 0x00, (byte) 0xF4, 0x01};
-        sendCommandOnGatt(controlPointCharacteristic, imageOpCode, false);
+        sendCommandOnGatt(controlPointCharacteristic, command, false);
         try
         {
             Logger.debugIf(debugMode,
