@@ -384,8 +384,8 @@ public class DialogUtil {
      * The dialog is built but not shown, so the caller must call show(). Only the cancel button
      * dismisses it. The two option listeners are left to do that themselves.
      */
-    public static Dialog showPhotosDaiglog(final Activity activity, View.OnClickListener takePhotoClick,
-                                           final View.OnClickListener pickClick) {
+    public static Dialog showPhotosDaiglog(final Activity activity, View.OnClickListener pickClick,
+                                           final View.OnClickListener takePhotoClick) {
         final Dialog dialog = new Dialog(activity, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_take_photo);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -398,9 +398,9 @@ public class DialogUtil {
             file.mkdirs();
         }
 
-        dialog.findViewById(R.id.photo_select_photos).setOnClickListener(takePhotoClick);
+        dialog.findViewById(R.id.photo_select_photos).setOnClickListener(pickClick);
 
-        dialog.findViewById(R.id.photo_take_photos).setOnClickListener(pickClick);
+        dialog.findViewById(R.id.photo_take_photos).setOnClickListener(takePhotoClick);
 
         dialog.findViewById(R.id.photo_cancel).setOnClickListener(new DismissListener(dialog));
         return dialog;
