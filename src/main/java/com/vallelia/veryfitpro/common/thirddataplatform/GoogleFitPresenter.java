@@ -290,12 +290,12 @@ public class GoogleFitPresenter extends GoogleFitDataHelper{
         distanceDataSet = createDataForRequest(DataType.TYPE_DISTANCE_DELTA, Field.FIELD_DISTANCE, allDistance, lastUploadTime, currentUploadTime);
         // Dividing by 100 turns a height of 175 into 1.75f. A float is passed, so
         // createDataForRequest stores it with setFloatValues.
-        heightDataSet = createDataForRequest(DataType.TYPE_HEIGHT, Field.FIELD_HEIGHT, ((float) height) / 100, lastUploadTime, currentUploadTime);
+        heightDataSet = createDataForRequest(DataType.TYPE_HEIGHT, Field.FIELD_HEIGHT, height / 100, lastUploadTime, currentUploadTime);
         weightDataSet = createDataForRequest(DataType.TYPE_WEIGHT, Field.FIELD_WEIGHT, weight, lastUploadTime, currentUploadTime);
         rateDataSet = createDataForRequest(DataType.TYPE_HEART_RATE_BPM, Field.FIELD_BPM, avgRate, lastUploadTime, currentUploadTime);
         calorieDataSet = createDataForRequest(DataType.TYPE_CALORIES_EXPENDED, Field.FIELD_CALORIES, allCalory, lastUploadTime, currentUploadTime);
 
-        log = "上传数据："+"stepAllCount:"+stepAllCount+"，allDistance:"+allDistance+",height / 100:"+(((float) height) / 100)+",weight:"+weight+",avgRate:"+avgRate+",allCalory:"+allCalory;
+        log = "上传数据："+"stepAllCount:"+stepAllCount+"，allDistance:"+allDistance+",height / 100:"+(height / 100)+",weight:"+weight+",avgRate:"+avgRate+",allCalory:"+allCalory;
         dAndSave(log);
         new AsyncTaskUtil(new AsyncTaskUtil.IAsyncTaskCallBack() {
             @Override
