@@ -38,77 +38,77 @@ public class AlarmUtil {
     public static int setAlarmIcon(int alarm) {
         // Type ids 0 to 7 follow the same order as the support flags in getAlarmSupportTypes. Any
         // other id gets the generic icon.
-        int re;
+        int iconRes;
         switch (alarm) {
             case 0://起床
-                re = R.drawable.device_alarm_wakeup;
+                iconRes = R.drawable.device_alarm_wakeup;
                 break;
             case 1://睡觉
-                re = R.drawable.device_alarm_sleep;
+                iconRes = R.drawable.device_alarm_sleep;
                 break;
             case 2://运动
-                re = R.drawable.device_alarm_sport;
+                iconRes = R.drawable.device_alarm_sport;
                 break;
             case 3://吃药
-                re = R.drawable.device_alarm_pill;
+                iconRes = R.drawable.device_alarm_pill;
                 break;
             case 4://约会
-                re = R.drawable.device_alarm_dating;
+                iconRes = R.drawable.device_alarm_dating;
                 break;
             case 5://聚会
-                re = R.drawable.device_alarm_together;
+                iconRes = R.drawable.device_alarm_together;
                 break;
             case 6://开会
-                re = R.drawable.device_alarm_meeting;
+                iconRes = R.drawable.device_alarm_meeting;
                 break;
             case 7://自定义
-                re = R.drawable.device_alarm_customize;
+                iconRes = R.drawable.device_alarm_customize;
                 break;
             default:
-                re = R.drawable.alarm_icon;
+                iconRes = R.drawable.alarm_icon;
                 break;
         }
-        return re;
+        return iconRes;
     }
 
 
     public static int setAlaryTypeIdByAlarmText(Activity activity, String[] alarmText, String alarm) {
         // Returns the index of the last entry equal to alarm, or -1 if none matches. The index is
         // a position in alarmText. It equals a type id only when the full type array is passed.
-        int re = -1;
+        int index = -1;
         for (int i = 0; i < alarmText.length; i++) {
             if (alarm.equals(alarmText[i])) {
-                re = i;
+                index = i;
             }
         }
-        return re;
+        return index;
 
     }
 
     public static int setAlarmIcon(Activity activity, String alarm) {
         // Matches by localized text, so the alarmType array must hold at least eight entries in
         // type-id order. A string that matches none of them gets the generic icon.
-        int re;
+        int iconRes;
         String[] alarmType = getAlarmTexts(activity);
         if (alarm.equals(alarmType[0]))//起床
-            re = R.drawable.device_alarm_wakeup;
+            iconRes = R.drawable.device_alarm_wakeup;
         else if (alarm.equals(alarmType[1]))//睡觉
-            re = R.drawable.device_alarm_sleep;
+            iconRes = R.drawable.device_alarm_sleep;
         else if (alarm.equals(alarmType[2]))//运动
-            re = R.drawable.device_alarm_sport;
+            iconRes = R.drawable.device_alarm_sport;
         else if (alarm.equals(alarmType[3]))//吃药
-            re = R.drawable.device_alarm_pill;
+            iconRes = R.drawable.device_alarm_pill;
         else if (alarm.equals(alarmType[4]))//约会
-            re = R.drawable.device_alarm_dating;
+            iconRes = R.drawable.device_alarm_dating;
         else if (alarm.equals(alarmType[5]))//聚会
-            re = R.drawable.device_alarm_together;
+            iconRes = R.drawable.device_alarm_together;
         else if (alarm.equals(alarmType[6]))//开会
-            re = R.drawable.device_alarm_meeting;
+            iconRes = R.drawable.device_alarm_meeting;
         else if (alarm.equals(alarmType[7]))//自定义
-            re = R.drawable.device_alarm_customize;
+            iconRes = R.drawable.device_alarm_customize;
         else
-            re = R.drawable.alarm_icon;
-        return re;
+            iconRes = R.drawable.alarm_icon;
+        return iconRes;
     }
 
     public static int[] getAlarmSupportTypes() {
