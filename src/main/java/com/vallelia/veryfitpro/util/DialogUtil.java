@@ -1314,7 +1314,7 @@ public class DialogUtil {
         final WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         // The display height is read once, when the listener is added, not at layout time.
-        int height1 = wm.getDefaultDisplay().getHeight();
+        int displayHeight = wm.getDefaultDisplay().getHeight();
         ViewTreeObserver vto = messageTv
                 .getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1328,8 +1328,8 @@ public class DialogUtil {
                 ViewGroup.LayoutParams layoutParams = mScrollView
                         .getLayoutParams();
                 // 滚动区域最高为屏幕高度的一半
-                if (height >= height1 / 2) {
-                    layoutParams.height = height1 / 2;
+                if (height >= displayHeight / 2) {
+                    layoutParams.height = displayHeight / 2;
                 } else {
                     layoutParams.height = height;
                 }
@@ -1401,11 +1401,11 @@ public class DialogUtil {
         int end = 225;
 
         // Clamps the heart rate to 30 to 225. 240 becomes 225, item 195.
-        int i1 = inputHeartRate > end ? end : inputHeartRate;
-        i1 = i1 < start ? start : i1;
+        int heartRate = inputHeartRate > end ? end : inputHeartRate;
+        heartRate = heartRate < start ? start : heartRate;
         final int startf = start;
         wv_height.setAdapter(new NumericWheelAdapter(start, end));
-        wv_height.setCurrentItem(i1 - start);
+        wv_height.setCurrentItem(heartRate - start);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1485,7 +1485,7 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 String backValue = "";
-                boolean b = false;
+                boolean valid = false;
                 // Empty input reports the out-of-range text with the flag false.
                 if (TextUtils.isEmpty(value[0])) {
                     backValue = res.getString(R.string.beyond_the_set_range);
@@ -1500,7 +1500,7 @@ public class DialogUtil {
                                 backValue = res.getString(R.string.beyond_the_set_range);
                             } else {
                                 backValue = value[0];
-                                b = true;
+                                valid = true;
                             }
                             break;
                         case 1:
@@ -1508,7 +1508,7 @@ public class DialogUtil {
                                 backValue = res.getString(R.string.beyond_the_set_range);
                             } else {
                                 backValue = value[0];
-                                b = true;
+                                valid = true;
                             }
                             break;
                         case 2:
@@ -1516,13 +1516,13 @@ public class DialogUtil {
                                 backValue = res.getString(R.string.beyond_the_set_range);
                             } else {
                                 backValue = value[0];
-                                b = true;
+                                valid = true;
                             }
                             break;
                     }
                 }
                 if (listener != null) {
-                    listener.onWheelSelect(backValue, b);
+                    listener.onWheelSelect(backValue, valid);
                 }
                 dialog.dismiss();
             }
