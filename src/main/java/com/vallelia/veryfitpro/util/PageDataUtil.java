@@ -228,16 +228,16 @@ public class PageDataUtil {
      * Minutes since midnight of the sleep end. 07:30 gives 450, and a null record gives 0.
      */
     public static int getTotalSleepEndTime(ProHealthSleep proHealthSleep) {
-        int totlSleepTime = 0;
+        int sleepEndTime = 0;
         if (proHealthSleep == null) {
-            return totlSleepTime;
+            return sleepEndTime;
         }
-        int startHour;
-        int startMinute;
-        startHour = proHealthSleep.getSleepEndedTimeH();
-        startMinute = proHealthSleep.getSleepEndedTimeM();
-        totlSleepTime = startHour * 60 + startMinute;
-        return totlSleepTime;
+        int endHour;
+        int endMinute;
+        endHour = proHealthSleep.getSleepEndedTimeH();
+        endMinute = proHealthSleep.getSleepEndedTimeM();
+        sleepEndTime = endHour * 60 + endMinute;
+        return sleepEndTime;
     }
 
     /**
@@ -256,9 +256,9 @@ public class PageDataUtil {
      * Hour and minute are not zero-padded, so 1385 is rendered as "day 23:5".
      */
     public static String getSleepBeginTime(String day, int totalSleepTime, int endSleepTime) {
-        int sleeptatolTime = PageDataUtil.getTotalSleepStartTime(totalSleepTime, endSleepTime);
-        int mHour = sleeptatolTime / 60;
-        int mMinute = sleeptatolTime % 60;
+        int sleepStartTime = PageDataUtil.getTotalSleepStartTime(totalSleepTime, endSleepTime);
+        int mHour = sleepStartTime / 60;
+        int mMinute = sleepStartTime % 60;
         String dateTime = day;
         String beginTime = dateTime + " " + mHour + ":" + mMinute;
         return beginTime;
