@@ -76,20 +76,20 @@ public class SportDataHelper {
      * duration is in seconds and is divided by 60 for minutes. The result is truncated. Example:
      * MET 6, 65 kg, 1800 s gives 6*3.5*65*30/1000*4.92 = 201.47, stored as 201.
      */
-    public static int getCarloy(int kcaloy, float weightKg, long duration) {
+    public static int getCarloy(int mets, float weightKg, long duration) {
         //卡路里计算：METs（代谢当量） x 3.5 x 体重（kg） x 运动时间（分钟） ÷ 1000 x 4.92
-        int calory = (int) (kcaloy * 3.5 * weightKg * (duration / 60f) / 1000 * 4.92);
+        int calory = (int) (mets * 3.5 * weightKg * (duration / 60f) / 1000 * 4.92);
         return calory;
     }
 
-    public static int getCarloy(int kcaloy, long duration) {
+    public static int getCarloy(int mets, long duration) {
         UserInfo userInfo = LocalDataManager.getUserInfo();
         // 65 kg is used when no user info is stored locally.
         float weight = 65;
         if (userInfo != null) {
             weight = userInfo.weight;
         }
-        return getCarloy(kcaloy, weight, duration);
+        return getCarloy(mets, weight, duration);
     }
 
     public static void comleteSportHeartRateMin(ProHealthActivity activity) {
@@ -127,24 +127,24 @@ public class SportDataHelper {
         }
         // Result is weight × km × factor, truncated. Example: 65 kg running 5 km gives 65*5*1.036
         // = 336.7, stored as 336.
-        double kcaloy;
+        double factor;
         switch (type) {
             case 2://跑步
-                kcaloy = 1.036;
+                factor = 1.036;
                 break;
             case 3://骑行
-                kcaloy = 0.6142;
+                factor = 0.6142;
                 break;
             case 1://健步走
             case 4://户外运动
             default://户外运动
-                kcaloy = 0.8214;
+                factor = 0.8214;
                 break;
 
         }
 
 
-        return (int) (weight * km * kcaloy);
+        return (int) (weight * km * factor);
     }
 
     /**
@@ -260,58 +260,58 @@ public class SportDataHelper {
     public static int getSportTypeStrong(int type) {
         // 6 is the default for unlisted types, including 1 to 4 and 15. Several branches below
         // repeat it.
-        int kcaloy = 6;
+        int mets = 6;
         if (type == 5) {
-            kcaloy = 6;
+            mets = 6;
         } else if (type == 6) {
-            kcaloy = 8;
+            mets = 8;
         } else if (type == 7) {
-            kcaloy = 7;
+            mets = 7;
         } else if (type == 9) {
-            kcaloy = 5;
+            mets = 5;
         } else if (type == 10) {
-            kcaloy = 5;
+            mets = 5;
         } else if (type == 11) {
-            kcaloy = 4;
+            mets = 4;
         } else if (type == 12) {
-            kcaloy = 8;
+            mets = 8;
         } else if (type == 13) {
-            kcaloy = 6;
+            mets = 6;
         } else if (type == 14) {
-            kcaloy = 6;
+            mets = 6;
         } else if (type == 8) {
-            kcaloy = 6;
+            mets = 6;
         }else if (type == 16) {
-            kcaloy = 6;
+            mets = 6;
         }  else if (type == 17) {
-            kcaloy = 6;
+            mets = 6;
         } else if (type == 18) {
-            kcaloy = 6;
+            mets = 6;
         } else if (type == 19) {
-            kcaloy = 6;
+            mets = 6;
         } else if (type == 20) {
-            kcaloy = 4;
+            mets = 4;
         } else if (type == 21) {
-            kcaloy = 7;
+            mets = 7;
         } else if (type == 22) {
-            kcaloy = 8;
+            mets = 8;
         } else if (type == 23) {
-            kcaloy = 4;
+            mets = 4;
         } else if (type == 24) {
-            kcaloy = 7;
+            mets = 7;
         } else if (type == 25) {
-            kcaloy = 5;
+            mets = 5;
         } else if (type == 26) {
-            kcaloy = 3;
+            mets = 3;
         } else if (type == 27) {
-            kcaloy = 7;
+            mets = 7;
         } else if (type == 28) {
-            kcaloy = 7;
+            mets = 7;
         } else if (type == 29) {
-            kcaloy = 5;
+            mets = 5;
         }
 
-        return kcaloy;
+        return mets;
     }
 
     /**
