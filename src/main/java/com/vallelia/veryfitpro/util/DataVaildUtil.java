@@ -37,8 +37,7 @@ public class DataVaildUtil {
     public static boolean validData(Context context, String data, int empResId) {
 
         Resources resources = context.getResources();
-        String s = resources.getString(empResId);
-        return validData(context, data, s);
+        return validData(context, data, resources.getString(empResId));
     }
 
     public static boolean validPwd(String pwd) {

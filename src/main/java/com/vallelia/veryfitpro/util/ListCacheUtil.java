@@ -39,8 +39,7 @@ public class ListCacheUtil {
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         // There is no fallback here, so a missing key returns null.
-        ArrayList<String> strings = mGson.fromJson(latStr, type);
-        return  strings;
+        return mGson.fromJson(latStr, type);
     }
 
     public static String addTimestamp2List(Long timestamp, List<Long> timestamps) {

@@ -248,8 +248,7 @@ public class PageDataUtil {
         if (endSleepTime < totalSleepTime) {
             endSleepTime = endSleepTime + 1440;
         }
-        int sleeptatolTime = endSleepTime - totalSleepTime;
-        return sleeptatolTime;
+        return endSleepTime - totalSleepTime;
     }
 
     /**
@@ -259,9 +258,7 @@ public class PageDataUtil {
         int sleepStartTime = PageDataUtil.getTotalSleepStartTime(totalSleepTime, endSleepTime);
         int mHour = sleepStartTime / 60;
         int mMinute = sleepStartTime % 60;
-        String dateTime = day;
-        String beginTime = dateTime + " " + mHour + ":" + mMinute;
-        return beginTime;
+        return day + " " + mHour + ":" + mMinute;
     }
 
     /**
@@ -1148,8 +1145,7 @@ public class PageDataUtil {
     public static int getAppCarloy(int kg, float kilometre, int type) {
         // The distance is divided by 1000 before use. 60 kg, 5000 and type 1 give 60 * 5 * 0.8214
         // ≈ 246.
-        int carloy = (int) (kg * (kilometre / 1000) * getK(type));
-        return carloy;
+        return (int) (kg * (kilometre / 1000) * getK(type));
 
     }
 

@@ -35,8 +35,7 @@ public class ACObject implements Serializable {
 
     public <T> T get(String key) {
         Object value = data.get(key);
-        T t = (T) value;
-        return t;
+        return (T) value;
     }
 
     public int getInt(String key) {
@@ -148,8 +147,7 @@ public class ACObject implements Serializable {
 
     public ACObject getACObject(String key) {
         Object value = data.get(key);
-        ACObject obj = value instanceof ACObject ? (ACObject) value : new ACObject();
-        return obj;
+        return value instanceof ACObject ? (ACObject) value : new ACObject();
     }
 
     public <T> ACObject put(String name, T value) {

@@ -78,8 +78,7 @@ public class SportDataHelper {
      */
     public static int getCarloy(int mets, float weightKg, long duration) {
         //卡路里计算：METs（代谢当量） x 3.5 x 体重（kg） x 运动时间（分钟） ÷ 1000 x 4.92
-        int calory = (int) (mets * 3.5 * weightKg * (duration / 60f) / 1000 * 4.92);
-        return calory;
+        return (int) (mets * 3.5 * weightKg * (duration / 60f) / 1000 * 4.92);
     }
 
     public static int getCarloy(int mets, long duration) {

@@ -8,7 +8,6 @@ public class LocationFactory {
      * select is ignored. Each call returns a new LocationGaodePresenter.
      */
     public static IBaseLocation getLocationPresenter(int select) {
-       IBaseLocation defaultLocation=new LocationGaodePresenter();
-        return defaultLocation;
+        return new LocationGaodePresenter();
     }
 }

@@ -326,8 +326,7 @@ public abstract class AbstractUploadDataManager{
         now.setYear(now.getYear());
         now.setMinutes(endminute);
         now.setSeconds(0);
-        long time=now.getTime();
-        return time;
+        return now.getTime();
     }
 
 
