@@ -37,8 +37,7 @@ final class DeviceParaChangedHandler {
         if (TextUtils.isEmpty(jsonString)) {
             LogTool.logError("DeviceParaChangedHandler", "jsonString is null");
         } else {
-            Gson gpGson = new Gson();
-            DeviceChangedPara para = gpGson.fromJson(jsonString, DeviceChangedPara.class);
+            DeviceChangedPara para = new Gson().fromJson(jsonString, DeviceChangedPara.class);
             DeviceParaChangedCallBack.onChanged(para);
         }
     }

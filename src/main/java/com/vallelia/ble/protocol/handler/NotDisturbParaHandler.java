@@ -59,8 +59,7 @@ final class NotDisturbParaHandler {
             GetDeviceParaCallBack.onGetDoNotDisturbPara(null);
         } else {
             String jsonString = CommandEncoder.bytesToString(data);
-            Gson gpGson = new Gson();
-            NotDisturbPara para = gpGson.fromJson(jsonString, NotDisturbPara.class);
+            NotDisturbPara para = new Gson().fromJson(jsonString, NotDisturbPara.class);
             GetDeviceParaCallBack.onGetDoNotDisturbPara(para);
         }
     }

@@ -126,8 +126,7 @@ final class SettingHandler {
         // result and this query result.
         if (evtType == 126) {
             String jsonString = CommandEncoder.bytesToString(params);
-            Gson gpGson = new Gson();
-            BloodPressureAdjustDeviceReplyInfo info = gpGson.fromJson(jsonString, BloodPressureAdjustDeviceReplyInfo.class);
+            BloodPressureAdjustDeviceReplyInfo info = new Gson().fromJson(jsonString, BloodPressureAdjustDeviceReplyInfo.class);
             // Gson returns null for empty JSON input; in that case no callback is sent.
             if (info != null) {
                 QueryStatusCallBack.onQueryBloodAdjustResult(info.toResult());
