@@ -78,11 +78,11 @@ public class WeatherHelper {
         weatherInfo.future = new WeatherInfo.WeatherFutureInfo[2];
         for (int i = 0; i < weatherInfo.future.length; i++) {
             if (i < weatherBean.futureWeatherInfo.size()) {
-                WeatherBean.FutureWeatherInfo futureWeatherInfo1 = weatherBean.futureWeatherInfo.get(i);
+                WeatherBean.FutureWeatherInfo futureWeatherBean = weatherBean.futureWeatherInfo.get(i);
                 WeatherInfo.WeatherFutureInfo futureWeatherInfo = new WeatherInfo.WeatherFutureInfo();
-                futureWeatherInfo.max_temp = futureWeatherInfo1.maxTemp;
-                futureWeatherInfo.min_temp = futureWeatherInfo1.minTemp;
-                futureWeatherInfo.type = futureWeatherInfo1.type;
+                futureWeatherInfo.max_temp = futureWeatherBean.maxTemp;
+                futureWeatherInfo.min_temp = futureWeatherBean.minTemp;
+                futureWeatherInfo.type = futureWeatherBean.type;
                 weatherInfo.future[i] = futureWeatherInfo;
             }
         }
