@@ -63,13 +63,13 @@ public class BloodpressureTestReadyActivity extends BaseActivity {
      */
     private void getData(){
 
-        List<ProHealthBloodPressedItem> proHealthHeartRateItemList = ProHealthDataManager.getProHealthBloodPresseItemdAllData();
-        if (proHealthHeartRateItemList != null && proHealthHeartRateItemList.size() > 0) {
-            if (proHealthHeartRateItemList.size() > 1){
+        List<ProHealthBloodPressedItem> proHealthBloodPressedItemList = ProHealthDataManager.getProHealthBloodPresseItemdAllData();
+        if (proHealthBloodPressedItemList != null && proHealthBloodPressedItemList.size() > 0) {
+            if (proHealthBloodPressedItemList.size() > 1){
                 // After sorting, index 0 is the record with the latest recordDate.
-                Collections.sort(proHealthHeartRateItemList,comparator);
+                Collections.sort(proHealthBloodPressedItemList,comparator);
             }
-            item = proHealthHeartRateItemList.get(0);
+            item = proHealthBloodPressedItemList.get(0);
         }
         if (item != null){
             mData.setText(item.getSys_blood()+"/"+item.getDias_blood());

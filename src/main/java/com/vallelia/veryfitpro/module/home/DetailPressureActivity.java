@@ -44,12 +44,12 @@ public class DetailPressureActivity extends BaseActivity<PressureDetailPresenter
     private static final String DATE = "DATE";
 
     /**
-     * sleepData must be a numeric millisecond string; Long.valueOf throws NumberFormatException
+     * date must be a numeric millisecond string; Long.valueOf throws NumberFormatException
      * for null or non-digits.
      */
-    public static void startActivity(Activity activity, String sleepData) {
+    public static void startActivity(Activity activity, String date) {
         Intent intent = new Intent(activity, DetailPressureActivity.class);
-        intent.putExtra(DATE, Long.valueOf(sleepData));
+        intent.putExtra(DATE, Long.valueOf(date));
         activity.startActivity(intent);
     }
 

@@ -430,10 +430,10 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
         // present for the same day.
         HealthPressure healthPressure =  LocalDataManager.getHealthPressureByDay(1900+date.getYear(),1+date.getMonth(),date.getDate());
         timeLinePressureBean.setDate(""+date.getTime());
-        int maxBloodOxygen = 0;
+        int maxPressure = 0;
         // The minimum starts at 200, so it only reflects readings below 200. The average is
         // integer division, which truncates.
-        int minBloodOxygen = 200;
+        int minPressure = 200;
         int sum = 0;
         List<HealthPressureItem> items = LocalDataManager.getHealthPressureItemByDay(1900+date.getYear(),1+date.getMonth(),date.getDate());
         if (ObjectUtil.isCollectionEmpty(items)) {
@@ -452,15 +452,15 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
                 sumOffset += items.get(i).getOffset();
                 itemBean.offTime = sumOffset;
                 itemBean.value =  items.get(i).getValue();
-                maxBloodOxygen = Math.max(itemBean.value,maxBloodOxygen);
-                minBloodOxygen = Math.min(itemBean.value,minBloodOxygen);
+                maxPressure = Math.max(itemBean.value,maxPressure);
+                minPressure = Math.min(itemBean.value,minPressure);
                 sum += itemBean.value;
 
                 timeLinePressureBean.pressure.itemBeanList.add(itemBean);
             }
-            timeLinePressureBean.pressure.maxPressure =maxBloodOxygen;
+            timeLinePressureBean.pressure.maxPressure =maxPressure;
             timeLinePressureBean.pressure.avgPressure = sum/items.size();
-            timeLinePressureBean.pressure.minPressure =minBloodOxygen;
+            timeLinePressureBean.pressure.minPressure =minPressure;
             timeLinePressureBean.pressure.startTime =healthPressure.startTime;
         }
         return timeLinePressureBean;
@@ -558,12 +558,12 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
         if (!ObjectUtil.isCollectionEmpty(weightData)) {
 
             for(int i=0;i<weightData.size();i++) {
-                ProWeightData map = weightData.get(i);
+                ProWeightData weightItem = weightData.get(i);
                 // The first entry matching year, month and day wins. When no entry matches, the
                 // method returns null rather than an empty card.
-                if (map.year ==year
-                        && map.month == (date.getMonth() + 1)
-                        && map.day == (date.getDate())) {
+                if (weightItem.year ==year
+                        && weightItem.month == (date.getMonth() + 1)
+                        && weightItem.day == (date.getDate())) {
                     todayIndex = i;
                     break;
                 }
@@ -571,18 +571,18 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
             if (todayIndex==-1) {
                 return null;
             }
-            ProWeightData dailyGoal = weightData.get(todayIndex);
-            timeLineWeightData.curWeightValue =  WeightDataHelper.transWeight(dailyGoal.currentWeight,dailyGoal.currentWeightUnit);
+            ProWeightData todayWeight = weightData.get(todayIndex);
+            timeLineWeightData.curWeightValue =  WeightDataHelper.transWeight(todayWeight.currentWeight,todayWeight.currentWeightUnit);
             timeLineWeightData.weightUnit = WeightDataHelper.getWeightUnitStr();
             // The Date constructor takes the year minus 1900 and a 0-based month, which mirrors
             // the getYear and getMonth arithmetic used throughout.
-            timeLineWeightData.date = new Date(dailyGoal.year - 1900,dailyGoal.month-1,dailyGoal.day,dailyGoal.hour,dailyGoal.minute,0).getTime()+"";
-            timeLineWeightData.lastWeightValue = WeightDataHelper.transWeight(dailyGoal.getLastWeight(), dailyGoal.lastWeightUnit);
+            timeLineWeightData.date = new Date(todayWeight.year - 1900,todayWeight.month-1,todayWeight.day,todayWeight.hour,todayWeight.minute,0).getTime()+"";
+            timeLineWeightData.lastWeightValue = WeightDataHelper.transWeight(todayWeight.getLastWeight(), todayWeight.lastWeightUnit);
             timeLineWeightData.lastWeightStr = IdoApp.getAppContext().getString(R.string.last_weight_str);
             timeLineWeightData.targetStr = IdoApp.getAppContext().getString(R.string.target_weight_str);
             timeLineWeightData.resourceId = R.drawable.ic_weight_target;
             // This is minutes from midnight, so 07:30 gives 450.
-            int time = 60*dailyGoal.hour + dailyGoal.minute;
+            int time = 60*todayWeight.hour + todayWeight.minute;
             String[] amOrPm = IdoApp.getAppContext().getResources().getStringArray(R.array.amOrpm);
             timeLineWeightData.time = TimeUtil.timeFormatter(time,TimeUtil.is24Hour(null),amOrPm, true);
             switch (BleSdkWrapper.getWeightUnit()) {
@@ -719,19 +719,19 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
             }
         } else if (selectType == 2) {
             for (int i = 0; i < CacheHelper.getInstance().getDateList().size(); i++) {
-                ProHealthSleep sport = CacheHelper.getInstance().gethealthSleepByDate(i);
-                if (sport == null) {
-                    sport = new ProHealthSleep();
+                ProHealthSleep sleep = CacheHelper.getInstance().gethealthSleepByDate(i);
+                if (sleep == null) {
+                    sleep = new ProHealthSleep();
                 }
-                values.add(sport.getTotalSleepMinutes());
+                values.add(sleep.getTotalSleepMinutes());
             }
         } else if (selectType == 3) {
             for (int i = 0; i < CacheHelper.getInstance().getDateList().size(); i++) {
-                ProHealthHeartRate sport = CacheHelper.getInstance().getHealthHeartRateByDate(i);
-                if (sport == null) {
-                    sport = new ProHealthHeartRate();
+                ProHealthHeartRate heartRate = CacheHelper.getInstance().getHealthHeartRateByDate(i);
+                if (heartRate == null) {
+                    heartRate = new ProHealthHeartRate();
                 }
-                values.add(sport.getSilentHeart());
+                values.add(heartRate.getSilentHeart());
             }
         }
 

@@ -80,17 +80,17 @@ public class PressureDetailPresenter extends BaseDetailPresenter<IBaseView,Detai
             // Band totals add up over all buckets. The average counts only buckets with a positive
             // average, so empty days do not pull it down.
             for(int i = 0; i < offsetList.size();i++){
-                PressureOffset sleepOffset = offsetList.get(i);
+                PressureOffset pressureOffset = offsetList.get(i);
                 HealthPressureItem item = new HealthPressureItem();
                 item.setOffset(i * off);
-                item.setValue(sleepOffset.avgPressure);
+                item.setValue(pressureOffset.avgPressure);
                 items.add(item);
-                allItem.maxPressure += sleepOffset.maxPressure;
-                allItem.minPressure += sleepOffset.minPressure;
-                allItem.midPressure += sleepOffset.midPressure;
-                allItem.easyPressure += sleepOffset.easyPressure;
-                avgSum += sleepOffset.avgPressure;
-                if(sleepOffset.avgPressure > 0){
+                allItem.maxPressure += pressureOffset.maxPressure;
+                allItem.minPressure += pressureOffset.minPressure;
+                allItem.midPressure += pressureOffset.midPressure;
+                allItem.easyPressure += pressureOffset.easyPressure;
+                avgSum += pressureOffset.avgPressure;
+                if(pressureOffset.avgPressure > 0){
                     validSize++;
                 }
             }
@@ -164,9 +164,9 @@ public class PressureDetailPresenter extends BaseDetailPresenter<IBaseView,Detai
      * items it returns that many zeroed entries. temp moves forward one day per step, so the
      * caller's Calendar is changed.
      */
-    private List<PressureOffset> get(int size, Calendar temp, boolean isGetYearData,List<HealthPressureItem> sleepList) {
+    private List<PressureOffset> get(int size, Calendar temp, boolean isGetYearData,List<HealthPressureItem> itemList) {
         List<PressureOffset> items = new ArrayList<>();
-        if (ObjectUtil.isCollectionEmpty(sleepList)) {
+        if (ObjectUtil.isCollectionEmpty(itemList)) {
             if (isGetYearData) {
                 size = 12;
             }
@@ -174,7 +174,7 @@ public class PressureDetailPresenter extends BaseDetailPresenter<IBaseView,Detai
                 items.add(new PressureOffset());
             }
         } else {
-            LogUtil.d("........size:" + sleepList.size());
+            LogUtil.d("........size:" + itemList.size());
             long l = System.currentTimeMillis();
             SparseArray<List<PressureOffset>> yearData = new SparseArray<>();
             for (int i = 0; i < size; i++) {
@@ -182,7 +182,7 @@ public class PressureDetailPresenter extends BaseDetailPresenter<IBaseView,Detai
                 int m = temp.get(Calendar.MONTH) + 1;
                 int d = temp.get(Calendar.DAY_OF_MONTH);
                 List<HealthPressureItem> tempItem = new ArrayList<>();
-                for (HealthPressureItem item : sleepList) {
+                for (HealthPressureItem item : itemList) {
                     // Item months are matched 1-based, hence the +1 on Calendar.MONTH.
                     if (item.getYear() == y && m == item.getMonth() && item.getDay() == d) {
                         tempItem.add(item);
@@ -195,9 +195,9 @@ public class PressureDetailPresenter extends BaseDetailPresenter<IBaseView,Detai
                     if (yearData.get(m) != null) {
                         yearData.get(m).add(obj);
                     } else {
-                        List<PressureOffset> sleepOffsetList = new ArrayList<>();
-                        sleepOffsetList.add(obj);
-                        yearData.put(m, sleepOffsetList);
+                        List<PressureOffset> monthList = new ArrayList<>();
+                        monthList.add(obj);
+                        yearData.put(m, monthList);
                     }
                 }
                 if(!isGetYearData){
