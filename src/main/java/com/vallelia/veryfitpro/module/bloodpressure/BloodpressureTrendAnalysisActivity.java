@@ -365,10 +365,10 @@ public class BloodpressureTrendAnalysisActivity extends BaseActivity<BloodPressu
     }
 
     @Override
-    public void getDayData(List<ProHealthBloodPressedItem> obj) {
+    public void getDayData(List<ProHealthBloodPressedItem> dayItems) {
         mDate.setText(dayDateFormat.format(calender.getTime()));
-        adapterList = BloodPressureDataHelper.getBloodPressureList(obj);
-        if (obj == null || obj.size() == 0) {
+        adapterList = BloodPressureDataHelper.getBloodPressureList(dayItems);
+        if (dayItems == null || dayItems.size() == 0) {
             mLastestText.setText(getResources().getString(R.string.lastest));
             initEmptyView();
         } else {
@@ -377,38 +377,38 @@ public class BloodpressureTrendAnalysisActivity extends BaseActivity<BloodPressu
             // "Latest" shows the first entry of the helper's list. For the max and min lines,
             // index 0 is the maximum and index 1 the minimum.
             mLastest.setText(adapterList.get(0).systolic + "/" + adapterList.get(0).diastolic);
-            ProHealthBloodPressedItem[] obj2min = BloodPressureDataHelper.getDayMaxMinData(obj);
-            mMax.setText(obj2min[0].getSys_blood() + "/" + obj2min[0].getDias_blood());
-            mMin.setText(obj2min[1].getSys_blood() + "/" + obj2min[1].getDias_blood());
+            ProHealthBloodPressedItem[] maxMin = BloodPressureDataHelper.getDayMaxMinData(dayItems);
+            mMax.setText(maxMin[0].getSys_blood() + "/" + maxMin[0].getDias_blood());
+            mMin.setText(maxMin[1].getSys_blood() + "/" + maxMin[1].getDias_blood());
         }
         // The list height is re-measured after each data change, including the empty case.
         setListViewHeightBasedOnChildren(bloodAnalysisAdapter, blood_data_lv);
     }
 
     @Override
-    public void getWeekAvgData(List<HealthBloodPressedItemAvg> obj) {
-        updateData(obj);
+    public void getWeekAvgData(List<HealthBloodPressedItemAvg> avgItems) {
+        updateData(avgItems);
     }
 
     @Override
-    public void getMonthAvgData(List<HealthBloodPressedItemAvg> obj) {
-        updateData(obj);
+    public void getMonthAvgData(List<HealthBloodPressedItemAvg> avgItems) {
+        updateData(avgItems);
 
     }
 
-    private void updateData(List<HealthBloodPressedItemAvg> obj) {
-        adapterList = BloodPressureDataHelper.getBloodPressureAvgList(obj);
-        if (obj == null || obj.size() <= 0) {
+    private void updateData(List<HealthBloodPressedItemAvg> avgItems) {
+        adapterList = BloodPressureDataHelper.getBloodPressureAvgList(avgItems);
+        if (avgItems == null || avgItems.size() <= 0) {
             initEmptyView();
         } else {
             mBloodChart.setData(adapterList, currentType);
             bloodAnalysisAdapter.setData(adapterList, currentType);
-            HealthBloodPressedItemAvg[] obj2min = BloodPressureDataHelper.getDayMaxMinAvgData(obj);
-            mMax.setText(obj2min[0].getSys_blood_avg() + "/" + obj2min[0].getDias_blood_avg());
-            mMin.setText(obj2min[1].getSys_blood_avg() + "/" + obj2min[1].getDias_blood_avg());
+            HealthBloodPressedItemAvg[] maxMin = BloodPressureDataHelper.getDayMaxMinAvgData(avgItems);
+            mMax.setText(maxMin[0].getSys_blood_avg() + "/" + maxMin[0].getDias_blood_avg());
+            mMin.setText(maxMin[1].getSys_blood_avg() + "/" + maxMin[1].getDias_blood_avg());
 
             // In week and month views the top value is the period average, not the latest reading.
-            int[] avgData = BloodPressureDataHelper.getAvgWeekOrMonthData(obj);
+            int[] avgData = BloodPressureDataHelper.getAvgWeekOrMonthData(avgItems);
             mLastest.setText(avgData[0] + "/" + avgData[1]);
         }
         setListViewHeightBasedOnChildren(bloodAnalysisAdapter, blood_data_lv);

@@ -771,13 +771,13 @@ public class DetailPresenterCard extends BasePresenter {
 
                 // Matching depends on getYearMonthDay producing the same text as year + two-digit
                 // month + two-digit day, e.g. 2 and 5 padded to "02" and "05".
-                String str = sport.getYear() + String.format("%02d", sport.getMonth()) +
+                String sportDate = sport.getYear() + String.format("%02d", sport.getMonth()) +
 
                         String.format("%02d", sport.getDay());
 
 
                 for (int j = 0; j < weekDates.length; j++) {
-                    if (weekDates[j].equals(str)) {
+                    if (weekDates[j].equals(sportDate)) {
                         // Several records on the same day are summed. Records outside the seven
                         // dates are ignored.
                         everyWeekDay[j] += sport.getTotalStepCount();

@@ -503,12 +503,12 @@ public class MainFragment extends BaseFragment<MainDataPresenter> implements IDe
      */
     void notifyDateChange(int index) {
         tempSelectIndex = index;
-        String[] temp = mPersenter.getSelectDateStr(index).split("/");
+        String[] dateParts = mPersenter.getSelectDateStr(index).split("/");
         // One part is shown as is; three parts are treated as y/m/d and reordered by ymd2dmy; any
         // other count leaves the label unchanged.
-        if (temp.length == 1) {
+        if (dateParts.length == 1) {
             cbDate.setText(mPersenter.getSelectDateStr(index));
-        } else if (temp.length == 3) {
+        } else if (dateParts.length == 3) {
             cbDate.setText(TimeUtil.ymd2dmy(mPersenter.getSelectDateStr(index)));
         }
     }

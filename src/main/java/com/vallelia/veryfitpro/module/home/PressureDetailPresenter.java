@@ -175,7 +175,7 @@ public class PressureDetailPresenter extends BaseDetailPresenter<IBaseView,Detai
             }
         } else {
             LogUtil.d("........size:" + itemList.size());
-            long l = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             SparseArray<List<PressureOffset>> yearData = new SparseArray<>();
             for (int i = 0; i < size; i++) {
                 int y = temp.get(Calendar.YEAR);
@@ -188,21 +188,21 @@ public class PressureDetailPresenter extends BaseDetailPresenter<IBaseView,Detai
                         tempItem.add(item);
                     }
                 }
-                PressureOffset obj = getAvgItem(tempItem);
+                PressureOffset offset = getAvgItem(tempItem);
                 if(isGetYearData){
                     // Day results are grouped under month keys 1..12 and combined per month in the
                     // loop below.
                     if (yearData.get(m) != null) {
-                        yearData.get(m).add(obj);
+                        yearData.get(m).add(offset);
                     } else {
                         List<PressureOffset> monthList = new ArrayList<>();
-                        monthList.add(obj);
+                        monthList.add(offset);
                         yearData.put(m, monthList);
                     }
                 }
                 if(!isGetYearData){
                     LogUtil.d("add offset");
-                    items.add(obj);
+                    items.add(offset);
                 }
                 temp.add(Calendar.DAY_OF_MONTH, 1);
             }
@@ -212,7 +212,7 @@ public class PressureDetailPresenter extends BaseDetailPresenter<IBaseView,Detai
                     items.add(item);
                 }
             }
-            LogUtil.d("......get speed time:" + (System.currentTimeMillis() - l) + "ms");
+            LogUtil.d("......get speed time:" + (System.currentTimeMillis() - start) + "ms");
         }
         return items;
     }

@@ -231,10 +231,10 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
             } else {
                 // The 12-hour path splits the time into minutes of the day and seconds. For
                 // example, 14:05:09 gives 845 and 9.
-                String[] str = TimeUtil.timeStamp2Date(sportData.getDate().getTime(), "HH:mm:ss").split(":");
-                int time = Integer.parseInt(str[0]) * 60 + Integer.parseInt(str[1]);
+                String[] timeParts = TimeUtil.timeStamp2Date(sportData.getDate().getTime(), "HH:mm:ss").split(":");
+                int time = Integer.parseInt(timeParts[0]) * 60 + Integer.parseInt(timeParts[1]);
                 String[] AmOrPm = getResources().getStringArray(R.array.amOrpm);
-                sport_time_tv.setText(TimeUtil.timeStamp2Date(sportData.getDate().getTime(), "yyyy-MM-dd ") + TimeUtil.timeFormatter(time, Integer.parseInt(str[2]), TimeUtil.is24Hour(activity), AmOrPm, true));
+                sport_time_tv.setText(TimeUtil.timeStamp2Date(sportData.getDate().getTime(), "yyyy-MM-dd ") + TimeUtil.timeFormatter(time, Integer.parseInt(timeParts[2]), TimeUtil.is24Hour(activity), AmOrPm, true));
             }
         }
         shareHelper = new ShareHelper(this);

@@ -790,8 +790,8 @@ public class TimeLineAdapter<T extends TimeLineBean> extends BaseAdapter {
             String bmp = res.getString(R.string.big_bpm, TimeLineDataHelper.getDataStr(sportData.getAvg_hr_value()));
             sportTypeHolder.sport_type_big_bpm.setText(bmp);
 
-            int temp = TimeLineDataHelper.getCarloyMoreSport(sportData.getType(), sportData);
-            sportTypeHolder.sport_type_big_carloy.setText(TimeLineDataHelper.getDataStr(temp) + res.getString(R.string.unit_calory));
+            int calories = TimeLineDataHelper.getCarloyMoreSport(sportData.getType(), sportData);
+            sportTypeHolder.sport_type_big_carloy.setText(TimeLineDataHelper.getDataStr(calories) + res.getString(R.string.unit_calory));
 
             if (sportData.getDataFrom() == 2 && BleSdkWrapper.isSupportGps()){
                 Drawable drawable = res.getDrawable(R.drawable.ring);
