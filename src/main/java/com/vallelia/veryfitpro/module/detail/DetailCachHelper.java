@@ -23,50 +23,41 @@ public class DetailCachHelper {
     public List<ProHealthSport> getWeekHealthSport(int weekIndex) {
         int weekDay = getStartWeekDay();
         // The week index is negated before the query, so an index of 1 is passed on as -1.
-        List<ProHealthSport> proHealthSportLists = ProHealthDataManager.getProHealthSportWeekList(-weekIndex, weekDay);
-          return proHealthSportLists;
+        return ProHealthDataManager.getProHealthSportWeekList(-weekIndex, weekDay);
     }
     public List<ProHealthSport> getYearHealthSport(int yearIndex) {
         // The year is relative to the current calendar year: index 0 is this year and -1 is the
         // previous one.
         int year = Calendar.getInstance().get(Calendar.YEAR) + yearIndex;
-        List<ProHealthSport> proHealthSportLists = ProHealthDataManager.getProHealthSportYearList(year);
-        return proHealthSportLists;
+        return ProHealthDataManager.getProHealthSportYearList(year);
     }
     /**
      * Month queries take an absolute year and month rather than a relative index.
      */
     public List<ProHealthSport> getMonthHealthSprort(int year, int month) {
-        List<ProHealthSport> list = ProHealthDataManager.getProHealthSportMonthList(year, month);
-        return list;
+        return ProHealthDataManager.getProHealthSportMonthList(year, month);
     }
     public List<ProHealthSleep> getWeekHealthSleep(int weekIndex) {
         int weekDay = getStartWeekDay();
-        List<ProHealthSleep> proHealthSleeps = ProHealthDataManager.getProHealthSleepWeekList(-weekIndex, weekDay);
-        return proHealthSleeps;
+        return ProHealthDataManager.getProHealthSleepWeekList(-weekIndex, weekDay);
     }
     public List<ProHealthSleep> getMonthHealthSleep(int year, int month) {
-        List<ProHealthSleep> list = ProHealthDataManager.getProHealthSleepMonthList(year, month);
-        return list;
+        return ProHealthDataManager.getProHealthSleepMonthList(year, month);
     }
     public List<ProHealthSleep> getYearHealthSleep(int yearIndex) {
         int year = Calendar.getInstance().get(Calendar.YEAR) + yearIndex;
-        List<ProHealthSleep> list = ProHealthDataManager.getProHealthSleepYearList(year);
-        return list;
+        return ProHealthDataManager.getProHealthSleepYearList(year);
     }
     public List<ProHealthHeartRate> getWeekHealthHeartRate(int weekindex) {
         int weekDay = getStartWeekDay();
-        List<ProHealthHeartRate> heartRates = ProHealthDataManager.getProHealthHeartRateWeekList(-weekindex, weekDay);
-        return heartRates;
+        return ProHealthDataManager.getProHealthHeartRateWeekList(-weekindex, weekDay);
     }
     public List<ProHealthHeartRate> getMonthHeartRate(int year, int month) {
-        List<ProHealthHeartRate> healthHeartRates = ProHealthDataManager.getProHealthHeartRateMonthList(year, month);
-        return healthHeartRates;
+        return ProHealthDataManager.getProHealthHeartRateMonthList(year, month);
     }
     public List<ProHealthHeartRate> getYearHealthHeartRate(int yearindex) {
         int year = Calendar.getInstance().get(Calendar.YEAR) + yearindex;
-        List<ProHealthHeartRate> list = ProHealthDataManager.getProHealthHeartRateYearList(year);
-        return list;
+        return ProHealthDataManager.getProHealthHeartRateYearList(year);
     }
     // maps the stored week start setting to the day offset used by the week queries
     public int getStartWeekDay(){

@@ -698,8 +698,7 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
             endTime += 1440;
         }
         int startTime = endTime - totaSleep;
-        int[] times = new int[]{startTime, endTime};
-        return times;
+        return new int[]{startTime, endTime};
     }
 
     /**
