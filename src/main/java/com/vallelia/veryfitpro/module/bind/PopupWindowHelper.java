@@ -73,12 +73,12 @@ public class PopupWindowHelper {
         }
     }
 
-    public void initTipsPop(Activity mWeak,PopupWindow.OnDismissListener dismissListener){
+    public void initTipsPop(Activity activity,PopupWindow.OnDismissListener dismissListener){
         // Only the first call builds the popup; later calls ignore their activity and listener.
         if (mTipsPop == null) {
-            View content = LayoutInflater.from(mWeak).inflate(R.layout.popuwindow_tips, null, false);
+            View content = LayoutInflater.from(activity).inflate(R.layout.popuwindow_tips, null, false);
             TextView textView = (TextView) content.findViewById(R.id.textView);
-            Point screenMetrics = ScreenUtil.getScreenMetrics(mWeak);
+            Point screenMetrics = ScreenUtil.getScreenMetrics(activity);
             // The width is capped before measuring so the measured size reflects wrapped text; a
             // 1080 px screen gives 810.
             textView.setMaxWidth(screenMetrics.x * 3 / 4);
@@ -104,9 +104,9 @@ public class PopupWindowHelper {
         }
     }
 
-    public void initHighLightPop(Activity mWeak,PopupWindow.OnDismissListener dismissListener){
+    public void initHighLightPop(Activity activity,PopupWindow.OnDismissListener dismissListener){
         if (mHighLightPop == null) {
-            View content = LayoutInflater.from(mWeak).inflate(R.layout.popuwindow_high_light, null, false);
+            View content = LayoutInflater.from(activity).inflate(R.layout.popuwindow_high_light, null, false);
             int widthSpec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
             content.measure(widthSpec, heightSpec);

@@ -108,12 +108,12 @@ public class WeekUtil {
 
     /**
      * Joins weekDays[i] for every true flag, separated by commas. weekDays must be at least as
-     * long as isMonday. With no true flag the result is "".
+     * long as selectedDays. With no true flag the result is "".
      */
-    public static String getWeekStr(boolean[] isMonday, String[] weekDays) {
+    public static String getWeekStr(boolean[] selectedDays, String[] weekDays) {
         String week = "";
-        for (int i = 0; i < isMonday.length; i++) {
-            if (isMonday[i]) {
+        for (int i = 0; i < selectedDays.length; i++) {
+            if (selectedDays[i]) {
                 if (week.equals(""))
                     week = weekDays[i];
                 else

@@ -72,10 +72,10 @@ public class PersonHeightNewFragment extends PersonBaseFragment implements View.
 				getString(R.string.unit_cm)};
 		datas = Arrays.asList(data);
 		wvUnit_height.setItems(datas);
-		String pickerValue = Locale.getDefault().getCountry();
-		boolean is_imperial = pickerValue.equals("CN");
+		String country = Locale.getDefault().getCountry();
+		boolean isChina = country.equals("CN");
 		int unit;
-		if (is_imperial) {
+		if (isChina) {
 			unit = (int) SPUtils.get("WEIGHT_UNIT", 1);
 			SPUtils.put("TEMPERATURE_UNIT", 1);
 			isCm = (boolean) SPUtils.get("IS_CM", true);
