@@ -49,24 +49,18 @@ public class WeekUtil {
     public static int getDayOfWeek() {
         Calendar cal = Calendar.getInstance();
         // Uses the default time zone and locale of Calendar.getInstance().
-        int i = cal.get(Calendar.DAY_OF_WEEK);    //1.SU 2.MO 3.TU 4. WE 5.Th 6.FR 7.SA
-
-        return i;
+        return cal.get(Calendar.DAY_OF_WEEK);    //1.SU 2.MO 3.TU 4. WE 5.Th 6.FR 7.SA
     }
 
     public static int getDayOfMonth() {
         Calendar cal = Calendar.getInstance();
-        int i = cal.get(Calendar.DAY_OF_MONTH);    //1:1st day
-
-        return i;
+        return cal.get(Calendar.DAY_OF_MONTH);    //1:1st day
 
     }
 
     public static int getMonthOfYear() {
         Calendar cal = Calendar.getInstance();
-        int i = cal.get(Calendar.MONTH) + 1;    //1:jan
-
-        return i;
+        return cal.get(Calendar.MONTH) + 1;    //1:jan
     }
 
     /**

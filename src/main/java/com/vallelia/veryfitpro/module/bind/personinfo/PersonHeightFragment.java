@@ -110,8 +110,7 @@ public class PersonHeightFragment extends PersonBaseFragment implements View.OnC
                         DebugLog.d("公英制选择:" + format);
                         unitType = format;
                 		AppSharedPreferencesUtils.getInstance().setUserUnitType(format);
-                        String key = "WEIGHT_UNIT";
-                        SPUtils.put(key, format);
+                        SPUtils.put("WEIGHT_UNIT", format);
                         switchUnitType();
                     }
                 });
