@@ -396,10 +396,10 @@ public class ScanDeviceActivity extends BaseActivity<ScanDevicePresenter> implem
     @Override
     public void bindAutoProgress(int progress) {
         if (bindDialog != null) {
-            TextView viewById = (TextView) bindDialog.findViewById(R.id.tvTime);
+            TextView tvTime = (TextView) bindDialog.findViewById(R.id.tvTime);
             // Seconds with an "S" suffix, e.g. 25 shows "25S". Only happens when an auth-mode
             // dialog exists.
-            viewById.setText(progress + "S");
+            tvTime.setText(progress + "S");
         }
     }
 

@@ -152,9 +152,9 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
             public void convert(ViewHolder helper, int itemPosition) {
                 // Repeat text comes from tempAlarms, not from the alarm, so it follows the display
                 // order.
-                boolean[] temp = tempAlarms.get(itemPosition);
-                String[] str = WeekUtil.getWeeksByWeekStartDay(context, SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1));
-                helper.setString(R.id.alarm_cycle, WeekUtil.getWeekStr(temp, str));
+                boolean[] repeatDays = tempAlarms.get(itemPosition);
+                String[] weekDays = WeekUtil.getWeeksByWeekStartDay(context, SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1));
+                helper.setString(R.id.alarm_cycle, WeekUtil.getWeekStr(repeatDays, weekDays));
             }
         };
         alarmList.setAdapter(luAdapter);

@@ -544,10 +544,10 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
             mPersenter.getDeviceUpdateInfo();
         }
         tvDeviceName.setText(bleDevice.deviceName);
-        String[] level0 = bleDevice.time.split(" ");
-        if (level0.length > 3) {
-            String[] level1 = level0[2].split("/"); //yy/mm/dd
-            String result = level0[0] + " " + level0[1] + " " + level1[2] + "/" + level1[1] + "/" + level1[0] + " " + level0[3];
+        String[] syncTimeParts = bleDevice.time.split(" ");
+        if (syncTimeParts.length > 3) {
+            String[] dateParts = syncTimeParts[2].split("/"); //yy/mm/dd
+            String result = syncTimeParts[0] + " " + syncTimeParts[1] + " " + dateParts[2] + "/" + dateParts[1] + "/" + dateParts[0] + " " + syncTimeParts[3];
             tvSyncTime.setText(result);
         }
         tvDeviceVersion.setText(getString(R.string.device_version) + "V" + String.valueOf(bleDevice.deviceVersion));

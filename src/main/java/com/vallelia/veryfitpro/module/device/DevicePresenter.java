@@ -89,15 +89,15 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
         if (mWeak != null && mWeak.get() != null)
             mWeak.get().getDeviceUpdateInfo(null);
 
-        final UserBean pb = new MineInfoPresenter<>().getCurrentUserBean();
+        final UserBean userBean = new MineInfoPresenter<>().getCurrentUserBean();
         final DeviceBean deviceBean = getDeviceFromLocal();
 
         int device_version = deviceBean.deviceVersion;
         // Date.getYear() counts years from 1900, so adding 1900 gives the current year before the
         // birth year is subtracted.
-        int age = new Date().getYear() - pb.year + 1900;
+        int age = new Date().getYear() - userBean.year + 1900;
         final int deviceId = deviceBean.deviceId;
-        int gender = pb.gender;
+        int gender = userBean.gender;
         String deviceMode = Build.MODEL;
         String device_address = deviceBean.macAddress;
         final int lastVersion = deviceBean.deviceVersion;
@@ -203,8 +203,8 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
         if (sysTime > 0) {
             String format = "yy/MM/dd HH:mm";
             // Labels used by the time formatter when the system uses a 12-hour clock.
-            String[] ms = {IdoApp.getString(R.string.am), IdoApp.getString(R.string.pm)};
-            syntime = IdoApp.getAppContext().getResources().getString(R.string.sync_time, TimeUtil.timeStamp2Date(sysTime, format, TimeUtil.is24Hour(IdoApp.getAppContext()), ms));
+            String[] amOrPm = {IdoApp.getString(R.string.am), IdoApp.getString(R.string.pm)};
+            syntime = IdoApp.getAppContext().getResources().getString(R.string.sync_time, TimeUtil.timeStamp2Date(sysTime, format, TimeUtil.is24Hour(IdoApp.getAppContext()), amOrPm));
             deviceBean.time = syntime;
         } else {
             deviceBean.time = IdoApp.getAppContext().getResources().getString(R.string.sync_time_null);

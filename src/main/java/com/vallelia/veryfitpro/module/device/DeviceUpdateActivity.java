@@ -384,12 +384,12 @@ public class DeviceUpdateActivity extends BaseActivity<DeviceUpdatePresenter> im
         view.clearAnimation();
         // Rotates 0 to 359 degrees around its centre, one turn per 500 ms, repeating until
         // clearAnimation.
-        RotateAnimation ra1 = new RotateAnimation(0, 359,
+        RotateAnimation rotateAnimation = new RotateAnimation(0, 359,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        ra1.setDuration(500);
-        ra1.setRepeatCount(Animation.INFINITE);
-        view.startAnimation(ra1);
+        rotateAnimation.setDuration(500);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        view.startAnimation(rotateAnimation);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class LanguageActivity extends BaseActivity {
                 // call fails.
                 AppSharedPreferencesUtils.getInstance().setLangeuage(language);
                 // language must be a valid index into langList, or get throws.
-                String l = langList.get(language);
-                Units units = morePresenter.setLangeuageUnit(language, l);
+                String lang = langList.get(language);
+                Units units = morePresenter.setLangeuageUnit(language, lang);
                 DebugLog.d("发送单位:" + units.language);
                 devicePresenter.setUnit(units, new IDeviceSetView() {
                     @Override
