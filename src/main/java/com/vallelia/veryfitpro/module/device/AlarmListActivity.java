@@ -54,7 +54,7 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
     private Resources res;
     private LuAdapter<Alarm> luAdapter;
     private List<Integer> alarmsId = new ArrayList<Integer>();
-    private View v;
+    private View footerView;
     private DeviceSetPresenter devicePresenter;
     /**
      * Alarm ID to synced flag. Only alarms read with status 0x55 get an entry; IDs without one are
@@ -245,10 +245,10 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                     case 0:
                         // Both lists lose the same position to stay parallel. The deleted ID is
                         // dropped from alarmsId, so a new alarm can reuse it.
-                        Alarm itemClass = alarms.get(position);
-                        alarms.remove(itemClass);
-                        alarmsId.remove(Integer.valueOf(itemClass.getAlarmId()));
-                        isSyn.remove(itemClass.getAlarmId());
+                        Alarm deletedAlarm = alarms.get(position);
+                        alarms.remove(deletedAlarm);
+                        alarmsId.remove(Integer.valueOf(deletedAlarm.getAlarmId()));
+                        isSyn.remove(deletedAlarm.getAlarmId());
                         tempAlarms.remove(position);
                         luAdapter.setDatas(alarms);
                         luAdapter.notifyDataSetChanged();
@@ -281,12 +281,12 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
     private void removeFooterView(){
         // After an add brings the count up to the limit, the add footer is replaced by the "limit
         // reached" footer.
-        if (v != null && alarms.size() >= SharePreferenceUtils.getInt(activity, "SUPPORT_ALARM_NUM", 10)) {
-            alarmList.removeFooterView(v);
-            v = null;
-            v = View.inflate(activity, R.layout.foot_view_alarm_max, null);
-            v.setLayoutParams(new AbsListView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.item_device_detail)));
-            alarmList.addFooterView(v);
+        if (footerView != null && alarms.size() >= SharePreferenceUtils.getInt(activity, "SUPPORT_ALARM_NUM", 10)) {
+            alarmList.removeFooterView(footerView);
+            footerView = null;
+            footerView = View.inflate(activity, R.layout.foot_view_alarm_max, null);
+            footerView.setLayoutParams(new AbsListView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.item_device_detail)));
+            alarmList.addFooterView(footerView);
         }
     }
     //记录默认显示的闹钟的数据，用于判断数据有没有修改
@@ -383,18 +383,18 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
     private void addFooterView() {
         // The count can only be one below the limit right after a delete from the limit. The old
         // footer is removed here so the add footer can be created below.
-        if (v != null && alarms.size() == (SharePreferenceUtils.getInt(activity, "SUPPORT_ALARM_NUM", 10) - 1)) {
-            alarmList.removeFooterView(v);
-            v = null;
+        if (footerView != null && alarms.size() == (SharePreferenceUtils.getInt(activity, "SUPPORT_ALARM_NUM", 10) - 1)) {
+            alarmList.removeFooterView(footerView);
+            footerView = null;
         }
-        if (v == null && alarms.size() < SharePreferenceUtils.getInt(activity, "SUPPORT_ALARM_NUM", 10)) {
-            v = View.inflate(activity, R.layout.alarm_list_footer, null);
-            v.setLayoutParams(new AbsListView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.item_device_detail)));
-            alarmList.addFooterView(v);
-        } else if (v == null && alarms.size() == SharePreferenceUtils.getInt(activity, "SUPPORT_ALARM_NUM", 10)) {
-            v = View.inflate(activity, R.layout.foot_view_alarm_max, null);
-            v.setLayoutParams(new AbsListView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.item_device_detail)));
-            alarmList.addFooterView(v);
+        if (footerView == null && alarms.size() < SharePreferenceUtils.getInt(activity, "SUPPORT_ALARM_NUM", 10)) {
+            footerView = View.inflate(activity, R.layout.alarm_list_footer, null);
+            footerView.setLayoutParams(new AbsListView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.item_device_detail)));
+            alarmList.addFooterView(footerView);
+        } else if (footerView == null && alarms.size() == SharePreferenceUtils.getInt(activity, "SUPPORT_ALARM_NUM", 10)) {
+            footerView = View.inflate(activity, R.layout.foot_view_alarm_max, null);
+            footerView.setLayoutParams(new AbsListView.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.item_device_detail)));
+            alarmList.addFooterView(footerView);
         }
     }
     /**

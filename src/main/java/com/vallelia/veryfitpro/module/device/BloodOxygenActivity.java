@@ -37,7 +37,7 @@ public class BloodOxygenActivity extends BaseActivity implements View.OnClickLis
     @Bind(R.id.setting_time_ll)
     LinearLayout settingTimeLl;
 
-    private SPO2Param disturb;
+    private SPO2Param spo2Param;
     TimePickerDialog startTimePickerDialog;
     TimePickerDialog endTimePickerDialog;
 
@@ -65,9 +65,9 @@ public class BloodOxygenActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View view)
             {
-                // Reads the field at click time, so it sends the latest edits even though disturb
+                // Reads the field at click time, so it sends the latest edits even though spo2Param
                 // is assigned below.
-                devicePresenter.setSPO2param(disturb, new IDeviceSetView()
+                devicePresenter.setSPO2param(spo2Param, new IDeviceSetView()
                 {
                     @Override
                     public void success(Object data)
@@ -87,7 +87,7 @@ public class BloodOxygenActivity extends BaseActivity implements View.OnClickLis
             }
         }, true, true);
         // Must be assigned before setDisturbStateInfo and initEvent, which both read its fields.
-        disturb = devicePresenter.getSPO2Param();
+        spo2Param = devicePresenter.getSPO2Param();
         setDisturbStateInfo();
         initEvent();
     }
@@ -100,8 +100,8 @@ public class BloodOxygenActivity extends BaseActivity implements View.OnClickLis
             public void onToggle(ItemToggleLayout dw, boolean isSwitchOn)
             {
                 // 170 = on, 85 = off
-                disturb.onOff = isSwitchOn ? 170 : 85;
-                DebugLog.d(disturb.toString());
+                spo2Param.onOff = isSwitchOn ? 170 : 85;
+                DebugLog.d(spo2Param.toString());
                 setDisturbStateInfo();
             }
         });
@@ -117,11 +117,11 @@ public class BloodOxygenActivity extends BaseActivity implements View.OnClickLis
             case R.id.start_time_rl:
                 // Reloads the stored time on every open, so a cancelled pick never leaves the
                 // dialog showing a time that was not kept.
-                startTimePickerDialog.setTime(disturb.startHour, disturb.startMinute);
+                startTimePickerDialog.setTime(spo2Param.startHour, spo2Param.startMinute);
                 startTimePickerDialog.show();
                 break;
             case R.id.end_time_rl:
-                endTimePickerDialog.setTime(disturb.endHour, disturb.endMinute);
+                endTimePickerDialog.setTime(spo2Param.endHour, spo2Param.endMinute);
                 endTimePickerDialog.show();
                 break;
             default:
@@ -146,8 +146,8 @@ public class BloodOxygenActivity extends BaseActivity implements View.OnClickLis
                 startTimePickerDialog.dismiss();
                 startTimesTv.setText(str);
                 // Updates the object in place; the change is sent only by the title-bar action.
-                disturb.startHour = hour;
-                disturb.startMinute = minter;
+                spo2Param.startHour = hour;
+                spo2Param.startMinute = minter;
             }
         });
         endTimePickerDialog = new TimePickerDialog(this);
@@ -164,24 +164,24 @@ public class BloodOxygenActivity extends BaseActivity implements View.OnClickLis
             {
                 endTimePickerDialog.dismiss();
                 endTimesTv.setText(str);
-                disturb.endHour = hour;
-                disturb.endMinute = minter;
+                spo2Param.endHour = hour;
+                spo2Param.endMinute = minter;
             }
         });
     }
 
     /**
-     * Syncs the views to disturb. Only onOff == 170 counts as on; any other value is shown as off
+     * Syncs the views to spo2Param. Only onOff == 170 counts as on; any other value is shown as off
      * and hides the time rows.
      */
     private void setDisturbStateInfo()
     {
-        startTimePickerDialog.setTime(disturb.startHour, disturb.startMinute);
+        startTimePickerDialog.setTime(spo2Param.startHour, spo2Param.startMinute);
         startTimesTv.setText(startTimePickerDialog.getTime());
-        endTimePickerDialog.setTime(disturb.endHour, disturb.endMinute);
+        endTimePickerDialog.setTime(spo2Param.endHour, spo2Param.endMinute);
         endTimesTv.setText(endTimePickerDialog.getTime());
-        disturbModelToggle.setOpen(disturb.onOff == 170);
-        if (disturb.onOff == 170)
+        disturbModelToggle.setOpen(spo2Param.onOff == 170);
+        if (spo2Param.onOff == 170)
         {
             settingTimeLl.setVisibility(View.VISIBLE);
             disturbModelIntroTv.setBackgroundColor(getResources().getColor(R.color.disturb_model_intro_tv_open));

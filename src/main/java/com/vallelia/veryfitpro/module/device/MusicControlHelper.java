@@ -146,15 +146,15 @@ public class MusicControlHelper {
      */
     public static MusicPlayData getSelectedMusic() {
         List<MusicPlayData> musicPlayDatas = getMusicPlayerLists();
-        String getMusicPlayPackageName = ProSpDeviceManager.getMusicPlayPackageName();
-        DebugLog.d("getMusicPlayPackageName:" + getMusicPlayPackageName);
+        String selectedPackageName = ProSpDeviceManager.getMusicPlayPackageName();
+        DebugLog.d("getMusicPlayPackageName:" + selectedPackageName);
 
         MusicPlayData mMusicPlayData = null;
         if(musicPlayDatas != null && !musicPlayDatas.isEmpty()) {
             // 如果找到符合条件的，则返回该对象，否则返回第一个
             boolean isFind = false;
             for(MusicPlayData musicPlayData : musicPlayDatas) {
-                if(musicPlayData.getPackageName().equals(getMusicPlayPackageName)) {
+                if(musicPlayData.getPackageName().equals(selectedPackageName)) {
                     isFind = true;
                     mMusicPlayData = musicPlayData;
                     break;

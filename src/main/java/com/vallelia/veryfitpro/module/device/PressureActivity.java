@@ -41,7 +41,7 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
     TimePickerDialog startTimePickerDialog;
     TimePickerDialog endTimePickerDialog;
     private DeviceSetPresenter devicePresenter;
-    private PressureParam disturb;
+    private PressureParam pressureParam;
 
     @Override
     public int getLayoutResID() {
@@ -60,7 +60,7 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 // Sends the whole object, times included, whatever the switch state.
-                devicePresenter.setPressureParam(disturb, new IDeviceSetView() {
+                devicePresenter.setPressureParam(pressureParam, new IDeviceSetView() {
                     @Override
                     public void success(Object data) {
                         // Closes only on success. After an error the edits remain, so the user can
@@ -77,7 +77,7 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
             }
         }, true, true);
         // Must not be null, because setDisturbStateInfo and every handler below dereference it.
-        disturb = devicePresenter.getPressure();
+        pressureParam = devicePresenter.getPressure();
         setDisturbStateInfo();
         // Listeners are attached after the initial setOpen, so loading the state does not fire
         // onToggle.
@@ -89,8 +89,8 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onToggle(ItemToggleLayout toggle, boolean isSwitchOn) {
                 // 0xaa means on and 0x55 means off. The screen is then rebuilt from the model.
-                disturb.onOff = isSwitchOn ? 0xaa : 0x55;
-                DebugLog.d(disturb.toString());
+                pressureParam.onOff = isSwitchOn ? 0xaa : 0x55;
+                DebugLog.d(pressureParam.toString());
                 setDisturbStateInfo();
             }
         });
@@ -103,13 +103,13 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.end_time_rl:
-                endTimePickerDialog.setTime(disturb.endHour, disturb.endMinute);
+                endTimePickerDialog.setTime(pressureParam.endHour, pressureParam.endMinute);
                 endTimePickerDialog.show();
                 break;
             case R.id.start_time_rl:
                 // Reseeded from the model on each open, so a cancelled pick is not left in the
                 // wheel.
-                startTimePickerDialog.setTime(disturb.startHour, disturb.startMinute);
+                startTimePickerDialog.setTime(pressureParam.startHour, pressureParam.startMinute);
                 startTimePickerDialog.show();
                 break;
         }
@@ -128,8 +128,8 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
                 startTimePickerDialog.dismiss();
                 startTimesTv.setText(dateShow);
 
-                disturb.startHour = hour;
-                disturb.startMinute = minute;
+                pressureParam.startHour = hour;
+                pressureParam.startMinute = minute;
             }
         });
 
@@ -145,27 +145,27 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
                 endTimePickerDialog.dismiss();
                 endTimesTv.setText(dateShow);
 
-                disturb.endHour = hour;
-                disturb.endMinute = minute;
+                pressureParam.endHour = hour;
+                pressureParam.endMinute = minute;
             }
         });
     }
 
     /**
-     * Rebuilds the whole screen from disturb: both time labels through the pickers' own
+     * Rebuilds the whole screen from pressureParam: both time labels through the pickers' own
      * formatting, the switch, and the rows shown only when on. Any onOff other than 0xaa shows as
      * off.
      */
     private void setDisturbStateInfo() {
-        startTimePickerDialog.setTime(disturb.startHour, disturb.startMinute);
+        startTimePickerDialog.setTime(pressureParam.startHour, pressureParam.startMinute);
         startTimesTv.setText(startTimePickerDialog.getTime());
 
-        endTimePickerDialog.setTime(disturb.endHour, disturb.endMinute);
+        endTimePickerDialog.setTime(pressureParam.endHour, pressureParam.endMinute);
         endTimesTv.setText(endTimePickerDialog.getTime());
 
-        disturbModelToggle.setOpen(disturb.onOff == 0xaa);
+        disturbModelToggle.setOpen(pressureParam.onOff == 0xaa);
 
-        if (disturb.onOff == 0xaa) {// 0xaa: on, 0x55: off
+        if (pressureParam.onOff == 0xaa) {// 0xaa: on, 0x55: off
             settingTimeLl.setVisibility(View.VISIBLE);
             disturbModelIntroTv.setBackgroundColor(getResources().getColor(R.color.disturb_model_intro_tv_open));
             disturbModelIntroTv.setVisibility(View.VISIBLE);
