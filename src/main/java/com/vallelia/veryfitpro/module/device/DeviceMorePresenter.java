@@ -581,15 +581,15 @@ public class DeviceMorePresenter extends BasePresenter<IRstartDecivceView> {
      * given. A false result means the caller may go ahead.
      */
     private boolean checkConfig(IDeviceSetView callback) {
-        boolean notXianShiLian = false;
+        boolean notConnected = false;
         if(BLEManager.isConnected() == false){
-            notXianShiLian = true;
+            notConnected = true;
             if(callback != null){
                 callback.error(new Exception("蓝牙未连接"));
             }
         }
 
-        return notXianShiLian;
+        return notConnected;
     }
 
 
