@@ -18,7 +18,6 @@ import com.vallelia.veryfitpro.util.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class DeviceMorePresenter extends BasePresenter<IRstartDecivceView> {
 
@@ -240,8 +239,7 @@ public class DeviceMorePresenter extends BasePresenter<IRstartDecivceView> {
      * Exact, case-sensitive match against the array elements.
      */
     public static boolean isContains(String[] mStrList, String mStr) {
-        List<String> tempList = Arrays.asList(mStrList);
-        return tempList.contains(mStr);
+        return Arrays.asList(mStrList).contains(mStr);
     }
 
     public QuickSportMode initDefaultSetSportModeSelectBool() {

@@ -53,7 +53,6 @@ public class LanguageActivity extends BaseActivity {
         devicePresenter = new DeviceSetPresenter();
 
         CommonTitleBarHelper commonTitleBarHelper = this.commonTitleBarHelper;
-        CommonTitleBarHelper commonTitleBarHelper1 = this.commonTitleBarHelper;
         commonTitleBarHelper.initLayout(1);
         commonTitleBarHelper.setTitle(getResources().getString(R.string.setting_language)).setRightAnimation(new View.OnClickListener() {
             @Override
