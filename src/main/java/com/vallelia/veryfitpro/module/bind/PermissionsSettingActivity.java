@@ -47,7 +47,7 @@ public class PermissionsSettingActivity extends BaseActivity {
     activity = PermissionsSettingActivity.this;
     res = activity.getResources();
     // This literal equals DEVICE_MAC; if the two differ the address arrives as null.
-    mDeviceAddr = getIntent().getStringExtra("mDeviceAddr");
+    mDeviceAddr = getIntent().getStringExtra(DEVICE_MAC);
 
     CommonTitleBarUtil.addTitleLeftAndMid(activity, 0, res.getString(R.string.add_device), null);
     CommonTitleBarUtil.setTitleLayoutAllBackground(activity, res.getDrawable(R.drawable.scan_device_bg));

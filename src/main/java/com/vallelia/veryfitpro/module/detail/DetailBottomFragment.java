@@ -192,10 +192,10 @@ public class DetailBottomFragment extends BaseViewPagerFragment<DetailPresenterC
      */
     public void updateByTopScroll(DetailChart.PageData pageData) {
         for (int i = 0; i < 6; i++) {
-            if (i < 3)
+            if (i < SECOND_INDEX)
                 dataModels1.updataDatas(i, pageData.datas, i);
             else
-                dataModels2.updataDatas(i - 3, pageData.datas, i);
+                dataModels2.updataDatas(i - SECOND_INDEX, pageData.datas, i);
         }
     }
 }

@@ -87,7 +87,7 @@ public class SportModelActivity extends BaseActivity implements AdapterView.OnIt
                         intent.putExtras(bundle);
                         // The result is matched in onActivityResult by resultCode
                         // SportModeAddActivity.RESULT_CODE; the request code is not checked.
-                        startActivityForResult(intent,1);
+                        startActivityForResult(intent,REQUEST_CODE);
                     }
                 });
 
