@@ -89,8 +89,8 @@ public class DetailBloodOxygenActivity extends BaseActivity<BloodOxygenDetailPre
         });
 
         // A missing extra falls back to 0 ms.
-        long d = getIntent().getLongExtra(DATE, 0l);
-        date = new Date(d);
+        long dateMillis = getIntent().getLongExtra(DATE, 0l);
+        date = new Date(dateMillis);
         dateIndex = DateUtil.daysBetween(date, new Date());
 
         // The views are reused by position % 3, so the current page and its two neighbours each

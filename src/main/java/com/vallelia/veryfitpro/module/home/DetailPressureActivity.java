@@ -81,8 +81,8 @@ public class DetailPressureActivity extends BaseActivity<PressureDetailPresenter
         tvDate.setText(bean.date);
         // The three views are recycled by position modulo 3, e.g. page 100 uses view 1, page 99
         // view 0.
-        View data = viewList.get(curruntPosition % viewList.size());
-        RoundRateView roundRateView = (RoundRateView) data.findViewById(R.id.roundRateView);
+        View view = viewList.get(curruntPosition % viewList.size());
+        RoundRateView roundRateView = (RoundRateView) view.findViewById(R.id.roundRateView);
         // The ring takes values in the order easy, max, mid, min; keep this order in step with the
         // labels below.
         List<Integer> datas = new ArrayList<>();
@@ -90,13 +90,13 @@ public class DetailPressureActivity extends BaseActivity<PressureDetailPresenter
         datas.add(bean.pressure.maxPressure);
         datas.add(bean.pressure.midPressure);
         datas.add(bean.pressure.minPressure);
-        TextView tvEasyTime = (TextView) data.findViewById(R.id.tvEasyTime);
+        TextView tvEasyTime = (TextView) view.findViewById(R.id.tvEasyTime);
         tvEasyTime.setText(bean.easyPressure);
-        TextView tvMaxTime = (TextView) data.findViewById(R.id.tvMaxTime);
+        TextView tvMaxTime = (TextView) view.findViewById(R.id.tvMaxTime);
         tvMaxTime.setText(bean.maxPressure);
-        TextView tvMidTime = (TextView) data.findViewById(R.id.tvMidTime);
+        TextView tvMidTime = (TextView) view.findViewById(R.id.tvMidTime);
         tvMidTime.setText(bean.midPressure);
-        TextView tvMinTime = (TextView) data.findViewById(R.id.tvMinTime);
+        TextView tvMinTime = (TextView) view.findViewById(R.id.tvMinTime);
         tvMinTime.setText(bean.minPressure);
         roundRateView.precentUnit = "总分";
         // An average of 0 means no data and shows "--" instead of a score.
@@ -139,8 +139,8 @@ public class DetailPressureActivity extends BaseActivity<PressureDetailPresenter
             }
         });
         // A missing extra gives 0, so the date falls back to the epoch.
-        long pressureData = getIntent().getLongExtra(DATE, 0);
-        date = new Date(pressureData);
+        long dateMillis = getIntent().getLongExtra(DATE, 0);
+        date = new Date(dateMillis);
         dateIndex = DateUtil.daysBetween(date, new Date());
         // Three pages are enough for the adapter, since only the current page and its neighbours
         // are ever shown.
