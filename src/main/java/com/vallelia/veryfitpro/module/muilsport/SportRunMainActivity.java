@@ -37,7 +37,6 @@ import com.vallelia.veryfitpro.util.DialogUtil;
 import com.vallelia.veryfitpro.util.UnitUtil;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
