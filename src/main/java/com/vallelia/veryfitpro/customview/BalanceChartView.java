@@ -162,7 +162,7 @@ public class BalanceChartView extends View {
 
             // The y axis is offset by the widest y label, which is never narrower than "000", plus
             // 2dp padding on each side and the line width.
-            xOri = (int) (pad + maxYWdith + pad + xylinewidth);
+            xOri = pad + maxYWdith + pad + xylinewidth;
 
             xValueRect = getTextBounds("000", xyTextPaint);
             int maxXHeight = xValueRect.height();
@@ -176,7 +176,7 @@ public class BalanceChartView extends View {
             }
             // The x axis sits above the tallest x label, 2dp and 3dp of padding, and the line
             // width.
-            yOri = (int) (height - pad - maxXHeight - pad2 - xylinewidth);
+            yOri = height - pad - maxXHeight - pad2 - xylinewidth;
             // The first point sits on the y axis because xInit equals xOri.
             xInit = xOri ;
         }

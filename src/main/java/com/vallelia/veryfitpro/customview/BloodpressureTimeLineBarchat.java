@@ -126,7 +126,7 @@ public class BloodpressureTimeLineBarchat extends View {
         xPaint.setColor(textlineColor);
         xPaint.setTextSize(time_textsize);
         //计算单位Y轴高度代表多少值
-        float yLineSpace = (float) chartHeight / ((float) (MAX_VALUE - MIN_VALUE));
+        float yLineSpace = (float) chartHeight / (MAX_VALUE - MIN_VALUE);
         // With no data this returns before the bottom axis line is drawn, so that line is missing
         // too.
         if (list == null || list.size() == 0) {
@@ -223,7 +223,7 @@ public class BloodpressureTimeLineBarchat extends View {
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setPathEffect(new DashPathEffect(new float[]{5, 5, 5, 5}, 1));//虚线
         //计算单位Y轴高度代表多少值
-        float yLineSpace = (float) chartHeight / ((float) (MAX_VALUE - MIN_VALUE));
+        float yLineSpace = (float) chartHeight / (MAX_VALUE - MIN_VALUE);
 
         // Half the label height, added to the baseline so the value text is vertically centred on
         // its dashed line.

@@ -159,7 +159,7 @@ public class DataShowView  extends View {
         bitmapHeight = picture.getHeight();
         picturePaint.setTextAlign(Paint.Align.CENTER);
         // picture is far away from leftX if you don't minus  pictureWidth/2
-        canvas.drawBitmap(picture, (float) (midX -pictureWidth/2), dataShowHeight[0], picturePaint);
+        canvas.drawBitmap(picture, midX -pictureWidth/2, dataShowHeight[0], picturePaint);
     }
 
     /**
@@ -184,7 +184,7 @@ public class DataShowView  extends View {
                 if(split.length == 2){
                     canvas.drawText(split[0], midX, dataShowHeight[1] - height / 2, titlePaint);
                     canvas.drawText(split[1], midX, dataShowHeight[1] + height / 2 + 4, titlePaint);
-                    dataShowHeight[1] = (float) (dataShowHeight[1] + height / 2 + 4);
+                    dataShowHeight[1] = dataShowHeight[1] + height / 2 + 4;
                 }else{
                     canvas.drawText(mode.title, midX, dataShowHeight[1], titlePaint );
                 }

@@ -217,10 +217,10 @@ public class DetailBloodOxygenChartView extends View {
             // For a day, offTime is treated as minutes of 1440. chartWidth 720 gives 0.5px per
             // minute, so offTime 600 lands at left+300.
             if (dataMode.isDay) {
-                chartWidthSpan = (float) chartWidth / 1440f;//一天的时间
+                chartWidthSpan = chartWidth / 1440f;//一天的时间
             } else {
                 // Otherwise the last point's offTime maps to the chart's right edge.
-                chartWidthSpan = (float) chartWidth / points.get(points.size() - 1).offTime;
+                chartWidthSpan = chartWidth / points.get(points.size() - 1).offTime;
             }
 
             chartHeightSpan = chartHeight / MAX_VALUE;

@@ -93,7 +93,7 @@ public class HeartPieView extends RelativeLayout {
         // minSize is capped at 1000 px, and half of the bitmap's larger side is kept as a margin.
         // Example: 1080x1200 with a 60 px bitmap gives min(1080,1200)=1080, capped to 1000, so the
         // radius is 500 - 30 = 470.
-        outRadius = (float) minSize / 2 - radTopPadding / 2;
+        outRadius = minSize / 2 - radTopPadding / 2;
     }
 
     @Override

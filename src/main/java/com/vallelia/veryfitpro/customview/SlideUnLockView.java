@@ -76,8 +76,8 @@ public class SlideUnLockView extends LinearLayout {
         slideMinWidth = 0;
         // The thumb's left edge moves within [0, track width - thumb width]. For example, a 100 px
         // track scaled to 170 px with a 40 px thumb gives a travel of 130 px.
-        slideMaxWidth = (int) (slideBgBitmap.getWidth() - slideBitmap.getWidth());
-        slideWidth = (int) (slideBitmap.getWidth());
+        slideMaxWidth = slideBgBitmap.getWidth() - slideBitmap.getWidth();
+        slideWidth = slideBitmap.getWidth();
 
         // Half the thumb width, so the finger holds the thumb by its centre.
         startX = slideWidth / 2;

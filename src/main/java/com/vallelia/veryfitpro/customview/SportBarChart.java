@@ -330,7 +330,7 @@ public class SportBarChart extends View {
         // The range runs to barNum / 2 + 90, 138 for 96 bars. The outermost bars, 48 slots from
         // the middle, get about 90 more steps to fall.
         anim2 = ObjectAnimator
-                .ofInt(this, "anim2Progress", new int[]{1, (int) (barNum / 2 + 90)})
+                .ofInt(this, "anim2Progress", new int[]{1, barNum / 2 + 90})
                 .setDuration(2000);
         anim2.start();
     }
@@ -342,7 +342,7 @@ public class SportBarChart extends View {
         }
 
         anim1 = ObjectAnimator
-                .ofInt(this, "anim1Progress", new int[]{0, (int) (barNum / 2 + 1)})
+                .ofInt(this, "anim1Progress", new int[]{0, barNum / 2 + 1})
                 .setDuration(500);
 
         anim1.start();

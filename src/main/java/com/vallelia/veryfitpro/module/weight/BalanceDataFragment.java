@@ -299,7 +299,7 @@ public class BalanceDataFragment extends BaseFragment<WeightMesaurePresenter> im
     @Override
     public void onConnected(QNBleDevice bleDevice) {
         DebugLog.i("QN-ble连接成功");
-        ((WeightMesaurePresenter)mPersenter).isConnected = true;
+        mPersenter.isConnected = true;
         mPersenter.stopScan();
     }
 
@@ -315,7 +315,7 @@ public class BalanceDataFragment extends BaseFragment<WeightMesaurePresenter> im
 
     @Override
     public void onDisconnected(QNBleDevice bleDevice) {
-        ((WeightMesaurePresenter)mPersenter).isConnected = false;
+        mPersenter.isConnected = false;
         // Event 605 is posted on every disconnect. The button reset and the toast happen only
         // while started.
         EventBusHelper.post(605);
@@ -329,7 +329,7 @@ public class BalanceDataFragment extends BaseFragment<WeightMesaurePresenter> im
 
     @Override
     public void onConnectError(QNBleDevice qnBleDevice, int i) {
-        ((WeightMesaurePresenter)mPersenter).isConnected = false;
+        mPersenter.isConnected = false;
 
     }
 
