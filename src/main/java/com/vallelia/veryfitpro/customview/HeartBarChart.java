@@ -609,12 +609,12 @@ public class HeartBarChart extends View {
         int textCenterVerticalBaselineY = (int) (xPaint.ascent() + xPaint.descent()) / 2;
 
         int startX = ScreenUtil.dip2px(left);
-        int ww = w - startX - ScreenUtil.dip2px(right);
+        int plotWidth = w - startX - ScreenUtil.dip2px(right);
 
-        int cc = ScreenUtil.dp2px(6);
+        int dashStep = ScreenUtil.dp2px(6);
         // Number of 6dp steps across the plot width. This bounds the dash loop, which also stops
         // at the right edge.
-        int number = ww / cc;
+        int number = plotWidth / dashStep;
 
         float startyStore = 0;
 
@@ -638,26 +638,26 @@ public class HeartBarChart extends View {
             startyStore = y;
             canvas.drawText("" + ((int) scaleY[i]), left, y - textCenterVerticalBaselineY, xPaint);
 
-            int xss = ScreenUtil.dip2px(left);
+            int dashLeft = ScreenUtil.dip2px(left);
 
-            int yy = ScreenUtil.dp2px(6);
+            int dashLength = ScreenUtil.dp2px(6);
 
-            int aa1 = xss;
-            int aa2 = xss + yy;
+            int dashStartX = dashLeft;
+            int dashEndX = dashLeft + dashLength;
 
-            canvas.drawLine(aa1, y, aa2, y, xPaint);
+            canvas.drawLine(dashStartX, y, dashEndX, y, xPaint);
 
             // Dashes are 6dp long with 3dp gaps. The last dash is clipped to the plot's right
             // edge.
             for (int j = 1; j <= number; j++) {
-                aa1 = aa2 + yy / 2;
-                aa2 = aa1 + yy;
-                if (aa2 >= ww + xss) {
-                    aa2 = ww + xss;
-                    canvas.drawLine(aa1, y, aa2, y, xPaint);
+                dashStartX = dashEndX + dashLength / 2;
+                dashEndX = dashStartX + dashLength;
+                if (dashEndX >= plotWidth + dashLeft) {
+                    dashEndX = plotWidth + dashLeft;
+                    canvas.drawLine(dashStartX, y, dashEndX, y, xPaint);
                     break;
                 }
-                canvas.drawLine(aa1, y, aa2, y, xPaint);
+                canvas.drawLine(dashStartX, y, dashEndX, y, xPaint);
             }
         }
     }

@@ -42,8 +42,8 @@ public class RankListPresenter extends GetUserInfoPresenter<IRankListView> {
      */
     public void getRank(boolean enableStepRank){
         endRank = SIZE_FIRST_LOAD;
-        String arce= (String) SPUtils.get("COUNTRY_CODE_KEY","CN");
-        HttpClient.getInstance().getRankInfo(userBean.id, arce, new IHttpCallback<ACRankingValue>() {
+        String area= (String) SPUtils.get("COUNTRY_CODE_KEY","CN");
+        HttpClient.getInstance().getRankInfo(userBean.id, area, new IHttpCallback<ACRankingValue>() {
 
             @Override
             public void onSuccess(ACRankingValue acRankingValue) {

@@ -81,21 +81,21 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), "" + proBodyData.bmi);
                         bmiList.add(map);
-                        Map<String, String> map1 = new HashMap<String, String>();
-                        map1.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), proBodyData.fat + "");
-                        bodyFatList.add(map1);
-                        Map<String, String> map2 = new HashMap<String, String>();
-                        map2.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), proBodyData.visceralFat + "");
-                        visceralFatList.add(map2);
-                        Map<String, String> map3 = new HashMap<String, String>();
-                        map3.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), proBodyData.water + "");
-                        bodyWaterList.add(map3);
-                        Map<String, String> map4 = new HashMap<String, String>();
-                        map4.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), proBodyData.protein + "");
-                        bodyProteinList.add(map4);
-                        Map<String, String> map5 = new HashMap<String, String>();
-                        map5.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), proBodyData.bone + "");
-                        bodyBoneList.add(map5);
+                        Map<String, String> bodyFatMap = new HashMap<String, String>();
+                        bodyFatMap.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), proBodyData.fat + "");
+                        bodyFatList.add(bodyFatMap);
+                        Map<String, String> visceralFatMap = new HashMap<String, String>();
+                        visceralFatMap.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), proBodyData.visceralFat + "");
+                        visceralFatList.add(visceralFatMap);
+                        Map<String, String> bodyWaterMap = new HashMap<String, String>();
+                        bodyWaterMap.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), proBodyData.water + "");
+                        bodyWaterList.add(bodyWaterMap);
+                        Map<String, String> bodyProteinMap = new HashMap<String, String>();
+                        bodyProteinMap.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), proBodyData.protein + "");
+                        bodyProteinList.add(bodyProteinMap);
+                        Map<String, String> bodyBoneMap = new HashMap<String, String>();
+                        bodyBoneMap.put(TimeUtil.timeStamp2Date(proBodyData.getDate(), "MM/dd"), proBodyData.bone + "");
+                        bodyBoneList.add(bodyBoneMap);
                     }
                 }
             }

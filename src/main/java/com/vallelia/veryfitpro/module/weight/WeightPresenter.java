@@ -26,24 +26,24 @@ public class WeightPresenter extends BasePresenter<IWeightView> {
      * history, the unit defaults are passed to the view unchanged.
      */
     public WeightBean getLastWeightValue() {
-        WeightBean weatherBean = WeightDataHelper.defaultWeightBean();
+        WeightBean weightBean = WeightDataHelper.defaultWeightBean();
         ProWeightData last = getLastProWeightData();
         if (last == null) {
-            mWeak.get().getLastWeightValue(weatherBean);
+            mWeak.get().getLastWeightValue(weightBean);
         } else {
             // Each value is converted from the unit it was saved in, so older records still
             // display correctly after the unit setting changes.
-            weatherBean.lastWeight = WeightDataHelper.transWeight(last.lastWeight,last.lastWeightUnit);
-            weatherBean.currentWeight = WeightDataHelper.transWeight(last.currentWeight,last.currentWeightUnit);
-            weatherBean.lastWeightUnit = last.lastWeightUnit;
+            weightBean.lastWeight = WeightDataHelper.transWeight(last.lastWeight,last.lastWeightUnit);
+            weightBean.currentWeight = WeightDataHelper.transWeight(last.currentWeight,last.currentWeightUnit);
+            weightBean.lastWeightUnit = last.lastWeightUnit;
             // Formatted to one decimal, for example 65.0 becomes "65.0". This is set only when a
             // stored record exists.
-            weatherBean.currentWeightStr = StringUtil.format("%.1f", weatherBean.currentWeight);
-            weatherBean.unit = WeightDataHelper.getWeightUnitStr();
-            weatherBean.isDefault = false;
-            mWeak.get().getLastWeightValue(weatherBean);
+            weightBean.currentWeightStr = StringUtil.format("%.1f", weightBean.currentWeight);
+            weightBean.unit = WeightDataHelper.getWeightUnitStr();
+            weightBean.isDefault = false;
+            mWeak.get().getLastWeightValue(weightBean);
         }
-        return weatherBean;
+        return weightBean;
     }
 
     public ProBodyData getLastProBodyData() {
@@ -87,9 +87,9 @@ public class WeightPresenter extends BasePresenter<IWeightView> {
         ProWeightData last = getLastProWeightData();
         if (last == null) {
             last = new ProWeightData();
-            WeightBean weatherBean = WeightDataHelper.defaultWeightBean();
+            WeightBean weightBean = WeightDataHelper.defaultWeightBean();
             last.lastWeightUnit = BleSdkWrapper.getWeightUnit();
-            last.lastWeight = weatherBean.currentWeight;
+            last.lastWeight = weightBean.currentWeight;
         } else {
             last.lastWeight = last.currentWeight;
             last.lastWeightUnit = last.currentWeightUnit;
