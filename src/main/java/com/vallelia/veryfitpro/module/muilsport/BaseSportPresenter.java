@@ -179,32 +179,32 @@ public class BaseSportPresenter extends BasePresenter<ISportRunView> implements 
     }
 
     /**
-     * isRunning changes only when t is true, but the view always receives t.
+     * isRunning changes only when isSuccess is true, but the view always receives isSuccess.
      */
     @Override
-    public void sportPause(boolean t) {
-        if (t) {
+    public void sportPause(boolean isSuccess) {
+        if (isSuccess) {
             isRunning = false;
         }
         if (isAttachView()) {
-            mWeak.get().pauseRun(t);
+            mWeak.get().pauseRun(isSuccess);
         }
     }
 
     @Override
-    public void sportResume(boolean t) {
-        if (t) {
+    public void sportResume(boolean isSuccess) {
+        if (isSuccess) {
             isRunning = true;
         }
         if (isAttachView()) {
-            mWeak.get().continueRun(t);
+            mWeak.get().continueRun(isSuccess);
         }
     }
 
     @Override
-    public void sportStop(boolean t) {
-        // When t is false, the view is told to stop without saving.
-        if (t) { //立刻停止
+    public void sportStop(boolean isSuccess) {
+        // When isSuccess is false, the view is told to stop without saving.
+        if (isSuccess) { //立刻停止
             stopRunNow();
         } else if (isAttachView()) {
             mWeak.get().stopRun(false);

@@ -12,11 +12,11 @@ public interface ISportRunView extends IBaseView {
      */
     void stopRun(boolean isSaveData);
 
-    void pauseRun(boolean t);
+    void pauseRun(boolean isSuccess);
 
     void getRunData(SportRunningBean sportRunningBean);
 
-    void continueRun(boolean t);
+    void continueRun(boolean isSuccess);
 
     void connecetTimeOut();
 
