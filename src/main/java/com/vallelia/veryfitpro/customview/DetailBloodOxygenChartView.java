@@ -169,7 +169,6 @@ public class DetailBloodOxygenChartView extends View {
         mPaint.setColor(Color.BLACK);
         mPaint.setTextAlign(Paint.Align.LEFT);
         String startTime = dataMode.getStartTime();
-        float timw = left;
         // Time labels sit one text height plus 5dp below the x axis.
         y = top + chartHeight + ViewUtil.getTextRectHeight(mPaint, startTime) + ScreenUtil.dp2px(5);
         // Labels are spread evenly over chartWidth: the first is left-aligned at the chart start
