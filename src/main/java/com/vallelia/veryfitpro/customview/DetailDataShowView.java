@@ -152,7 +152,6 @@ public class DetailDataShowView extends View {
                 float valueStrHeight = ViewUtil.getTextRectHeight(valuePaint, valueStr);
                 float unitStrWidth = ViewUtil.getTextRectWidth(unitPaint, unitStr);
                 float unitStrHeight = ViewUtil.getTextRectHeight(unitPaint, unitStr);
-                float strWidthReduce = valueStrWidth - unitStrWidth;
                 float strHeightReduce = valueStrHeight - unitStrHeight;
                 // Centres the value and unit pair on x. With x=100, value width 40 and unit width
                 // 20, the value starts at 70 and the unit at 110.

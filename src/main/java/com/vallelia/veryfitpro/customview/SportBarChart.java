@@ -514,7 +514,6 @@ public class SportBarChart extends View {
         float dataHeight = ViewUtil.getTextRectHeight(dataPaint, needData);
         float unitHeight = ViewUtil.getTextRectHeight(unitPaint, needUnit);
 
-        float widthDifference = dataWidth - unitWidth;
         float surplusHeight = dataHeight - unitHeight;
 
         float totalWidth = dataWidth + unitWidth;
