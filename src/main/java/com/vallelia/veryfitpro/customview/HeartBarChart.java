@@ -748,8 +748,7 @@ public class HeartBarChart extends View {
      */
     private int xToMinute(float xx, int w) {
         int chartWidth = w;
-        int minute = (int) ((xx - ScreenUtil.dp2px(left)) * 60.0f * 24.0f / chartWidth);
-        return minute;
+        return (int) ((xx - ScreenUtil.dp2px(left)) * 60.0f * 24.0f / chartWidth);
     }
 
     private int touchX1 = 0;

@@ -128,8 +128,7 @@ public class SlideUnLockView extends LinearLayout {
 
     private float getTextHeight() {
         float surplusHeight =slideBitmap.getHeight() - ViewUtil.getTextRectHeight(textPaint, text) ;
-        float textHeight = slideBitmap.getHeight() - surplusHeight/ 2;
-        return textHeight;
+        return slideBitmap.getHeight() - surplusHeight/ 2;
     }
 
     @Override

@@ -16,8 +16,7 @@ public class UserInfoPresenter extends BasePresenter {
      */
     static public Bitmap getHeader(){
         Resources res = IdoApp.getAppContext().getResources();
-        Bitmap bmp = BitmapFactory.decodeResource(res, R.drawable.default_header);
-        return bmp;
+        return BitmapFactory.decodeResource(res, R.drawable.default_header);
     }
 
     /**

@@ -155,8 +155,7 @@ public class StravaModel {
         SimpleDateFormat sdf = new SimpleDateFormat(iso_form);
         TimeZone tz = TimeZone.getDefault(); //获取本地时区
         sdf.setTimeZone(tz);
-        String formatLocalTime = sdf.format(date);
-        return formatLocalTime;
+        return sdf.format(date);
     }
 
     public static void getStravaCode(String url, final StravaAccreditListener listener) {
