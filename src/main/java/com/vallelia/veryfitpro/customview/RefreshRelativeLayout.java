@@ -264,7 +264,7 @@ public class RefreshRelativeLayout extends RelativeLayout {
             // Hides the header only if it is fully shown, animating to minus the y123 dimension.
             ObjectAnimator objectAnimator = ObjectAnimator.ofInt(this, "paddingTop", new int[]{0, -Math.round(getResources().getDimension(R.dimen.y123))});
 
-            objectAnimator.setDuration(500).start();
+            objectAnimator.setDuration(OPEN_CLOSE_DURATION).start();
 
             DebugLog.d("objectAnimator start........");
 
