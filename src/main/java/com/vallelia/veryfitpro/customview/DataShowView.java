@@ -47,7 +47,7 @@ public class DataShowView  extends View {
     /**
      * title色块宽高
      */
-    private float symbolAect = 0;
+    private float symbolSize = 0;
 
 
     private int titleTextColor;
@@ -197,7 +197,7 @@ public class DataShowView  extends View {
             float textHeight = ViewUtil.getTextRectHeight(titlePaint, mode.title);
             // Square side is 2/3 of the title height, e.g. text height 30 gives a 20px square. Its
             // bottom edge sits on the title baseline.
-            symbolAect = 2f * textHeight / 3f;
+            symbolSize = 2f * textHeight / 3f;
             symbolPaint.setColor(mode.symbolColor);
 
             symbolPaint.setTextAlign(Paint.Align.RIGHT);
@@ -212,19 +212,19 @@ public class DataShowView  extends View {
                     // The square ends where the centred first line would start. The text is
                     // shifted right by half the square so square and text stay roughly centred
                     // together.
-                    canvas.drawRect(midX - symbolAect - textRectWidth/2f, dataShowHeight[1] - symbolAect, midX - textRectWidth/2f, dataShowHeight[1], symbolPaint);
-                    canvas.drawText(split[0], midX + symbolAect/2, dataShowHeight[1], titlePaint);
+                    canvas.drawRect(midX - symbolSize - textRectWidth/2f, dataShowHeight[1] - symbolSize, midX - textRectWidth/2f, dataShowHeight[1], symbolPaint);
+                    canvas.drawText(split[0], midX + symbolSize/2, dataShowHeight[1], titlePaint);
                     // Every further line moves the baseline down one measured height, so the value
                     // row follows the last line.
                     for(int j=1; j < splitSize;j++){
-                        canvas.drawText(split[j], midX + symbolAect/2, dataShowHeight[1]+height, titlePaint);
+                        canvas.drawText(split[j], midX + symbolSize/2, dataShowHeight[1]+height, titlePaint);
                         dataShowHeight[1] += height;
                     }
                 }
 
             }else{
-                canvas.drawRect(midX - symbolAect - textWidth/2f, dataShowHeight[1] - symbolAect, midX - textWidth/2f, dataShowHeight[1], symbolPaint);
-                canvas.drawText(mode.title, midX + symbolAect/2, dataShowHeight[1], titlePaint);
+                canvas.drawRect(midX - symbolSize - textWidth/2f, dataShowHeight[1] - symbolSize, midX - textWidth/2f, dataShowHeight[1], symbolPaint);
+                canvas.drawText(mode.title, midX + symbolSize/2, dataShowHeight[1], titlePaint);
             }
 
         }

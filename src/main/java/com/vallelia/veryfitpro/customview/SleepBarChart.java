@@ -258,14 +258,14 @@ public class SleepBarChart extends View {
     private void drawTime(Canvas canvas) {
         bottomPaint.setColor(Color.WHITE);
         bottomPaint.setTextSize(timeTextSize * 2);
-        float widght;
+        float baseTextSize;
 
         if (screenWidth == 720) {
-            widght = timeTextSize * 1.6f;
+            baseTextSize = timeTextSize * 1.6f;
         } else if (screenWidth < 720) {
-            widght = timeTextSize * 1.2f;
+            baseTextSize = timeTextSize * 1.2f;
         } else {
-            widght = timeTextSize * 2;
+            baseTextSize = timeTextSize * 2;
         }
 
         int time1 = sleepTimes[0];
@@ -275,7 +275,7 @@ public class SleepBarChart extends View {
         String starTimeTxt = getTotalSleepTimeSpanText(time1, time2) + "";
         bottomPaint.setTextAlign(Paint.Align.CENTER);
         bottomPaint.setColor(Color.WHITE);
-        bottomPaint.setTextSize(widght * 1.5f);
+        bottomPaint.setTextSize(baseTextSize * 1.5f);
         // ascent is negative, so h + baseX / 2 lifts the baseline above the bottom edge.
         float baseX = bottomPaint.ascent() + bottomPaint.descent();
         canvas.drawText(starTimeTxt, w / 2, h + baseX / 2, bottomPaint);
