@@ -459,7 +459,7 @@ public class SysSettingsActivity extends BaseActivity<SystemSettingsPresenter> i
      * Backup done: unlock, hide the sync layout, clear the login and close.
      */
     @Override
-    public void backUpSuccess(String obj) {
+    public void backUpSuccess(String uploadTime) {
         canClick = true;
         rlSyncho.setVisibility(View.GONE);
         loginOut();
@@ -467,7 +467,7 @@ public class SysSettingsActivity extends BaseActivity<SystemSettingsPresenter> i
     }
 
     @Override
-    public void getUserInfo(UserVO obj) {
+    public void getUserInfo(UserVO userVO) {
     }
 
     @Override
