@@ -139,10 +139,10 @@ public class CacheHelper {
      */
     public List<ProWeightData> getProWeightAllData() {
         int[] today = DateUtil.todayYearMonthDay();
-        long todayMillions = DateUtil.getDate(today[0], today[1], today[2]).getTime();
+        long todayMillis = DateUtil.getDate(today[0], today[1], today[2]).getTime();
         //只缓存小于等于今天的数据
-        if (ObjectUtil.isCollectionEmpty(proWeightDataList) || lastTimeMillis < todayMillions) {
-            lastTimeMillis = todayMillions;
+        if (ObjectUtil.isCollectionEmpty(proWeightDataList) || lastTimeMillis < todayMillis) {
+            lastTimeMillis = todayMillis;
             proWeightDataList.clear();
             proWeightDataList.addAll(ProHealthDataManager.getProWeightBeforeOrEqualOneDay(today[0], today[1], today[2]));
         }
@@ -208,8 +208,8 @@ public class CacheHelper {
      * dateList starts with today at index 0.
      */
     private CacheHelper() {
-        int[] aft = DateUtil.todayYearMonthDay();
-        dateList.add(DateUtil.getDate(aft[0], aft[1], aft[2]));
+        int[] today = DateUtil.todayYearMonthDay();
+        dateList.add(DateUtil.getDate(today[0], today[1], today[2]));
         initData();
     }
 
@@ -391,8 +391,8 @@ public class CacheHelper {
 
 
         dateList.clear();
-        int[] aft = DateUtil.todayYearMonthDay();
-        Date temDate = DateUtil.getDate(aft[0], aft[1], aft[2]);
+        int[] today = DateUtil.todayYearMonthDay();
+        Date temDate = DateUtil.getDate(today[0], today[1], today[2]);
         dateList.add(temDate);
     }
 
@@ -462,8 +462,8 @@ public class CacheHelper {
      * True when the connected device reports ex_weight_scale, or when the stored id is 6360.
      */
     public static boolean isShowMenu() {
-        boolean support6731 = BleSdkWrapper.getSupportFunctionInfo().ex_weight_scale;
-        return support6731||isId6360();
+        boolean supportWeightScale = BleSdkWrapper.getSupportFunctionInfo().ex_weight_scale;
+        return supportWeightScale||isId6360();
     }
 
 
@@ -483,11 +483,11 @@ public class CacheHelper {
         Date date = new Date(year - 1900, month - 1, day, 0, 0, 0);
 
         List<TimeLineSportTypeData> timeLineBeanList = new ArrayList<>();
-        List<ProHealthActivity> proHealthActivityList1 = ProHealthDataManager.getProHealthActivityByDay(year, month, day);
+        List<ProHealthActivity> dayActivityList = ProHealthDataManager.getProHealthActivityByDay(year, month, day);
         ProHealthActivity sportData;
-        int size = proHealthActivityList1.size();
+        int size = dayActivityList.size();
         for (int j = size - 1; j >= 0; j--) {
-            sportData = proHealthActivityList1.get(j);
+            sportData = dayActivityList.get(j);
             //只取当天且时长大于0的运动
             if (sportData.getDurations() > 0 && sportData.getYear() == year && sportData.getMonth() == month && sportData.getDay() == day) {
                 TimeLineRunData lineBean = new TimeLineRunData();
@@ -549,36 +549,36 @@ public class CacheHelper {
      * 插入指定某一天睡眠数据
      */
     private void insetSleep(int year, int month, int day) {
-        ProHealthSleep healthSport = null;
-        for (ProHealthSleep sportTemp : proHealthSleeps) {
-            if (sportTemp.getYear() == year && sportTemp.getMonth() == month && sportTemp.getDay() == day) {
-                healthSport = sportTemp;
+        ProHealthSleep healthSleep = null;
+        for (ProHealthSleep sleepTemp : proHealthSleeps) {
+            if (sleepTemp.getYear() == year && sleepTemp.getMonth() == month && sleepTemp.getDay() == day) {
+                healthSleep = sleepTemp;
                 break;
             }
         }
-        if (healthSport == null) {
-            healthSport = new ProHealthSleep();
+        if (healthSleep == null) {
+            healthSleep = new ProHealthSleep();
         }
-        healthSport.setDate(DateUtil.getDate(year, month, day));
-        sleepMap.put(healthSport.getDate(), healthSport);
+        healthSleep.setDate(DateUtil.getDate(year, month, day));
+        sleepMap.put(healthSleep.getDate(), healthSleep);
     }
 
     /**
      * 插入指定某一天心率数据
      */
     private void insetHeart(int year, int month, int day) {
-        ProHealthHeartRate healthSport = null;
-        for (ProHealthHeartRate sportTemp : proHealthHeartRates) {
-            if (sportTemp.getYear() == year && sportTemp.getMonth() == month && sportTemp.getDay() == day) {
-                healthSport = sportTemp;
+        ProHealthHeartRate healthHeartRate = null;
+        for (ProHealthHeartRate heartRateTemp : proHealthHeartRates) {
+            if (heartRateTemp.getYear() == year && heartRateTemp.getMonth() == month && heartRateTemp.getDay() == day) {
+                healthHeartRate = heartRateTemp;
                 break;
             }
         }
-        if (healthSport == null) {
-            healthSport = new ProHealthHeartRate();
+        if (healthHeartRate == null) {
+            healthHeartRate = new ProHealthHeartRate();
         }
-        healthSport.setDate(DateUtil.getDate(year, month, day));
-        heartRateMap.put(healthSport.getDate(), healthSport);
+        healthHeartRate.setDate(DateUtil.getDate(year, month, day));
+        heartRateMap.put(healthHeartRate.getDate(), healthHeartRate);
     }
 
     /**
@@ -605,8 +605,8 @@ public class CacheHelper {
      * @param date 这个日期的数据
      */
     public List<TimeLineSportTypeData> getTimeLineBeanByDate(Date date) {
-        List<TimeLineSportTypeData> healthSportItems = timeLineMap.get(date);
-        if (ObjectUtil.isCollectionEmpty(healthSportItems)) {
+        List<TimeLineSportTypeData> timeLineItems = timeLineMap.get(date);
+        if (ObjectUtil.isCollectionEmpty(timeLineItems)) {
             insetTimeLineBean(date.getYear() + 1900, date.getMonth() + 1, date.getDate());
             LogUtil.d(format.format(date) + ",缓存没有时间轴详情数据，获取数据库数据.....");
         }
@@ -620,12 +620,12 @@ public class CacheHelper {
      * @param date 这个日期的数据
      */
     public List<ProHealthHeartRateItem> getHealthHeartRateItemByDate(Date date) {
-        List<ProHealthHeartRateItem> healthSportItems = heartRateItemMap.get(date);
-        if (ObjectUtil.isCollectionEmpty(healthSportItems)) {
-            healthSportItems = ProHealthDataManager.getProHealthHeartRateItemByDay(date.getYear() + 1900, date.getMonth() + 1, date.getDate());
-            heartRateItemMap.put(date, healthSportItems);
+        List<ProHealthHeartRateItem> healthHeartRateItems = heartRateItemMap.get(date);
+        if (ObjectUtil.isCollectionEmpty(healthHeartRateItems)) {
+            healthHeartRateItems = ProHealthDataManager.getProHealthHeartRateItemByDay(date.getYear() + 1900, date.getMonth() + 1, date.getDate());
+            heartRateItemMap.put(date, healthHeartRateItems);
         }
-        return healthSportItems;
+        return healthHeartRateItems;
     }
 
     public ProHealthSport getHealthSportByDate(Date date) {
@@ -648,14 +648,14 @@ public class CacheHelper {
     }
 
     public List<ProHealthSleepItem> getHealthSleepItemByDate(Date date) {
-        List<ProHealthSleepItem> healthSportItems = sleepItemMap.get(date);
-        if (ObjectUtil.isCollectionEmpty(healthSportItems)) {
-            healthSportItems = ProHealthDataManager.getProHealthSleepItemByDay(date.getYear() + 1900, date.getMonth() + 1, date.getDate());
-            LogUtil.d(format.format(date) + ",缓存没有睡眠数据，获取数据库数据....." + (healthSportItems == null ? "null" : healthSportItems.toString()));
-            sleepItemMap.put(date, healthSportItems);
+        List<ProHealthSleepItem> healthSleepItems = sleepItemMap.get(date);
+        if (ObjectUtil.isCollectionEmpty(healthSleepItems)) {
+            healthSleepItems = ProHealthDataManager.getProHealthSleepItemByDay(date.getYear() + 1900, date.getMonth() + 1, date.getDate());
+            LogUtil.d(format.format(date) + ",缓存没有睡眠数据，获取数据库数据....." + (healthSleepItems == null ? "null" : healthSleepItems.toString()));
+            sleepItemMap.put(date, healthSleepItems);
 
         }
-        return healthSportItems;
+        return healthSleepItems;
     }
 
     public ProHealthSleep gethealthSleepByDate(Date date) {
