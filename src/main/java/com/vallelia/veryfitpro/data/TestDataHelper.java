@@ -118,16 +118,16 @@ public class TestDataHelper {
 
     private static void insetHealthSpO2(int year, int month, int day) {
         Random random = new Random();
-        HealthSpO2 healthPressure = new HealthSpO2();
-        healthPressure.setDate(new Date(year - 1900, month - 1, day, 0, 0, 0));
-        healthPressure.setYear(year);
-        healthPressure.setMonth(month);
-        healthPressure.setDay(day);
+        HealthSpO2 healthSpO2 = new HealthSpO2();
+        healthSpO2.setDate(new Date(year - 1900, month - 1, day, 0, 0, 0));
+        healthSpO2.setYear(year);
+        healthSpO2.setMonth(month);
+        healthSpO2.setDay(day);
         // Start time is 0-179.
-        healthPressure.setStartTime(random.nextInt(180));
+        healthSpO2.setStartTime(random.nextInt(180));
         for (int i = 0; i < 20; i++) {
             HealthSpO2Item item = new HealthSpO2Item();
-            item.setDate(healthPressure.getDate());
+            item.setDate(healthSpO2.getDate());
             item.setYear(year);
             item.setMonth(month);
             item.setDay(day);
@@ -139,105 +139,105 @@ public class TestDataHelper {
 
     /** 插入测试睡眠数据 */
     public void insetTestSleep(int year, int month, int day, Map<Date, ProHealthSleep> map, Map<Date, List<ProHealthSleepItem>> mapItem) {
-        ProHealthSleep healthSport = new ProHealthSleep();
-        healthSport.setYear(year);
-        healthSport.setMonth(month);
-        healthSport.setDay(day);
-        healthSport.setDate(new Date(year - 1900, month - 1, day, 0, 0, 0));
+        ProHealthSleep healthSleep = new ProHealthSleep();
+        healthSleep.setYear(year);
+        healthSleep.setMonth(month);
+        healthSleep.setDay(day);
+        healthSleep.setDate(new Date(year - 1900, month - 1, day, 0, 0, 0));
         Random random = new Random();
-        healthSport.setAwakeCount(random.nextInt(4));
-        healthSport.setDeepSleepCount(random.nextInt(10));
-        healthSport.setDeepSleepMinutes(random.nextInt(100));
-        healthSport.setLightSleepCount(random.nextInt(5));
-        healthSport.setLightSleepMinutes(random.nextInt(200));
-        healthSport.setTotalSleepMinutes(random.nextInt(60) + 480);
-        healthSport.setSleepEndedTimeH(8);
-        healthSport.setSleepEndedTimeM(random.nextInt(60));
-        List<ProHealthSleepItem> healthSportAndItems = new ArrayList<>();
+        healthSleep.setAwakeCount(random.nextInt(4));
+        healthSleep.setDeepSleepCount(random.nextInt(10));
+        healthSleep.setDeepSleepMinutes(random.nextInt(100));
+        healthSleep.setLightSleepCount(random.nextInt(5));
+        healthSleep.setLightSleepMinutes(random.nextInt(200));
+        healthSleep.setTotalSleepMinutes(random.nextInt(60) + 480);
+        healthSleep.setSleepEndedTimeH(8);
+        healthSleep.setSleepEndedTimeM(random.nextInt(60));
+        List<ProHealthSleepItem> healthSleepItems = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
-            ProHealthSleepItem healthSportItem = new ProHealthSleepItem();
-            healthSportItem.setOffsetMinute(random.nextInt(40));
-            healthSportItem.setSleepStatus(random.nextInt(3) + 1);
-            healthSportAndItems.add(healthSportItem);
+            ProHealthSleepItem healthSleepItem = new ProHealthSleepItem();
+            healthSleepItem.setOffsetMinute(random.nextInt(40));
+            healthSleepItem.setSleepStatus(random.nextInt(3) + 1);
+            healthSleepItems.add(healthSleepItem);
         }
         // Both maps are keyed by the day's midnight Date, so a second call for the same day
         // replaces the earlier entries.
-        mapItem.put(healthSport.getDate(), healthSportAndItems);
-        map.put(healthSport.getDate(), healthSport);
+        mapItem.put(healthSleep.getDate(), healthSleepItems);
+        map.put(healthSleep.getDate(), healthSleep);
     }
 
     /** 插入测试睡眠数据 */
     public static void insetTestSleep(int year, int month, int day, String mac) {
-        ProHealthSleep healthSport = new ProHealthSleep();
-        healthSport.setYear(year);
-        healthSport.setMonth(month);
-        healthSport.setDay(day);
-        healthSport.setDate(new Date(year - 1900, month - 1, day, 0, 0, 0));
+        ProHealthSleep healthSleep = new ProHealthSleep();
+        healthSleep.setYear(year);
+        healthSleep.setMonth(month);
+        healthSleep.setDay(day);
+        healthSleep.setDate(new Date(year - 1900, month - 1, day, 0, 0, 0));
         Random random = new Random();
-        healthSport.setAwakeCount(random.nextInt(4));
-        healthSport.setDeepSleepCount(random.nextInt(10));
-        healthSport.setDeepSleepMinutes(random.nextInt(100));
-        healthSport.setLightSleepCount(random.nextInt(5));
-        healthSport.setLightSleepMinutes(random.nextInt(200));
+        healthSleep.setAwakeCount(random.nextInt(4));
+        healthSleep.setDeepSleepCount(random.nextInt(10));
+        healthSleep.setDeepSleepMinutes(random.nextInt(100));
+        healthSleep.setLightSleepCount(random.nextInt(5));
+        healthSleep.setLightSleepMinutes(random.nextInt(200));
         // Total sleep is 480-539 minutes, ending at 8 with a random minute.
-        healthSport.setTotalSleepMinutes(random.nextInt(60) + 480);
-        healthSport.setSleepEndedTimeH(8);
-        healthSport.setSleepEndedTimeM(random.nextInt(60));
-        healthSport.setMacAddress(mac);
-        List<ProHealthSleepItem> healthSportAndItems = new ArrayList<>();
+        healthSleep.setTotalSleepMinutes(random.nextInt(60) + 480);
+        healthSleep.setSleepEndedTimeH(8);
+        healthSleep.setSleepEndedTimeM(random.nextInt(60));
+        healthSleep.setMacAddress(mac);
+        List<ProHealthSleepItem> healthSleepItems = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
-            ProHealthSleepItem healthSportItem = new ProHealthSleepItem();
-            healthSportItem.setOffsetMinute(random.nextInt(40));
+            ProHealthSleepItem healthSleepItem = new ProHealthSleepItem();
+            healthSleepItem.setOffsetMinute(random.nextInt(40));
             // Status is 1-3.
-            healthSportItem.setSleepStatus(random.nextInt(3) + 1);
-            healthSportItem.setDate(healthSport.getDate());
-            healthSportItem.setYear(year);
-            healthSportItem.setMonth(month);
-            healthSportItem.setDay(day);
-            healthSportItem.setMacAddress(mac);
-            healthSportAndItems.add(healthSportItem);
+            healthSleepItem.setSleepStatus(random.nextInt(3) + 1);
+            healthSleepItem.setDate(healthSleep.getDate());
+            healthSleepItem.setYear(year);
+            healthSleepItem.setMonth(month);
+            healthSleepItem.setDay(day);
+            healthSleepItem.setMacAddress(mac);
+            healthSleepItems.add(healthSleepItem);
         }
-        ProHealthSleepDataPresenter.getPresenter().addOrUpdate(healthSport);
+        ProHealthSleepDataPresenter.getPresenter().addOrUpdate(healthSleep);
         // Write the day's header first, then clear that day's items before adding new ones, so
         // running this again for the same day replaces the items instead of piling up duplicates.
-        ProHealthSleepItemDataPresenter.getPresenter().delete((healthSport.getYear()), healthSport.getMonth(), healthSport.getDay());
-        ProHealthSleepItemDataPresenter.getPresenter().addTx(healthSportAndItems);
+        ProHealthSleepItemDataPresenter.getPresenter().delete((healthSleep.getYear()), healthSleep.getMonth(), healthSleep.getDay());
+        ProHealthSleepItemDataPresenter.getPresenter().addTx(healthSleepItems);
     }
 
     /** 插入测试心率数据 */
     public static void insetTestHeartRate(int year, int month, int day, String mac) {
-        ProHealthHeartRate healthSport = new ProHealthHeartRate();
-        healthSport.setYear(year);
-        healthSport.setMonth(month);
-        healthSport.setDay(day);
-        healthSport.setDate(new Date(year - 1900, month - 1, day, 0, 0, 0));
+        ProHealthHeartRate healthHeartRate = new ProHealthHeartRate();
+        healthHeartRate.setYear(year);
+        healthHeartRate.setMonth(month);
+        healthHeartRate.setDay(day);
+        healthHeartRate.setDate(new Date(year - 1900, month - 1, day, 0, 0, 0));
         Random random = new Random();
-        healthSport.setAerobic_mins(random.nextInt(40));
-        healthSport.setBurn_fat_mins(random.nextInt(40));
-        healthSport.setLimit_mins(random.nextInt(100));
+        healthHeartRate.setAerobic_mins(random.nextInt(40));
+        healthHeartRate.setBurn_fat_mins(random.nextInt(40));
+        healthHeartRate.setLimit_mins(random.nextInt(100));
         // Resting rate is 80-159, and the zone thresholds are fixed at 100, 150 and 170.
-        healthSport.setSilentHeart(random.nextInt(80) + 80);
-        healthSport.setAerobic_threshold(100);
-        healthSport.setBurn_fat_threshold(150);
-        healthSport.setLimit_threshold(170);
-        healthSport.setMacAddress(mac);
-        List<ProHealthHeartRateItem> healthSportAndItems = new ArrayList<>();
+        healthHeartRate.setSilentHeart(random.nextInt(80) + 80);
+        healthHeartRate.setAerobic_threshold(100);
+        healthHeartRate.setBurn_fat_threshold(150);
+        healthHeartRate.setLimit_threshold(170);
+        healthHeartRate.setMacAddress(mac);
+        List<ProHealthHeartRateItem> healthHeartRateItems = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
-            ProHealthHeartRateItem healthSportItem = new ProHealthHeartRateItem();
-            healthSportItem.setOffsetMinute(random.nextInt(30));
-            healthSportItem.setHeartRaveValue(random.nextInt(80) + 80);
-            healthSportItem.setMacAddress(mac);
-            healthSportItem.setYear(year);
-            healthSportItem.setMonth(month);
-            healthSportItem.setDay(day);
-            healthSportItem.setDate(healthSport.getDate());
-            healthSportAndItems.add(healthSportItem);
+            ProHealthHeartRateItem healthHeartRateItem = new ProHealthHeartRateItem();
+            healthHeartRateItem.setOffsetMinute(random.nextInt(30));
+            healthHeartRateItem.setHeartRaveValue(random.nextInt(80) + 80);
+            healthHeartRateItem.setMacAddress(mac);
+            healthHeartRateItem.setYear(year);
+            healthHeartRateItem.setMonth(month);
+            healthHeartRateItem.setDay(day);
+            healthHeartRateItem.setDate(healthHeartRate.getDate());
+            healthHeartRateItems.add(healthHeartRateItem);
         }
-        ProHealthHeartRateDataPresenter.getPresenter().addOrUpdate(healthSport);
+        ProHealthHeartRateDataPresenter.getPresenter().addOrUpdate(healthHeartRate);
         // Old items for this day are removed before the new batch goes in, so reruns don't
         // duplicate heart rate items.
-        ProHealthHeartRateItemDataPresenter.getPresenter().delete((healthSport.getYear()), healthSport.getMonth(), healthSport.getDay());
-        ProHealthHeartRateItemDataPresenter.getPresenter().addTx(healthSportAndItems);
+        ProHealthHeartRateItemDataPresenter.getPresenter().delete((healthHeartRate.getYear()), healthHeartRate.getMonth(), healthHeartRate.getDay());
+        ProHealthHeartRateItemDataPresenter.getPresenter().addTx(healthHeartRateItems);
     }
 
     /** 插入测试运动数据 */
@@ -290,10 +290,10 @@ public class TestDataHelper {
         for (int m = 0; m < 10; m++) {
             ProHealthActivity sportData = new ProHealthActivity();
             // nextInt's bound is exclusive, so hours are 0-22 and minutes and seconds 0-58.
-            int h = random.nextInt(23);
+            int hour = random.nextInt(23);
             int minute = random.nextInt(59);
             int second = random.nextInt(59);
-            sportData.setDate(new Date(year - 1900, month - 1, day, h, minute, second));
+            sportData.setDate(new Date(year - 1900, month - 1, day, hour, minute, second));
             sportData.setDurations(random.nextInt(300) + 30);
             // Calories and distance scale with duration, e.g. 100 gives 1000 calories and 1500
             // distance.
@@ -303,7 +303,7 @@ public class TestDataHelper {
             sportData.setYear(year);
             sportData.setMonth(month);
             sportData.setDay(day);
-            sportData.setHour(h);
+            sportData.setHour(hour);
             sportData.setMinute(minute);
             sportData.setSecond(second);
             List<TimeLineHeartRateItem> values = new ArrayList<>();
