@@ -49,8 +49,8 @@ public class ProDailyGoalDatePresenter {
 		return proDailyGoal;
 	}
 
-	private static void delete(ProDailyGoal proWeightData) {
-		DataBaseConfig.getInstance().getDaoSession().getProDailyGoalDao().delete(proWeightData);
+	private static void delete(ProDailyGoal proDailyGoal) {
+		DataBaseConfig.getInstance().getDaoSession().getProDailyGoalDao().delete(proDailyGoal);
 	}
 
 	public synchronized static void addTx(List<ProDailyGoal> proDailyGoalList) {

@@ -74,8 +74,8 @@ public class ProWeightDataPresenter {
 		DataBaseConfig.getInstance().getDaoSession().getProWeightDataDao().delete(proWeightData);
 	}
 
-	public synchronized static void addTx(List<ProWeightData> proBodyDataList) {
-		DataBaseConfig.getInstance().getDaoSession().getProWeightDataDao().insertInTx(proBodyDataList);
+	public synchronized static void addTx(List<ProWeightData> proWeightDataList) {
+		DataBaseConfig.getInstance().getDaoSession().getProWeightDataDao().insertInTx(proWeightDataList);
 	}
 
 

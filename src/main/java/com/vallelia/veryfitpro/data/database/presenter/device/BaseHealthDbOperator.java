@@ -78,9 +78,9 @@ abstract class BaseHealthDbOperator<T> {
     }
 
 
-    List<T> db_get_custom(WhereCondition cond1, WhereCondition... condMore) {
+    List<T> db_get_custom(WhereCondition cond, WhereCondition... condMore) {
         QueryBuilder<T> qb = getDao().queryBuilder();
-        qb.where(cond1,condMore);
+        qb.where(cond,condMore);
         qb.orderDesc(getDescProperty());
         List<T> result = qb.list();
         return result;

@@ -31,16 +31,16 @@ public class ProHealthBloodPressedItemDataPresenter extends BaseHealth_YMD_DataP
      * extra conditions are passed through unchanged.
      */
     public void deleteWithMacAddressAndCustom(String macAddress, WhereCondition... conditionMore) {
-        WhereCondition whereCondition1 = getMacAddressProperty().eq(macAddress);
-        db_delete_custom(whereCondition1,conditionMore );
+        WhereCondition macAddressCondition = getMacAddressProperty().eq(macAddress);
+        db_delete_custom(macAddressCondition,conditionMore );
     }
     /**
      * Like the delete above, this filters on the given address plus the extra conditions, whatever
      * the instance flag says.
      */
     public List<ProHealthBloodPressedItem> getWithMacAddressAndCustom(String macAddress,WhereCondition... condition){
-        WhereCondition whereCondition1 = getMacAddressProperty().eq(macAddress);
-        return db_get_custom(whereCondition1, condition);
+        WhereCondition macAddressCondition = getMacAddressProperty().eq(macAddress);
+        return db_get_custom(macAddressCondition, condition);
     }
 
 
