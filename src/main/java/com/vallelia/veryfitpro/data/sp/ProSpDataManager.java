@@ -41,8 +41,8 @@ public class ProSpDataManager {
         return (int) SPUtils.get(TIME_MODE, 0);
     }
 
-    public static void setDeviceHeartRateValue(int HearRateValue) {
-        SPUtils.put(DEVICE_HEART_RATE_VALUE, HearRateValue);
+    public static void setDeviceHeartRateValue(int heartRateValue) {
+        SPUtils.put(DEVICE_HEART_RATE_VALUE, heartRateValue);
     }
 
     public static int getDeviceHeartRateValue() {
@@ -50,8 +50,8 @@ public class ProSpDataManager {
         return (int) SPUtils.get(DEVICE_HEART_RATE_VALUE, 180);
     }
 
-    public static void setDeciveBrightnessLevle(int brightleve){
-        SPUtils.put(BRIGHTNESS_LEVEL_KEY,brightleve);
+    public static void setDeciveBrightnessLevle(int brightnessLevel){
+        SPUtils.put(BRIGHTNESS_LEVEL_KEY,brightnessLevel);
     }
     public static int getDeciveBrightnessLevle(){
         // Returns -1 when no level has been saved.
@@ -121,12 +121,12 @@ public class ProSpDataManager {
     public static UserBean getCurrentUserBean() {
         // This key is separate from KEY_USER_INFO. When it is empty, the user is built from the
         // saved ProUserInfo or from fixed defaults.
-        String userKey = (String) SPUtils.get("USER_INFO_KEY", "");
+        String userJson = (String) SPUtils.get("USER_INFO_KEY", "");
         UserBean userBean;
-        if (TextUtils.isEmpty(userKey)) {
+        if (TextUtils.isEmpty(userJson)) {
             userBean = createDefaultUserBean();
         } else {
-            userBean = GsonUtil.fromJson(userKey, UserBean.class);
+            userBean = GsonUtil.fromJson(userJson, UserBean.class);
             if (userBean != null) {
             // Zero fields count as unset and get defaults: a birth year 25 years before the
             // current year, month 1, day 1, height 170, weight 60.

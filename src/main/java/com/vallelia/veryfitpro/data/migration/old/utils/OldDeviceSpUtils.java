@@ -150,8 +150,8 @@ public class OldDeviceSpUtils extends CommonPreferences {
     }
 
 
-    public void setLanguage(int addr) {
-        setValue(LANGUAGE_KEY, addr);
+    public void setLanguage(int language) {
+        setValue(LANGUAGE_KEY, language);
     }
 
     public int getLanguage() {
@@ -159,16 +159,16 @@ public class OldDeviceSpUtils extends CommonPreferences {
     }
 
 
-    public void setTimeFormat(int addr) {
-        setValue(TIME_FORMAT_KEY, addr);
+    public void setTimeFormat(int timeFormat) {
+        setValue(TIME_FORMAT_KEY, timeFormat);
     }
 
     public int getTimeFormat() {
         return getValue(TIME_FORMAT_KEY, 0);
     }
 
-    public void setBindCode(boolean addr) {
-        setValue(BIND_CODE, addr);
+    public void setBindCode(boolean bindCode) {
+        setValue(BIND_CODE, bindCode);
     }
 
     public boolean getBindCode() {
@@ -185,8 +185,8 @@ public class OldDeviceSpUtils extends CommonPreferences {
     }
 
 
-    public void setUUid(String addr) {
-        setValue(UUID, addr);
+    public void setUUid(String uuid) {
+        setValue(UUID, uuid);
     }
 
     public String getUUid() {
@@ -194,8 +194,8 @@ public class OldDeviceSpUtils extends CommonPreferences {
     }
 
 
-    public void setFunctionInfos(String addr) {
-        setValue(FUNTION_INFOS, addr);
+    public void setFunctionInfos(String functionInfos) {
+        setValue(FUNTION_INFOS, functionInfos);
     }
 
     public String getFunctionInfos() {
@@ -229,8 +229,8 @@ public class OldDeviceSpUtils extends CommonPreferences {
         return getValue(ISBIND, false);
     }
 
-    public void setWeatherSwitch(boolean wSwitch) {
-        setValue(WEATHER_SWITCH, wSwitch);
+    public void setWeatherSwitch(boolean weatherSwitch) {
+        setValue(WEATHER_SWITCH, weatherSwitch);
     }
 
     public boolean getWeatherSwitch() {
@@ -358,20 +358,20 @@ public class OldDeviceSpUtils extends CommonPreferences {
         return getValue(SET_BIND_CMD_REQUEST_RESULT, false);
     }
 
-    public void setBindCmdRequestResult(boolean b) {
-        setValue(SET_BIND_CMD_REQUEST_RESULT, b);
+    public void setBindCmdRequestResult(boolean bindCmdRequestResult) {
+        setValue(SET_BIND_CMD_REQUEST_RESULT, bindCmdRequestResult);
     }
 
-    public void setMusicControlStatus(boolean b) {
-        setValue(SET_MUSIC_CONTROL_STATUS, b);
+    public void setMusicControlStatus(boolean musicControlStatus) {
+        setValue(SET_MUSIC_CONTROL_STATUS, musicControlStatus);
     }
 
     public boolean getMusicControlStatus() {
         return getValue(SET_MUSIC_CONTROL_STATUS, false);
     }
 
-    public void setOneKeyStartSyncActivityData(boolean b) {
-        setValue(ONE_KEY_START_SYNC_ACTIVITY_DATA, b);
+    public void setOneKeyStartSyncActivityData(boolean oneKeyStartSyncActivityData) {
+        setValue(ONE_KEY_START_SYNC_ACTIVITY_DATA, oneKeyStartSyncActivityData);
     }
 
     public boolean getOneKeyStartSyncActivityData() {
@@ -394,16 +394,16 @@ public class OldDeviceSpUtils extends CommonPreferences {
         setValue(HEART_RATE_MODE, json);
     }
 
-    public void setUserInfoAndGoal(boolean b) {
-        setValue(SET_USER_INFO_AND_GOAL, b);
+    public void setUserInfoAndGoal(boolean userInfoAndGoal) {
+        setValue(SET_USER_INFO_AND_GOAL, userInfoAndGoal);
     }
 
     public boolean getUserInfoAndGoal() {
         return getValue(SET_USER_INFO_AND_GOAL, false);
     }
 
-    public void setResetUpHandGestrue(boolean b) {
-        setValue(RESET_UP_HAND_GESTRUE, b);
+    public void setResetUpHandGestrue(boolean resetUpHandGesture) {
+        setValue(RESET_UP_HAND_GESTRUE, resetUpHandGesture);
     }
 
     public boolean getResetUpHandGestrue() {
@@ -423,8 +423,8 @@ public class OldDeviceSpUtils extends CommonPreferences {
         return getValue(SUMMER_TIME, false);
     }
 
-    public void setSummerTime(boolean b) {
-        setValue(SUMMER_TIME, b);
+    public void setSummerTime(boolean summerTime) {
+        setValue(SUMMER_TIME, summerTime);
     }
 
     public void saveLastConnectedDeviceInfo(BleDevice bleDevice) {
