@@ -73,8 +73,8 @@ class OldAndroidDataConvertHandler {
             return false;
         }
         //分别开启多个线程保存数据
-        new OldDataConvertThread().start(9, (mType) -> {
-            if (mType == 0) {
+        new OldDataConvertThread().start(9, (taskIndex) -> {
+            if (taskIndex == 0) {
                 System.gc();
                 OldDataMigrateUtils.logP("[1-start]handle sport data");
                 handleHealthSportData(db, oldDaoSession, basicInfoDIdToAddressMap);
@@ -85,33 +85,33 @@ class OldAndroidDataConvertHandler {
                 handleHeartRateData(db, oldDaoSession, basicInfoDIdToAddressMap);
                 OldDataMigrateUtils.logP("[3-end]handle heart rate data");
                 System.gc();
-            } else if (mType == 1) {
+            } else if (taskIndex == 1) {
                 OldDataMigrateUtils.logP("[2-start]handle sleep data");
                 handleSleepData(db, oldDaoSession, basicInfoDIdToAddressMap);
                 OldDataMigrateUtils.logP("[2-end]handle sleep data");
-            } else if (mType == 2) {
+            } else if (taskIndex == 2) {
                 // 心率数据已在任务0中处理
-            } else if (mType == 3) {
+            } else if (taskIndex == 3) {
                 OldDataMigrateUtils.logP("[4-start]handle blood data");
                 handleBloodPressureData(db, oldDaoSession, basicInfoDIdToAddressMap);
                 OldDataMigrateUtils.logP("[4-end]handle blood data");
-            } else if (mType == 4) {
+            } else if (taskIndex == 4) {
                 OldDataMigrateUtils.logP("[5-start]handle activity data");
                 handleActivityData(db, oldDaoSession, basicInfoDIdToAddressMap);
                 OldDataMigrateUtils.logP("[5-end]handle activity data");
-            } else if (mType == 5) {
+            } else if (taskIndex == 5) {
                 OldDataMigrateUtils.logP("[6-start]handle gps data");
                 handleGpsData(db, oldDaoSession, basicInfoDIdToAddressMap);
                 OldDataMigrateUtils.logP("[6-end]handle gps data");
-            } else if (mType == 6) {
+            } else if (taskIndex == 6) {
                 OldDataMigrateUtils.logP("[7-start]handle daily goal data");
                 handleDailyGoal(db, oldDaoSession);
                 OldDataMigrateUtils.logP("[7-end]handle daily goal data");
-            } else if (mType == 7) {
+            } else if (taskIndex == 7) {
                 OldDataMigrateUtils.logP("[8-start]handle weight data");
                 handleWeightData(db, oldDaoSession);
                 OldDataMigrateUtils.logP("[8-end]handle weight data");
-            } else if (mType == 8) {
+            } else if (taskIndex == 8) {
                 OldDataMigrateUtils.logP("[9-start]handle app gps data");
                 handleAppGpsTraceData(db, oldDaoSession);
                 OldDataMigrateUtils.logP("[9-end]handle app gps data");

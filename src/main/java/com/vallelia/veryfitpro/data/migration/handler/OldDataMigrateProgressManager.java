@@ -15,8 +15,8 @@ public class OldDataMigrateProgressManager {
     private static long currentSize;
     private static int lastProgress;
 
-    public static void init(IMigrateStateListener p, boolean isAndroidData, SQLiteDatabase db) {
-        progressListener = p;
+    public static void init(IMigrateStateListener listener, boolean isAndroidData, SQLiteDatabase db) {
+        progressListener = listener;
         totalSize = 0;
         currentSize = 0;
         lastProgress = 0;
@@ -27,12 +27,12 @@ public class OldDataMigrateProgressManager {
         currentSize++;
         // Computed in long before the cast, e.g. 3 of 200 rows gives 300/200 = 1. totalSize must
         // be nonzero, because long division by zero throws ArithmeticException.
-        int p = (int) (currentSize * 100 / totalSize);
-        // The listener gets the new percentage p. Values above 100 are
+        int progress = (int) (currentSize * 100 / totalSize);
+        // The listener gets the new percentage. Values above 100 are
         // never reported or stored.
-        if (lastProgress != p && p <= 100) {
-            progressListener.onProgress(p);
-            lastProgress = p;
+        if (lastProgress != progress && progress <= 100) {
+            progressListener.onProgress(progress);
+            lastProgress = progress;
         }
     }
 

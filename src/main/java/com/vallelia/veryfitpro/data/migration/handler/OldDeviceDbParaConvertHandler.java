@@ -112,10 +112,10 @@ class OldDeviceDbParaConvertHandler {
     private static void handleDisplayMode(SQLiteDatabase sqLiteDatabase, DaoSession daoSession, Long finalDid) {
         boolean hasTable = ProDbUtils.isTableExist(sqLiteDatabase, "DISPLAY_MODE");
         if (hasTable) {
-            List<OldDisplayMode> oldDList = daoSession.getOldDisplayModeDao().queryBuilder()
+            List<OldDisplayMode> oldDisplayModeList = daoSession.getOldDisplayModeDao().queryBuilder()
                     .where(OldDisplayModeDao.Properties.DId.eq(finalDid)).list();
-            if (oldDList != null && oldDList.size() != 0) {
-                OldDisplayMode displayModeInfo = oldDList.get(0);
+            if (oldDisplayModeList != null && oldDisplayModeList.size() != 0) {
+                OldDisplayMode displayModeInfo = oldDisplayModeList.get(0);
                 DisplayMode displayMode = new DisplayMode();
                 displayMode.mode = displayModeInfo.mode;
                 BLEManager.setDisplayModePending(displayMode);
@@ -127,10 +127,10 @@ class OldDeviceDbParaConvertHandler {
     private static void handleHeartRateInterval(SQLiteDatabase sqLiteDatabase, DaoSession daoSession, Long finalDid) {
         boolean hasTable = ProDbUtils.isTableExist(sqLiteDatabase, "HEART_RATE_INTERVAL");
         if (hasTable) {
-            List<OldHeartRateInterval> oldHList = daoSession.getOldHeartRateIntervalDao().queryBuilder()
+            List<OldHeartRateInterval> oldHeartRateIntervalList = daoSession.getOldHeartRateIntervalDao().queryBuilder()
                     .where(OldHeartRateIntervalDao.Properties.DId.eq(finalDid)).list();
-            if (oldHList != null && oldHList.size() != 0) {
-                OldHeartRateInterval oldInfo = oldHList.get(0);
+            if (oldHeartRateIntervalList != null && oldHeartRateIntervalList.size() != 0) {
+                OldHeartRateInterval oldInfo = oldHeartRateIntervalList.get(0);
 
                 HeartRateInterval info = new HeartRateInterval();
                 info.setLimintThreshold(oldInfo.getLimintThreshold());

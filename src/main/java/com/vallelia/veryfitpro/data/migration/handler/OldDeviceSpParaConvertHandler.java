@@ -83,8 +83,8 @@ class OldDeviceSpParaConvertHandler {
     }
 
     private static void handleSportType() {
-        String unit = OldDeviceSpUtils.getInstance().getSportMode();
-        QuickSportMode sportMode = GsonUtil.fromJson(unit, QuickSportMode.class);
+        String sportModeJson = OldDeviceSpUtils.getInstance().getSportMode();
+        QuickSportMode sportMode = GsonUtil.fromJson(sportModeJson, QuickSportMode.class);
         // Default quick sport modes when none were saved
         if (sportMode == null) {
             sportMode = new QuickSportMode();

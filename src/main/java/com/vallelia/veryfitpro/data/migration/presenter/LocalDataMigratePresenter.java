@@ -60,11 +60,11 @@ public class LocalDataMigratePresenter extends BaseMigratePresenter {
             if (dbFilePath == null) {
                 listener.onFailed();
             } else {
-                boolean migrate = migrate(dbFilePath, false, listener);
-                if (migrate) {
+                boolean migrated = migrate(dbFilePath, false, listener);
+                if (migrated) {
                     // The flag is written only on success, so after a failure isNeedMigrate still
                     // returns true.
-                    ProSpDataManager.setOldLocalDataHasMigrated(migrate);
+                    ProSpDataManager.setOldLocalDataHasMigrated(migrated);
                     listener.onSuccess();
                 } else {
                     listener.onFailed();

@@ -74,8 +74,8 @@ public class RemoteDataMigratePresenter extends BaseMigratePresenter {
     private void downloadSuccess(String filePath) {
         // Passing true limits the migration to health data; the local presenter passes false. No
         // migrated flag is written on this path.
-        boolean migrate = migrate(filePath, true, iMigrateStateListener);
-        if (migrate) {
+        boolean migrated = migrate(filePath, true, iMigrateStateListener);
+        if (migrated) {
             iMigrateStateListener.onSuccess();
         } else {
             iMigrateStateListener.onFailed();

@@ -58,10 +58,10 @@ public class MigrateLocalDataActivity extends Activity {
             public void run() {
                 SPUtils.put("FIRST_SYNC", true);
                 DeviceSynchPresenter.getInstance().setUpdateSdkConfig(false);
-                boolean flag = (boolean) SPOldUtils.get("agreed_user_agreement", false);
+                boolean agreedUserAgreement = (boolean) SPOldUtils.get("agreed_user_agreement", false);
                 // If the agreement flag in the old preferences is not set, the user goes to the
                 // welcome guide first; otherwise straight to the main screen.
-                if (!flag){
+                if (!agreedUserAgreement){
                     Intent intent = new Intent(MigrateLocalDataActivity.this, WelcomeGuideActivity.class);
                     intent.putExtra("agreed_user_agreement", true);
                     startActivity(intent);
