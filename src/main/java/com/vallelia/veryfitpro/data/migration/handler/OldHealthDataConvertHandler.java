@@ -15,7 +15,6 @@ import com.vallelia.veryfitpro.data.database.bean.ProHealthSleep;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSleepItem;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSportItem;
-import com.vallelia.veryfitpro.data.database.presenter.device.BaseHealthDataPresenterImpl;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthActivityDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthBloodPressedDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthBloodPressedItemDataPresenter;
@@ -364,7 +363,7 @@ class OldHealthDataConvertHandler {
 			// The delete matches on the exact RecordDate rather than the day, so other readings on
 			// the same day stay in place.
 			for (Map.Entry<Long, ProHealthBloodPressedItem> entry : itemDateMap.entrySet()) {
-				((BaseHealthDataPresenterImpl) ProHealthBloodPressedItemDataPresenter.getPresenter())
+				ProHealthBloodPressedItemDataPresenter.getPresenter()
 						.deleteWithMacAddressAndCustom(ProHealthBloodPressedItemDao.Properties.RecordDate.eq(entry.getValue().getRecordDate()), entry.getValue().getMacAddress());
 			}
 			ProHealthBloodPressedItemDataPresenter.getPresenter().addTx(proItemList);
