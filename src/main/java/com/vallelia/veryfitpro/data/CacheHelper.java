@@ -392,8 +392,7 @@ public class CacheHelper {
 
         dateList.clear();
         int[] today = DateUtil.todayYearMonthDay();
-        Date temDate = DateUtil.getDate(today[0], today[1], today[2]);
-        dateList.add(temDate);
+        dateList.add(DateUtil.getDate(today[0], today[1], today[2]));
     }
 
 
@@ -444,9 +443,8 @@ public class CacheHelper {
             int deviceID = (int) SPUtils.get("DEVICE_ID", 0);
             DebugLog.d("isSupportWeight,deviceID=" + deviceID);
 
-            boolean isSupport = deviceID == 5304 || deviceID == 5297 || deviceID == 5298
+            return deviceID == 5304 || deviceID == 5297 || deviceID == 5298
                     || deviceID == 5299 || deviceID == 5300 || deviceID == 6360 || deviceID == 6730;
-            return isSupport;
         }
     }
 
@@ -493,8 +491,7 @@ public class CacheHelper {
                 TimeLineRunData lineBean = new TimeLineRunData();
                 timeLineBeanList.add(lineBean);
                 lineBean.setSportData(sportData);
-                long secondTime = sportData.getDate().getTime();
-                lineBean.setTime(secondTime);
+                lineBean.setTime(sportData.getDate().getTime());
                 lineBean.setDate(String.valueOf(sportData.getDate().getTime()));
                 //处理心率数据
                 resovleActivityHeartRate(sportData.getHr_data_vlaue_json(), lineBean);

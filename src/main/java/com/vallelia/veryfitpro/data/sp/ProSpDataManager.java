@@ -20,8 +20,7 @@ public class ProSpDataManager {
     private static final String HEALTH_DATA_FILE_MD5 = "HEALTH_DATA_FILE_MD5";
 
     public static void saveUserInfo(ProUserInfo proUserInfo) {
-        String s = GsonUtil.toJson(proUserInfo);
-        SPUtils.put(KEY_USER_INFO, s);
+        SPUtils.put(KEY_USER_INFO, GsonUtil.toJson(proUserInfo));
     }
 
     public static ProUserInfo getUserInfo() {

@@ -48,7 +48,7 @@ class UploadDataTransformThread {
         final CountDownLatch taskLatch = countDownLatch;
         for (int i = 0; i < size; i++) {
             int temp = i;
-            Thread t = new Thread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // countDown is reached even when doTask throws, so start never waits forever.
@@ -58,8 +58,7 @@ class UploadDataTransformThread {
                         taskLatch.countDown();
                     }
                 }
-            });
-            t.start();
+            }).start();
         }
     }
 

@@ -57,10 +57,8 @@ public class ProWeightDataPresenter {
 	}
 
 	private static ProWeightData get(long date) {
-		ProWeightData proBodyData;
 		// unique() gives null when nothing matches and throws if more than one row has this date.
-		proBodyData = DataBaseConfig.getInstance().getDaoSession().getProWeightDataDao().queryBuilder().where(ProWeightDataDao.Properties.Date.eq(date)).unique();
-		return proBodyData;
+		return DataBaseConfig.getInstance().getDaoSession().getProWeightDataDao().queryBuilder().where(ProWeightDataDao.Properties.Date.eq(date)).unique();
 	}
 
 	public static void delete(int year, int month, int day) {

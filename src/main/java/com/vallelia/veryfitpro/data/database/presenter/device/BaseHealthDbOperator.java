@@ -73,8 +73,7 @@ abstract class BaseHealthDbOperator<T> {
         qb.where(qb.and(get_EQ_Condition_Device_Mac_Address(), cond, condMore));
         // Results are in descending order of getDescProperty.
         qb.orderDesc(getDescProperty());
-        List<T> result = qb.list();
-        return result;
+        return qb.list();
     }
 
 
@@ -82,8 +81,7 @@ abstract class BaseHealthDbOperator<T> {
         QueryBuilder<T> qb = getDao().queryBuilder();
         qb.where(cond,condMore);
         qb.orderDesc(getDescProperty());
-        List<T> result = qb.list();
-        return result;
+        return qb.list();
     }
 
 
