@@ -80,9 +80,9 @@ public class TestDataHelper {
                 }
                 long time = System.currentTimeMillis() - startTime;
                 // Integer division drops the fraction, e.g. 2500 ms gives "2s".
-                String rs = "插入耗时:" + (time / 1000) + "s";
-                LogUtil.d(rs);
-                return rs;
+                String result = "插入耗时:" + (time / 1000) + "s";
+                LogUtil.d(result);
+                return result;
             }
         });
         // The work runs in doInBackground, and the result string goes to the caller's

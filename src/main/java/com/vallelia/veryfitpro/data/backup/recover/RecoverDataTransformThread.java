@@ -29,13 +29,13 @@ class RecoverDataTransformThread {
 
     private void doTask(int size, final ITransformTask iTransformTask) {
         for (int i = 0; i < size; i++) {
-            final int temp = i;
+            final int index = i;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Each thread writes only its own slot, so no two tasks share an index.
                     try {
-                        results[temp] = iTransformTask.doTask(temp);
+                        results[index] = iTransformTask.doTask(index);
                     } finally {
                         countDownLatch.countDown();
                     }

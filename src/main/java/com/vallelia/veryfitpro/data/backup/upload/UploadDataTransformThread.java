@@ -33,27 +33,27 @@ class UploadDataTransformThread {
      * Returns true only if every task returned true. A size of 0 also gives true.
      */
     private boolean checkResult() {
-        boolean b = false;
+        boolean allSucceeded = false;
         if (results != null) {
-            for (boolean res : results) {
-                if (!res) return b;
+            for (boolean result : results) {
+                if (!result) return allSucceeded;
             }
-            b = true;
+            allSucceeded = true;
         }
-        return b;
+        return allSucceeded;
     }
 
     private void doTask(int size, ITransformTask iTransformTask) {
         final boolean[] taskResults = results;
         final CountDownLatch taskLatch = countDownLatch;
         for (int i = 0; i < size; i++) {
-            int temp = i;
+            int index = i;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // countDown is reached even when doTask throws, so start never waits forever.
                     try {
-                        taskResults[temp] = iTransformTask.doTask(temp);
+                        taskResults[index] = iTransformTask.doTask(index);
                     } finally {
                         taskLatch.countDown();
                     }

@@ -33,12 +33,12 @@ class OldDataConvertThread {
         for (int i = 0; i < taskSize; i++) {
             // The anonymous Runnable can capture only an effectively final local, so the loop
             // index is copied here.
-            final int temp = i;
+            final int index = i;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        iTransformTask.doTask(temp);
+                        iTransformTask.doTask(index);
                     } finally {
                         countDownLatch.countDown();
                     }
