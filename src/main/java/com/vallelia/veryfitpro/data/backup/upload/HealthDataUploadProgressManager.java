@@ -48,7 +48,7 @@ class HealthDataUploadProgressManager {
         // gives 300 / 250 = 1, so the listener fires at most once per percent.
         int progress = (int) (currentSize * 100 / totalSize);
         if (lastProgress != progress) {
-            progressListener.onProgress(lastProgress);
+            progressListener.onProgress(progress);
             lastProgress = progress;
         }
     }
