@@ -24,7 +24,6 @@ import com.vallelia.veryfitpro.util.LanguageUtil;
 import com.vallelia.veryfitpro.util.XZip;
 
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -314,30 +313,14 @@ public class SendLogPresenter {
             exportDir.delete();
         }
         if (dbFile.exists()) {
-            FileOutputStream outputStream = null;
-            FileInputStream inputStream = null;
-            try {
-                outputStream = new FileOutputStream(exportDir);
+            try (FileOutputStream outputStream = new FileOutputStream(exportDir);
+                 FileInputStream inputStream = new FileInputStream(dbFile)) {
                 FileChannel outChannel = outputStream.getChannel();
-                inputStream = new FileInputStream(dbFile);
                 FileChannel inChannel = inputStream.getChannel();
                 long size = dbFile.length();
                 inChannel.transferTo(0, size, outChannel);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                closeQuietly(inputStream);
-                closeQuietly(outputStream);
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
