@@ -345,17 +345,7 @@ public class SendLogPresenter {
         }).start();
     }
 
-    /**
-     * These fields are written both by the worker thread and by the HTTP callback, and overlapping
-     * feedback calls share them.
-     */
-    private String parentType;
-    private String childType;
-
     private void getChineseNameByFeedbackId(final List<String> files, final boolean isLog, final String contactWay, final String content, final String feedbackParentType, String parentId, final String feedbackChildType, String id, final IHttpCallback<Boolean> callback){
-        parentType = feedbackParentType;
-        childType = feedbackChildType;
-
         // With language code 1 the given type names are sent unchanged. Otherwise names are looked
         // up by id, and the given names are kept if the lookup fails.
         if (1 == LanguageUtil.getLanguageCode()) {
@@ -366,8 +356,6 @@ public class SendLogPresenter {
                 public void onSuccess(List<String> result) {
                     // The lookup result is read as parent name at index 0 and child name at index
                     // 1, so it needs at least two entries.
-                    parentType = result.get(0);
-                    childType = result.get(1);
                     zipImages(files, isLog, contactWay, content, result.get(0), result.get(1), callback);
                 }
 
