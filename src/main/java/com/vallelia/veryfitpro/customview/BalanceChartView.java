@@ -380,6 +380,7 @@ public class BalanceChartView extends View {
         this.xValue = xValue;
         this.yValue = yValue;
         setMeasuredDimension((int) (xInit + interval * xValue.size()), heightSize);
+        requestLayout();
         invalidate();
     }
 

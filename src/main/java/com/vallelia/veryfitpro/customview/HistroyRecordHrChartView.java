@@ -90,7 +90,8 @@ public class HistroyRecordHrChartView extends View {
         this.w = w;
         this.h = h;
         chartWidth = w;
-        chartHeight = h;
+        // The start and end times go below the chart, 5dp under it.
+        chartHeight = h - timeSize - ScreenUtil.dp2px(5f);
     }
 
     @Override

@@ -153,10 +153,10 @@ public class GoogleFitUpload extends AbstractUploadDataManager {
             if (!authInProgress) {
                 try {
                     DebugLog.i("Attempting to resolve failed connection");
-                    // The flag is set before the activity check and is never cleared in this
-                    // class, so at most one resolution is started per instance.
-                    authInProgress = true;
+                    // The flag is set only when a resolution is started, so at most one is
+                    // started per instance; a failure without an activity leaves it unset.
                     if (getActivity() != null) {
+                        authInProgress = true;
                         log = TAG + "startResolutionForResult";
                         LogUtil.dAndSave(log, Constants.THIRD_PLARTORM_PATH);
                         // The result of the authorization dialog comes back to the activity under
@@ -164,6 +164,7 @@ public class GoogleFitUpload extends AbstractUploadDataManager {
                         result.startResolutionForResult(getActivity(), REQUEST_OAUTH);
                     }
                 } catch (IntentSender.SendIntentException e) {
+                    authInProgress = false;
                     log = TAG + "SendIntentException " + e.getMessage();
                     LogUtil.dAndSave(log, Constants.THIRD_PLARTORM_PATH);
                     DebugLog.i("Exception while starting resolution activity");

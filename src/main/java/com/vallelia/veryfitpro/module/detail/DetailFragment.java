@@ -328,11 +328,14 @@ public class DetailFragment extends BaseFragment<DetailPresenterCard> implements
             }
 
             DebugLog.d("睡眠详情=" + sleepMonthData.toString());
-            // Redraws on the handler's thread only after all nine lists are loaded.
+            // Redraws on the handler's thread only after all nine lists are loaded, and only while
+            // the views are still bound.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    updateDatas();
+                    if (chartContainer != null) {
+                        updateDatas();
+                    }
                 }
             });
         }

@@ -171,7 +171,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
             }
             @Override
             public void error(Exception e) {
-                // A failed send closes the screen without any message.
+                // A failed send says so and closes the screen, as a send without a band does.
+                NormalToast.showToast(AlarmListActivity.this,getResources().getString(R.string.set_fail),1000);
                 activity.finish();
             }
         });

@@ -57,8 +57,8 @@ public abstract class BaseDetailPresenter<V extends IBaseView, T> extends BasePr
      */
     public T getCurrentPressure(Date date, DetailTimeType type) {
         this.timeType = type;
-        dateFormat.format(date);
         if(null != date) {
+            dateFormat.format(date);
             calendar.setTime(date);
         }
         index = 0;

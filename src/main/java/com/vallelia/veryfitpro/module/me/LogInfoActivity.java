@@ -162,10 +162,9 @@ public class LogInfoActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LogBean logBean = logBeanList.get(position);
-                // selecteIndex is updated before the isClick check, so tapping a disabled row
-                // changes the index but not the ticked entry.
-                selecteIndex = position;
+                // A disabled row changes neither the index nor the ticked entry.
                 if (logBean.isClick()) {
+                    selecteIndex = position;
                     if (choiLogBean != null) {
                         choiLogBean.setChoice(false);
                     }

@@ -17,10 +17,12 @@ import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.data.database.DataBaseConfig;
 import com.vallelia.veryfitpro.data.database.bean.DaoSession;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
+import com.vallelia.veryfitpro.data.database.bean.ProHealthSportItem;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
 import com.vallelia.veryfitpro.data.database.ProDbUtils;
 import com.vallelia.veryfitpro.data.database.presenter.app.ProWeightDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportDataPresenter;
+import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportItemDataPresenter;
 import com.vallelia.veryfitpro.data.sp.ProSpDataManager;
 
 import org.junit.Test;
@@ -135,6 +137,34 @@ public class HealthDataBackUpTest {
             assertEquals("AA:BB:CC:00:11:22 9876 7100", sports.get(0).getMacAddress() + " "
                     + sports.get(0).getTotalStepCount() + " " + sports.get(0).getTotalDistance());
             assertEquals(68.5f, ProWeightDataPresenter.get(2020, 6, 2).currentWeight, 0.01f);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aDaysStepItemsComeBackWithTheirOwnDistance() throws Exception {
+        IdoApp.init(RuntimeEnvironment.getApplication());
+        AppServer server = AppServer.start();
+        HttpClient.setBaseUrl(server.baseUrl());
+        try {
+            login(server, "ida@example.com");
+            String mac = "AA:BB:CC:00:11:22";
+            ProHealthSportDataPresenter.getPresenter().addTx(Collections.singletonList(
+                    new ProHealthSport(null, mac, 2020, 6, 1, 500, 20, 350, 5, 0, 15, ProDbUtils.getDate(2020, 6, 1))));
+            ProHealthSportItemDataPresenter.getPresenter().addTx(Collections.singletonList(
+                    new ProHealthSportItem(null, mac, 2020, 6, 1, 500, 5, 20, 350, ProDbUtils.getDate(2020, 6, 1))));
+            assertEquals("success", backUp());
+
+            DaoSession session = DataBaseConfig.getInstance().getDaoSession();
+            session.getProHealthSportDao().deleteAll();
+            session.getProHealthSportItemDao().deleteAll();
+            ProHealthDataBackUpManager.clearCache();
+            assertEquals("success", backUp());
+
+            List<ProHealthSportItem> items = session.getProHealthSportItemDao().loadAll();
+            assertEquals(1, items.size());
+            assertEquals("20 350", items.get(0).getCalory() + " " + items.get(0).getDistance());
         } finally {
             server.stop();
         }

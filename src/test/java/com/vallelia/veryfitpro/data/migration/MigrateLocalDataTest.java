@@ -16,6 +16,8 @@ import com.vallelia.veryfitpro.data.database.bean.ProHealthSportItem;
 import com.vallelia.veryfitpro.data.database.DataBaseConfig;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
+import com.vallelia.veryfitpro.data.database.bean.ProDailyGoal;
+import com.vallelia.veryfitpro.data.database.presenter.app.ProDailyGoalDatePresenter;
 import com.vallelia.veryfitpro.data.database.presenter.app.ProWeightDataPresenter;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldBasicInfos;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldBasicInfosDao;
@@ -25,6 +27,8 @@ import com.vallelia.veryfitpro.data.migration.old.bean.OldHealthSportDao;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldHealthSportItemDao;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldLongSit;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldLongSitDao;
+import com.vallelia.veryfitpro.data.migration.old.bean.OldDailyGoal;
+import com.vallelia.veryfitpro.data.migration.old.bean.OldDailyGoalDao;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldWeightData;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldWeightDataDao;
 import com.vallelia.veryfitpro.data.migration.old.utils.OldDeviceSpUtils;
@@ -133,5 +137,47 @@ public class MigrateLocalDataTest {
         assertEquals(1, items.size());
         assertEquals("AA:BB:CC:00:11:22 2019-3-5 340", items.get(0).getMacAddress() + " " + items.get(0).getYear()
                 + "-" + items.get(0).getMonth() + "-" + items.get(0).getDay() + " " + items.get(0).getStepCount());
+    }
+
+    @Test
+    public void anOldGoalKeepsTheWeightOfItsDayAndReplacesTheGoalStoredForIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        IdoApp.init(app);
+        AppSharedPreferencesUtils.getInstance().init(app);
+        OldDeviceSpUtils.getInstance().init(app);
+        File file = makeOldDb(app.getDatabasePath("blesdk_veryfit.db"));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        OldDailyGoalDao.createTable(new StandardDatabase(db), false);
+        new DaoMaster(db).newSession().getOldDailyGoalDao().insert(new OldDailyGoal("20190307", 9000, 480, "150", "68"));
+        db.close();
+        ProWeightData weight = new ProWeightData();
+        weight.year = 2019;
+        weight.month = 3;
+        weight.day = 7;
+        weight.currentWeight = 70f;
+        weight.currentWeightUnit = 1;
+        ProWeightDataPresenter.addOrUpdate(weight);
+        ProDailyGoal earlier = new ProDailyGoal();
+        earlier.year = 2019;
+        earlier.month = 3;
+        earlier.day = 7;
+        earlier.step = 6000;
+        ProDailyGoalDatePresenter.addOrUpdate(earlier);
+
+        OldDataManager.startMigrateLocalData(new IMigrateStateListener() {
+            public void onProgress(int percent) {
+            }
+
+            public void onSuccess() {
+            }
+
+            public void onFailed() {
+            }
+        });
+
+        assertEquals(70f, ProWeightDataPresenter.get(2019, 3, 7).currentWeight, 0.01f);
+        List<ProDailyGoal> goals = ProDailyGoalDatePresenter.getAll();
+        assertEquals(1, goals.size());
+        assertEquals(9000, goals.get(0).step);
     }
 }

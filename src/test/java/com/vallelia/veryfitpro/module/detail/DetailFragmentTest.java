@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
@@ -39,6 +40,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -201,6 +203,29 @@ public class DetailFragmentTest {
         f.setAccessible(true);
         ((Runnable) f.get(null)).run();
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void leavingBeforeTheChartsHaveLoadedClosesCleanly() throws Exception {
+        IdoApp.init(RuntimeEnvironment.getApplication());
+        CountDownLatch left = new CountDownLatch(1);
+        DetailFragment.executorService = Executors.newSingleThreadExecutor();
+        DetailFragment.executorService.execute(() -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rb_tab_details).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.pause().stop().destroy();
+        left.countDown();
+        DetailFragment.executorService.shutdown();
+        assertTrue(DetailFragment.executorService.awaitTermination(20, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -125,5 +126,20 @@ public class AlarmListActivityTest {
         JsonArray alarms = new JsonParser().parse(band.getSetting(3)).getAsJsonArray();
         assertEquals(2, alarms.get(0).getAsJsonObject().get("alarmId").getAsInt());
         assertEquals(1, alarms.get(1).getAsJsonObject().get("alarmId").getAsInt());
+    }
+
+    @Test
+    public void alarmsTheBandRefusesAreReportedAsNotSavedWhenTheScreenCloses() throws Exception {
+        IdoApp.init(RuntimeEnvironment.getApplication());
+        VirtualBand band = Screens.connectBand();
+        BLEManager.getFunctionTables();
+        band.refuse(3, 1);
+        AlarmListActivity screen = Robolectric.setupActivity(AlarmListActivity.class);
+
+        screen.findViewById(R.id.alarm_list).findViewById(R.id.alarm_add).performClick();
+        Screens.save(screen);
+        Screens.until(screen::isFinishing);
+
+        assertEquals(screen.getString(R.string.set_fail), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.vallelia.veryfitpro.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.Overlay;
@@ -90,6 +92,13 @@ public class TimeAxisSportActivityTest {
             if (o instanceof PolylineOptions) points = ((PolylineOptions) o).points.size();
         }
         assertEquals(7, points);
+        // The run's start and end times stand inside the heart rate chart, not below it.
+        View chart = screen.findViewById(R.id.histroyRecordHrChartView);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            assertTrue(shadowOf(canvas).getDrawnTextEvent(i).y <= chart.getHeight());
+        }
     }
 
     private static String text(Activity screen, int id) {

@@ -678,7 +678,7 @@ class RecoverDataTransformFactory {
                     proItem.setStepCount(backupJsonItem.step_count);
                     proItem.setActiveTime(backupJsonItem.active_time);
                     proItem.setCalory(backupJsonItem.calory);
-                    proItem.setDistance(backupJsonItem.calory);
+                    proItem.setDistance(backupJsonItem.distance);
                     proItem.setDate(ProDbUtils.getDate(proItem.getYear(), proItem.getMonth(), proItem.getDay()));
                     needAddList.add(proItem);
                     progressChanged();

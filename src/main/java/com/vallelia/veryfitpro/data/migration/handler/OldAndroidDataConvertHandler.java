@@ -490,7 +490,7 @@ class OldAndroidDataConvertHandler {
 
             //保存到数据库
             for (ProDailyGoal proDailyGoal : proDailyGoalList) {
-                ProWeightDataPresenter.delete(proDailyGoal.year, proDailyGoal.month, proDailyGoal.day);
+                ProDailyGoalDatePresenter.delete(proDailyGoal.year, proDailyGoal.month, proDailyGoal.day);
             }
 
             // All converted goals are saved together in one call.

@@ -8,6 +8,8 @@ import com.vallelia.veryfitpro.util.ObjectUtil;
 
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 public class ProDailyGoalDatePresenter {
 
 
@@ -47,6 +49,12 @@ public class ProDailyGoalDatePresenter {
 			proDailyGoal = null;
 		}
 		return proDailyGoal;
+	}
+
+	public static void delete(int year, int month, int day) {
+		QueryBuilder<ProDailyGoal> qb = DataBaseConfig.getInstance().getDaoSession().getProDailyGoalDao().queryBuilder();
+		qb.where(qb.and(ProDailyGoalDao.Properties.Year.eq(year), ProDailyGoalDao.Properties.Month.eq(month), ProDailyGoalDao.Properties.Day.eq(day)))
+				.buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 	private static void delete(ProDailyGoal proDailyGoal) {
