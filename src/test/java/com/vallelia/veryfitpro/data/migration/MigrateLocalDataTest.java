@@ -108,20 +108,18 @@ public class MigrateLocalDataTest {
         assertEquals("AA:BB:CC:00:11:22", LocalDataManager.getLastConnectedDeviceInfo().mDeviceAddress);
     }
 
-    @Test
-    public void anOldStepItemWithoutADateDoesNotLoseTheOtherItems() {
+    /** The old database as makeOldDb leaves it, open for a test to add its own old rows. */
+    private static SQLiteDatabase openOldDb() {
         Application app = RuntimeEnvironment.getApplication();
         IdoApp.init(app);
         AppSharedPreferencesUtils.getInstance().init(app);
         OldDeviceSpUtils.getInstance().init(app);
         File file = makeOldDb(app.getDatabasePath("blesdk_veryfit.db"));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        DaoSession old = new DaoMaster(db).newSession();
-        old.getOldHealthSportItemDao().insert(new OldHealthSportItem(7, false, 120, 2, 5, 90, null));
-        old.getOldHealthSportItemDao().insert(new OldHealthSportItem(7, false, 340, 4, 12, 260,
-                new GregorianCalendar(3919, 2, 5, 9, 0).getTime()));
-        db.close();
+        return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
 
+    /** Migrates as the app does at start, the result left to the tables. */
+    private static void migrate() {
         OldDataManager.startMigrateLocalData(new IMigrateStateListener() {
             public void onProgress(int percent) {
             }
@@ -132,6 +130,18 @@ public class MigrateLocalDataTest {
             public void onFailed() {
             }
         });
+    }
+
+    @Test
+    public void anOldStepItemWithoutADateDoesNotLoseTheOtherItems() {
+        SQLiteDatabase db = openOldDb();
+        DaoSession old = new DaoMaster(db).newSession();
+        old.getOldHealthSportItemDao().insert(new OldHealthSportItem(7, false, 120, 2, 5, 90, null));
+        old.getOldHealthSportItemDao().insert(new OldHealthSportItem(7, false, 340, 4, 12, 260,
+                new GregorianCalendar(3919, 2, 5, 9, 0).getTime()));
+        db.close();
+
+        migrate();
 
         List<ProHealthSportItem> items = DataBaseConfig.getInstance().getDaoSession().getProHealthSportItemDao().loadAll();
         assertEquals(1, items.size());
@@ -141,12 +151,7 @@ public class MigrateLocalDataTest {
 
     @Test
     public void anOldGoalKeepsTheWeightOfItsDayAndReplacesTheGoalStoredForIt() {
-        Application app = RuntimeEnvironment.getApplication();
-        IdoApp.init(app);
-        AppSharedPreferencesUtils.getInstance().init(app);
-        OldDeviceSpUtils.getInstance().init(app);
-        File file = makeOldDb(app.getDatabasePath("blesdk_veryfit.db"));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase db = openOldDb();
         OldDailyGoalDao.createTable(new StandardDatabase(db), false);
         new DaoMaster(db).newSession().getOldDailyGoalDao().insert(new OldDailyGoal("20190307", 9000, 480, "150", "68"));
         db.close();
@@ -164,16 +169,7 @@ public class MigrateLocalDataTest {
         earlier.step = 6000;
         ProDailyGoalDatePresenter.addOrUpdate(earlier);
 
-        OldDataManager.startMigrateLocalData(new IMigrateStateListener() {
-            public void onProgress(int percent) {
-            }
-
-            public void onSuccess() {
-            }
-
-            public void onFailed() {
-            }
-        });
+        migrate();
 
         assertEquals(70f, ProWeightDataPresenter.get(2019, 3, 7).currentWeight, 0.01f);
         List<ProDailyGoal> goals = ProDailyGoalDatePresenter.getAll();

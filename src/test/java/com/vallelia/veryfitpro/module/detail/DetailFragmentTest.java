@@ -64,15 +64,7 @@ public class DetailFragmentTest {
         store(lastWeek, 9000, 300, 70);
 
         // The load waits until the screen is laid out, as the database is slower than a frame on a phone.
-        CountDownLatch laidOut = new CountDownLatch(1);
-        DetailFragment.executorService = Executors.newSingleThreadExecutor();
-        DetailFragment.executorService.execute(() -> {
-            try {
-                laidOut.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch laidOut = holdTheLoad();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.rb_tab_details).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -106,6 +98,20 @@ public class DetailFragmentTest {
         assertShows(detail, hourMin(avg(420, in(thisWeek, Calendar.YEAR), 300, in(lastWeek, Calendar.YEAR))));
         detail.tabLayout.getChildAt(2).performClick();
         assertShows(detail, " " + avg(60, in(thisWeek, Calendar.YEAR), 70, in(lastWeek, Calendar.YEAR)) + " ");
+    }
+
+    /** The detail tab's load waits on its own thread until the returned latch is counted down. */
+    private static CountDownLatch holdTheLoad() {
+        CountDownLatch held = new CountDownLatch(1);
+        DetailFragment.executorService = Executors.newSingleThreadExecutor();
+        DetailFragment.executorService.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return held;
     }
 
     private static void store(Calendar c, int steps, int sleepMinutes, int restingHeartRate) {
@@ -209,15 +215,7 @@ public class DetailFragmentTest {
     @Test
     public void leavingBeforeTheChartsHaveLoadedClosesCleanly() throws Exception {
         IdoApp.init(RuntimeEnvironment.getApplication());
-        CountDownLatch left = new CountDownLatch(1);
-        DetailFragment.executorService = Executors.newSingleThreadExecutor();
-        DetailFragment.executorService.execute(() -> {
-            try {
-                left.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch left = holdTheLoad();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.rb_tab_details).performClick();
         shadowOf(Looper.getMainLooper()).idle();
